@@ -1,0 +1,7 @@
+package com.syrevia.loop.logiclayer.music;
+
+/**
+ * Holds no members.
+ */
+public class MusicPathNamespace {
+}

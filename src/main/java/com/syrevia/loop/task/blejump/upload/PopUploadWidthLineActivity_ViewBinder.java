@@ -1,0 +1,14 @@
+package com.syrevia.loop.task.blejump.upload;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class PopUploadWidthLineActivity_ViewBinder implements ViewBinder<PopUploadWidthLineActivity> {
+  @Override
+  public Unbinder bind(Finder finder, PopUploadWidthLineActivity target, Object source) {
+    // Each call creates a fresh binding, so the returned Unbinder releases only the views bound by
+    // this call; keep it to unbind.
+    return new PopUploadWidthLineActivity_ViewBinding<>(target, finder, source);
+  }
+}
