@@ -48,7 +48,7 @@ public class DownloadFile {
      */
     public Observable<File> saveUrl2file(final Context context, final String url,    final String mkPath,  final String suffix) {
         return Observable.just(url)
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<String, ObservableSource<File>>() {
                     @Override
                     public ObservableSource<File> apply(@NonNull String String) throws Exception {
@@ -111,7 +111,7 @@ public class DownloadFile {
      */
     public Observable<File> saveUrl2fileUseName(final Context context, final String url,    final String mkPath ) {
         return Observable.just(url)
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<String, ObservableSource<File>>() {
                     @Override
                     public ObservableSource<File> apply(@NonNull String String) throws Exception {

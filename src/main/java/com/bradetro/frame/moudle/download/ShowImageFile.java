@@ -71,7 +71,7 @@ public class ShowImageFile {
      * from the worker thread, not through the emitter.
      */
     public static void saveUrl2file(final Context context, final String url, final Observer<File> subscriber) {
-        Observable.just(url).observeOn(Schedulers.b()).flatMap(new Function<String, ObservableSource<File>>() {
+        Observable.just(url).observeOn(Schedulers.io()).flatMap(new Function<String, ObservableSource<File>>() {
             @Override
             public ObservableSource<File> apply(@NonNull String String) throws Exception {
                 return  Observable.create(new ObservableOnSubscribe<File>() {

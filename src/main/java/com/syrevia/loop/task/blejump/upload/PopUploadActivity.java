@@ -44,7 +44,7 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -286,8 +286,8 @@ public class PopUploadActivity extends BaseActivity implements View.OnClickListe
         if (AchievementStore.isVoiceEnabled(getActivity()) && TextUtils.isEmpty(itemId)) {
             musicPoolLogic = new MusicPoolLogic();
             musicPoolLogic.setPath("robot/tip/V_OVER.mp3");
-            timerDisposable = w.timer(600, TimeUnit.MILLISECONDS)
-                    .observeOn(Schedulers.d())
+            timerDisposable = Observable.timer(600, TimeUnit.MILLISECONDS)
+                    .observeOn(Schedulers.newThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(@NonNull Long aLong) throws Exception {

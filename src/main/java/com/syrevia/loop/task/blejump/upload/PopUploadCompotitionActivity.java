@@ -35,7 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class PopUploadCompotitionActivity extends BUploadActivity implements Vie
         prepareDrawing();
         // The honor animation starts 500 ms after creation on the main thread. The subscription is
         // tracked so that onDestroy can cancel it.
-        subscriptions.add(w.timer(500, TimeUnit.MILLISECONDS)
+        subscriptions.add(Observable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -201,8 +201,8 @@ public class PopUploadCompotitionActivity extends BUploadActivity implements Vie
             tipPlayer.setPath("robot/tip/V_STOP.mp3");
             // The voice tip plays 600 ms after entry on a background scheduler, so audio startup
             // does not block the UI thread.
-            subscriptions.add(w.timer(600, TimeUnit.MILLISECONDS)
-                    .observeOn(Schedulers.d())
+            subscriptions.add(Observable.timer(600, TimeUnit.MILLISECONDS)
+                    .observeOn(Schedulers.newThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(@NonNull Long aLong) throws Exception {
@@ -215,7 +215,7 @@ public class PopUploadCompotitionActivity extends BUploadActivity implements Vie
 
         BlejumpRecordLogic.saveRecord(model.ropeRecord);
         // upload automatically once the result has been shown
-        subscriptions.add(w.timer(1500, TimeUnit.MILLISECONDS)
+        subscriptions.add(Observable.timer(1500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

@@ -50,7 +50,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -349,8 +349,8 @@ public class PopUploadScheduleActivity extends BUploadActivity implements View.O
             musicPool = new MusicPoolLogic();
             musicPool.setPath("robot/tip/V_OVER.mp3");
 
-            subscriptions.add(w.timer(600, TimeUnit.MILLISECONDS)
-                    .observeOn(Schedulers.d())
+            subscriptions.add(Observable.timer(600, TimeUnit.MILLISECONDS)
+                    .observeOn(Schedulers.newThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(@NonNull Long aLong) throws Exception {
@@ -368,7 +368,7 @@ public class PopUploadScheduleActivity extends BUploadActivity implements View.O
 
         BlejumpRecordLogic.saveRecord(model.ropeRecord);
         // trigger the upload automatically once the result has been shown
-        subscriptions.add(w.timer(1500, TimeUnit.MILLISECONDS)
+        subscriptions.add(Observable.timer(1500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

@@ -1,5 +1,6 @@
 package com.syrevia.loop.task.blejump.upload;
 
+import org.greenrobot.eventbus.EventBus;
 import android.animation.Animator;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ import com.syrevia.loop.utils.CustToastUtil;
 import com.syrevia.loop.widget.cust.ShareView;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -403,7 +404,7 @@ public class PopUploadWidthLineActivity extends BUploadActivity implements View.
             // Challenge sessions post an end event on success so listeners can react to the
             // finished challenge.
             if (challenge != null) {
-                org.greenrobot.eventbus.c.a().d(new EndJumpReturnEvent(true, true));
+                EventBus.getDefault().post(new EndJumpReturnEvent(true, true));
             }
             ShareStrongHeartLevelLogic.setLogId(entity.getLog_id());
             recordId = entity.getRecord_id();
@@ -554,7 +555,7 @@ public class PopUploadWidthLineActivity extends BUploadActivity implements View.
         if (challenge != null) {
             if (challenge.getCount_condition() == 0 && challenge.getTime_condition() == 0) {
                 finish();
-                org.greenrobot.eventbus.c.a().d(new EndJumpReturnEvent());
+                EventBus.getDefault().post(new EndJumpReturnEvent());
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else {
 
@@ -565,7 +566,7 @@ public class PopUploadWidthLineActivity extends BUploadActivity implements View.
             }
         } else {
             finish();
-            org.greenrobot.eventbus.c.a().d(new EndJumpReturnEvent());
+            EventBus.getDefault().post(new EndJumpReturnEvent());
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
 
@@ -680,9 +681,9 @@ public class PopUploadWidthLineActivity extends BUploadActivity implements View.
                 && TextUtils.isEmpty(itemId) && JumpMusicSetter.isVoiceEnabled()) {
             finishMusicPlayer = new MusicPoolLogic();
             finishMusicPlayer.setPath("robot/tip/V_OVER.mp3");
-            subscriptions.add(w.timer(600, TimeUnit.MILLISECONDS)
+            subscriptions.add(Observable.timer(600, TimeUnit.MILLISECONDS)
                     .observeOn(io.reactivex.g.a_2.d())
-                    .subscribe(new io.reactivex.c.g<Long>() {
+                    .subscribe(new io.reactivex.functions.Consumer<Long>() {
                         @Override
                         public void accept(@NonNull Long aLong) throws Exception {
                             finishMusicPlayer.play();

@@ -136,7 +136,7 @@ public class PauseDialog extends Dialog {
                 AchievementStore.setBgMusicOn(JumpApplication.getInstance(), isChecked);
                 // Posts a MusicSetEvent on the EventBus default instance so subscribers can react
                 // to the new music setting.
-                org.greenrobot.eventbus.c.a().d(new MusicSetEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MusicSetEvent());
                 if (isChecked) {
                     tvVideoSwTip.setText(R.string.video_music_open);
                 } else {

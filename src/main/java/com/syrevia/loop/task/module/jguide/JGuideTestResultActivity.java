@@ -65,7 +65,7 @@ public class JGuideTestResultActivity extends BaseActivity {
         // Plays the tip 800 ms after start on a background scheduler; the subscription is kept so
         // onDestroy can cancel it if the page closes first.
         disposables.add(Observable.just("").delay(800, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(@NonNull String string) throws Exception {

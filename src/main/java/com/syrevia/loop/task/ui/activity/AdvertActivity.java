@@ -37,7 +37,7 @@ public class AdvertActivity extends BaseActivity {
                 return false;
             }
         });
-        Glide.with(this).load(imageUrl).into(new ImageView(this)).a();
+        Glide.with(this).load(imageUrl).into(new ImageView(this)).clearOnDetach();
         // submit starts the download in the background; isDone only checks its state and does not
         // wait for it.
         cc.submit().isDone();

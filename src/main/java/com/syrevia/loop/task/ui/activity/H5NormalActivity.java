@@ -369,7 +369,7 @@ public class H5NormalActivity extends BaseActivity{
             Observable.create((ObservableOnSubscribe<String>) e -> {
                 e.onNext(ImageCompressor.compress(BitmapUtil.getPathUri(getActivity(), pickedUri), maxSize));
             })
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
                         @Override
@@ -410,7 +410,7 @@ public class H5NormalActivity extends BaseActivity{
                     Observable.create((ObservableOnSubscribe<String>) e -> {
                         e.onNext(ImageCompressor.compress(BitmapUtil.getPathUri(getActivity(), intent.getData()), maxSize));
                     })
-                            .subscribeOn(Schedulers.d())
+                            .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<String>() {
                                 @Override
@@ -453,7 +453,7 @@ public class H5NormalActivity extends BaseActivity{
                     Observable.create((ObservableOnSubscribe<String>) e -> {
                         e.onNext(ImageCompressor.compress(BitmapUtil.getPathUri(getActivity(), Uri.parse(mCameraPhotoPath)), maxSize));
 
-                    }).subscribeOn(Schedulers.d()).
+                    }).subscribeOn(Schedulers.newThread()).
                             observeOn(AndroidSchedulers.mainThread()).
                             subscribe(new Observer<String>() {
                                 @Override

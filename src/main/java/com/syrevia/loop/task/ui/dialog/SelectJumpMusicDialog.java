@@ -33,11 +33,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog that lists the downloaded jump musics, lets the user preview them and confirms one as the
- * jump music; it subscribes to c.a() for the length of its life and unregisters only in
+ * jump music; it subscribes to EventBus.getDefault() for the length of its life and unregisters only in
  * dismissDialog.
  */
 public class SelectJumpMusicDialog extends DialogFragment {
@@ -84,7 +84,7 @@ public class SelectJumpMusicDialog extends DialogFragment {
 
         // Registered here and unregistered only in dismissDialog, so a dismissal by any other path
         // leaves this object registered.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class SelectJumpMusicDialog extends DialogFragment {
         if (player != null) {
             player.stopPlay();
         }
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         dismiss();
     }
 

@@ -23,7 +23,7 @@ import com.syrevia.loop.task.ui.adapter.JumpBoardAdapter;
 import com.syrevia.loop.task.ui.base.BaseFragment;
 import com.syrevia.loop.utils.CustToastUtil;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Monthly jump-rope leaderboard; currentIndex is a month offset that changes only after a page
@@ -151,6 +151,6 @@ public class BoardJumpFragment extends BaseFragment {
     }
 
     private void postShareEvent(BoardShareBean boardShareBean) {
-        c.a().d(new BoardShareEvent(boardShareBean));
+        EventBus.getDefault().post(new BoardShareEvent(boardShareBean));
     }
 }

@@ -23,7 +23,7 @@ import com.syrevia.loop.task.ui.adapter.TrainBoardAdapter;
 import com.syrevia.loop.task.ui.base.BaseFragment;
 import com.syrevia.loop.utils.CustToastUtil;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Monthly training leaderboard; it pages and shares the same way the jump board does, with share
@@ -142,6 +142,6 @@ public class BoardTrainFragment extends BaseFragment {
     }
 
     private void postShareEvent(BoardShareBean boardShareBean) {
-        c.a().d(new BoardShareEvent(boardShareBean));
+        EventBus.getDefault().post(new BoardShareEvent(boardShareBean));
     }
 }

@@ -100,7 +100,7 @@ public class PopUploadUnarmedActivity extends BUploadActivity implements View.On
     private void finishWithResult() {
         // Event and pops are sent before finish() so the competition count and time screens close
         // together with this one.
-        org.greenrobot.eventbus.c.a().d(new CptJumpFinishEvent(model.record.getIs_deserted()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CptJumpFinishEvent(model.record.getIs_deserted()));
         ActivitiesManager.getActivitiesManager().popSpecialActivity(JpCptCountActivity.class);
         ActivitiesManager.getActivitiesManager().popSpecialActivity(JpCptTimeActivity.class);
         finish();
@@ -212,7 +212,7 @@ public class PopUploadUnarmedActivity extends BUploadActivity implements View.On
             = new ResponseCallback<RespUploadAchievementEntity>() {
         @Override
         public void onSuccess(RespUploadAchievementEntity bean, String message) {
-            org.greenrobot.eventbus.c.a().d(new RefreshScheduleStatusEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshScheduleStatusEvent());
             view.showUploadResult(model.record, bean, message,
                     model.buildShareList(bean.getRecord_id()));
             // Sharing and achievements are skipped when the server reports any cheat count above

@@ -103,7 +103,7 @@ public class ApplyJoinGroupActivity extends BaseActivity {
             KeyBoardUtils.hideSoftKeyBoard(this);
             // delay emits on a background scheduler, so observeOn moves the onBackPressed call
             // back to the main thread.
-            io.reactivex.w.just(1).delay(100, TimeUnit.MILLISECONDS)
+            io.reactivex.Observable.just(1).delay(100, TimeUnit.MILLISECONDS)
                     .observeOn(RxSchedulers.mainThread())
                     .subscribe(new io.reactivex.functions.Consumer<Integer>() {
                         @Override

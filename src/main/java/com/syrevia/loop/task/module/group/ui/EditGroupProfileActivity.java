@@ -144,7 +144,7 @@ public class EditGroupProfileActivity extends BaseActivity {
 			public void onSuccess(String data, String s1) {
 				// The event is posted before finish, so listeners get the new name and description
 				// while this screen is still open.
-				org.greenrobot.eventbus.c.a().d(new EditGroupProfileEvent(groupId, groupName, groupDescription));
+				org.greenrobot.eventbus.EventBus.getDefault().post(new EditGroupProfileEvent(groupId, groupName, groupDescription));
 				CustToastUtil.show(getString(R.string.profile_edit_successful), true);
 				EditGroupProfileActivity.this.finish();
 			}
