@@ -22,7 +22,8 @@ for aar in "$T"/aar/*.aar; do
     packages="$packages:$pkg"
   fi
 done
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -S src/main/res "${res_args[@]}" -A src/main/assets \
+  -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$packages"
