@@ -12,9 +12,9 @@ for aar in "$T"/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$T/aar-x/$name"
   unzip -q -o "$aar" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*' || [ $? -le 11 ]
-  for jar in "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$T/classes" -x 'META-INF/*' || [ $? -le 11 ]
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    # unzip exits 11 when a jar holds nothing but META-INF
+    if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || [ $? -le 11 ]; fi
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
@@ -22,8 +22,9 @@ for aar in "$T"/aar/*.aar; do
     packages="$packages:$pkg"
   fi
 done
-assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
   -S src/main/res "${res_args[@]}" "${assets[@]}" \
-  -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$packages"
+  -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$packages" 2> >(grep -v 'libpng warning' >&2)
