@@ -89,12 +89,12 @@ public class BleExService extends Service {
                 BluetoothGattService mBasicProfileService = gatt
                         .getService(BleUuids.getServiceUuid());
                 if (mBasicProfileService == null) {
-                    bleWatcher.recordESpecificC(context);
+                    bleWatcher.recordESpecificService(context);
                 } else {
                     BluetoothGattCharacteristic mBasicProfileChar_C = mBasicProfileService
                             .getCharacteristic(BleUuids.getNotifyCharacteristicUuid());
                     if (mBasicProfileChar_C == null) {
-                        bleWatcher.recordESpecificService(context);
+                        bleWatcher.recordESpecificC(context);
                     } else {
                         setCharacteristicNotification(mBasicProfileChar_C, true);
                     }

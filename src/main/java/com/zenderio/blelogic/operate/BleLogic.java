@@ -257,11 +257,11 @@ public class BleLogic {
 
 
     public boolean isBleOpen() {
-        return bleScanUtil.isBleOpen();
+        return bleScanUtil.isBluetoothEnabled();
     }
 
     public boolean isSupportBle(Context context) {
-        return bleScanUtil.isSupportBle(context);
+        return bleScanUtil.isBluetoothSupported(context);
     }
 
 

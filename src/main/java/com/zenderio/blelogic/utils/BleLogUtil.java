@@ -1,0 +1,25 @@
+package com.zenderio.blelogic.utils;
+
+import android.util.Log;
+
+/**
+ * The BLE library's log, written to the Android log.
+ */
+public class BleLogUtil {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
