@@ -48,7 +48,7 @@ import com.syrevia.loop.task.blejump.logic.CalorieCalculator;
 import com.syrevia.loop.task.blejump.logic.JumpPageNavigator;
 import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
 import com.syrevia.loop.task.blejump.logic.Coordinate.SrcPoint;
-import com.syrevia.loop.task.blejump.logic.data.JumpData;
+import com.syrevia.loop.task.blejump.logic.BleJumpData.BleRefreshInfo;
 import com.syrevia.loop.task.blejump.logic.handler.BleJumpDataHandler;
 import com.syrevia.loop.task.blejump.set.MusicSettings;
 import com.syrevia.loop.task.event.GuidePageEvent;
@@ -416,7 +416,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
         int lastTurnCount = -1;
 
         @Override
-        public void onTurnData(int turnCount, int duration, JumpData jumpData) {
+        public void onTurnData(int turnCount, int duration, BleRefreshInfo jumpData) {
             // This has no null guard. It relies on startSession having created the tracker before
             // any turn data arrives.
             achievementTracker.update(jumpData);

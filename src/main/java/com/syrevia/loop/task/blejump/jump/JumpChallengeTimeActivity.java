@@ -47,7 +47,7 @@ import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
 import com.syrevia.loop.task.blejump.logic.Coordinate.SrcPoint;
 import com.syrevia.loop.task.blejump.logic.JumpPageNavigator;
 import com.syrevia.loop.task.blejump.logic.MusicRepository;
-import com.syrevia.loop.task.blejump.logic.data.JumpData;
+import com.syrevia.loop.task.blejump.logic.BleJumpData.BleRefreshInfo;
 import com.syrevia.loop.task.blejump.logic.music.BleJumpDataHandler;
 import com.syrevia.loop.task.blejump.set.JumpMusicSettings;
 import com.syrevia.loop.task.ui.base.BaseActivity;
@@ -544,7 +544,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
         int lastCount = -1;
 
         @Override
-        public void onJump(int currentDuration, int currentJumps, JumpData ble) {
+        public void onJump(int currentDuration, int currentJumps, BleRefreshInfo ble) {
             challengeLogic.record(ble);
 
             // Remaining time equals the challenge limit minus elapsed time. For example, 60 − 45 =

@@ -49,7 +49,7 @@ import com.syrevia.loop.task.blejump.jump.BleJumpCountFragment;
 import com.syrevia.loop.task.blejump.jump.JumpController;
 import com.syrevia.loop.task.blejump.jump.listener.AchievementListener;
 import com.syrevia.loop.task.blejump.jump.listener.JumpListener;
-import com.syrevia.loop.task.blejump.logic.data.BleRefreshInfo;
+import com.syrevia.loop.task.blejump.logic.BleJumpData.BleRefreshInfo;
 import com.syrevia.loop.task.blejump.logic.BleConnectCheck;
 import com.syrevia.loop.task.blejump.logic.CalorieCalculator;
 import com.syrevia.loop.task.blejump.logic.FirmwareHelper;

@@ -56,7 +56,7 @@ import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
 import com.syrevia.loop.task.blejump.logic.Coordinate.SrcPoint;
 import com.syrevia.loop.task.blejump.logic.FirmwareHelper;
 import com.syrevia.loop.task.blejump.logic.core.JumpLogic;
-import com.syrevia.loop.task.blejump.logic.data.BleRefreshInfo;
+import com.syrevia.loop.task.blejump.logic.BleJumpData.BleRefreshInfo;
 import com.syrevia.loop.task.blejump.set.JumpMusicSetter;
 import com.syrevia.loop.task.blejump.set.JumpRuleSetting;
 import com.syrevia.loop.task.ui.base.BaseActivity;
@@ -361,7 +361,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
                 // device even without a challenge.
                 if (achievedBean != null && achievedBean.getTime_condition() > 0 || BleConnectCheck.isCheckRequired((Context) getActivity())) {
                     if (!jumpController.hasDevice()) {
-                        BleConnectCheck.showConnect(getActivity(), false);
+                        BleConnectCheck.check(getActivity(), false);
                         intercept = true;
                     } else {
                         JumpMusicSetter.prepareMusic(getActivity());
@@ -392,7 +392,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.icon_jump_times_ble:
                 if (radialButtonLayoutBle.getState() == 0 || radialButtonLayoutBle.getState() == 4) {
-                    BleConnectCheck.showConnect(getActivity(), false);
+                    BleConnectCheck.check(getActivity(), false);
 
                 }
 

@@ -254,7 +254,7 @@ public class JpCptTimeActivity extends JpCptActivity implements JumpUiContract.B
             public boolean dispathIntercept() {
                 jumpLogic.updateState();
                 if (!jumpLogic.isConnected()) {
-                    BleConnectCheck.showConnectGuide(getActivity(), false);
+                    BleConnectCheck.check(getActivity(), false);
                     return true;
                 } else {
                     if (jumpUi.getTarget() == 0) {
@@ -300,7 +300,7 @@ public class JpCptTimeActivity extends JpCptActivity implements JumpUiContract.B
                 // the icon does nothing.
                 if (radialButtonLayoutBle.getState() == 0
                         || radialButtonLayoutBle.getState() == 4) {
-                    BleConnectCheck.showConnectGuide(getActivity(), false);
+                    BleConnectCheck.check(getActivity(), false);
                 }
                 break;
         }

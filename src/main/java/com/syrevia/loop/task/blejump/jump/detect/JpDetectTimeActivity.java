@@ -398,7 +398,7 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
 
                 jumpPresenter.cancelCountdown();//关闭倒计时
                 if (!jumpPresenter.isBleConnected()) {//蓝牙显示
-                    BleConnectCheck.checkConnect(getActivity(), false);
+                    BleConnectCheck.check(getActivity(), false);
                 } else if (jumpCounter.getDownMode() == 0) {
                     jumpCounter.startDownCount();
                 } else {
@@ -432,7 +432,7 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
                 // Only idle (0) or locked (4) states react to the icon, so settings can be changed
                 // and a jump restarted.
                 if (radialButtonLayoutBle.getState() == 0 || radialButtonLayoutBle.getState() == 4) {//开机状态或锁定状态,锁定状态也可以进入jpmenu,修改参数后，重新开始跳.
-                    BleConnectCheck.checkConnect(getActivity(), false);
+                    BleConnectCheck.check(getActivity(), false);
                     JumpDetectManager.getInstance().onIconClick();
                 }
                 break;

@@ -313,7 +313,7 @@ public class JumpCount0Activity extends JpGuideActivity implements JumpContract.
                 jumpController.checkState();
                 //继续--判断管家是否连接
                 if (!jumpController.isConnected()) {
-                    BleConnectCheck.checkConnection(getActivity(), false);
+                    BleConnectCheck.check(getActivity(), false);
                     return true;
                 } else {
                     if (jumpCounterView.getCheckState() == 0) {
@@ -342,7 +342,7 @@ public class JumpCount0Activity extends JpGuideActivity implements JumpContract.
             case R.id.icon_jump_times_ble:
                 //判断管家是否连接
                 if (radialButtonLayoutBle.getState() == 0 || radialButtonLayoutBle.getState() == 4)
-                    BleConnectCheck.checkConnection(getActivity(), false);
+                    BleConnectCheck.check(getActivity(), false);
                 //跳绳检测指引
                 showGuide();
                 break;

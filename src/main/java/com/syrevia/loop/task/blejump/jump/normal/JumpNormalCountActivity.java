@@ -509,7 +509,7 @@ public class JumpNormalCountActivity extends JpGuideActivity {
             public boolean dispathIntercept() {
                 jumpCounter.checkConnection();
                 if (!jumpCounter.isConnected()) {
-                    BleConnectCheck.showTip(getActivity(), false);
+                    BleConnectCheck.check(getActivity(), false);
                     return true;
                 } else {
                     return false;
@@ -533,7 +533,7 @@ public class JumpNormalCountActivity extends JpGuideActivity {
                 // The connect tip appears only in states 0 and 4; the guide is shown in every
                 // state.
                 if (radialButtonLayoutBle.getState() == 0 || radialButtonLayoutBle.getState() == 4) {
-                    BleConnectCheck.showTip(getActivity(), false);
+                    BleConnectCheck.check(getActivity(), false);
                 }
 
                 showGuide();

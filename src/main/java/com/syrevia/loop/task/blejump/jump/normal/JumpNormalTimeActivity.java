@@ -56,7 +56,7 @@ import com.syrevia.loop.task.blejump.logic.CalorieCalculator;
 import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
 import com.syrevia.loop.task.blejump.logic.Coordinate.SrcPoint;
 import com.syrevia.loop.task.blejump.logic.FirmwareHelper;
-import com.syrevia.loop.task.blejump.logic.data.BleRefreshInfo;
+import com.syrevia.loop.task.blejump.logic.BleJumpData.BleRefreshInfo;
 import com.syrevia.loop.task.blejump.logic.sound.JumpLogic;
 import com.syrevia.loop.task.blejump.set.JumpMusicSetter;
 import com.syrevia.loop.task.blejump.set.JumpRuleSetting;

@@ -309,7 +309,7 @@ public class JpTimeActivity extends BaseActivity implements JumpUiContract.BleJu
                 // The connection check runs only in button state 0 or 4; taps in other states are
                 // ignored.
                 if (radialButtonLayoutBle.getState() == 0 ||radialButtonLayoutBle.getState() == 4){
-                    BleConnectCheck.checkConnect(getActivity(),false);
+                    BleConnectCheck.check(getActivity(),false);
                 }
                 break;
             default:

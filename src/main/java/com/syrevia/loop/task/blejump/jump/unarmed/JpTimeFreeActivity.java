@@ -268,7 +268,7 @@ public class JpTimeFreeActivity extends BaseActivity implements JumpUiContract.B
             case R.id.icon_jump_times_ble:
                 if (radialButtonLayoutBle.getState() == 0 ||
                         radialButtonLayoutBle.getState() == 4) {
-                    BleConnectCheck.checkConnect(getActivity(), false);
+                    BleConnectCheck.check(getActivity(), false);
                 }
                 break;
             default:
