@@ -1,0 +1,125 @@
+package com.syrevia.loop.standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.syrevia.loop.task.blejump.logic.BleJumpData;
+import com.zenderio.blelogic.operate.BleDescriptors;
+import com.zenderio.blelogic.operate.BleUuids;
+import com.zenderio.blelogic.utils.BleCsCheckUtil;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+/**
+ * Stands in for the Loop smart rope, the Bluetooth LE device that counts the turns. It plays the
+ * rope on Robolectric's Bluetooth shadows: it switches the phone's Bluetooth on, answers the
+ * app's LE scans under its "loop..." name, accepts the GATT connection with the rope's service
+ * (BleUuids) and its notify characteristic, and, once the app has subscribed to the notifies,
+ * sends one packet per turn it is told to jump, in the format BleJumpData reads.
+ */
+public class StandInRope {
+    private final ShadowBluetoothAdapter adapter;
+    private final BluetoothDevice device;
+    private final byte[] advertising;
+    private BluetoothGatt gatt;
+    private BluetoothGattCharacteristic notify;
+    private int count;
+    private long startedAt;
+
+    public StandInRope(Context context, String mac, String name) {
+        BluetoothAdapter bluetoothAdapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        adapter = shadowOf(bluetoothAdapter);
+        adapter.setEnabled(true);
+        device = bluetoothAdapter.getRemoteDevice(mac);
+        ShadowBluetoothDevice shadowDevice = shadowOf(device);
+        shadowDevice.setName(name);
+        shadowDevice.setGattConnectionInterceptor(this::accept);
+        byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
+        // Flags (LE general discoverable), then the complete local name.
+        advertising = new byte[5 + nameBytes.length];
+        advertising[0] = 2;
+        advertising[1] = 0x01;
+        advertising[2] = 0x06;
+        advertising[3] = (byte) (1 + nameBytes.length);
+        advertising[4] = 0x09;
+        System.arraycopy(nameBytes, 0, advertising, 5, nameBytes.length);
+    }
+
+    /**
+     * Sends one advertisement to every LE scan that is running now.
+     */
+    public void advertise(int rssi) {
+        for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(adapter.getLeScanCallbacks())) {
+            callback.onLeScan(device, rssi, advertising);
+        }
+    }
+
+    private void accept(BluetoothGatt newGatt) {
+        gatt = newGatt;
+        notify = new BluetoothGattCharacteristic(BleUuids.getNotifyCharacteristicUuid(),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        notify.addDescriptor(new BluetoothGattDescriptor(BleDescriptors.CLIENT_CONFIG,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        BluetoothGattService service = new BluetoothGattService(BleUuids.getServiceUuid(),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(notify);
+        ShadowBluetoothGatt shadowGatt = shadowOf(newGatt);
+        shadowGatt.addDiscoverableService(service);
+        shadowGatt.allowCharacteristicNotification(notify);
+        // The link comes up after connectGatt has returned, as it does over the air.
+        new Handler(Looper.getMainLooper()).post(() -> shadowGatt.notifyConnection(device.getAddress()));
+    }
+
+    /**
+     * Whether the app has written "notifications on" to the notify characteristic's descriptor.
+     */
+    public boolean isSubscribed() {
+        return notify != null && Arrays.equals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE,
+                notify.getDescriptor(BleDescriptors.CLIENT_CONFIG).getValue());
+    }
+
+    /**
+     * Jumps the turns: one notify per turn with the count so far and the seconds since the first
+     * turn. Not subscribed, the rope sends nothing.
+     */
+    public void jump(int turns) {
+        if (!isSubscribed()) {
+            return;
+        }
+        if (count == 0) {
+            startedAt = SystemClock.uptimeMillis();
+        }
+        for (int i = 0; i < turns; i++) {
+            count++;
+            byte[] packet = packet(count, (int) ((SystemClock.uptimeMillis() - startedAt) / 1000), BleJumpData.STATE_JUMPING);
+            notify.setValue(packet);
+            shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify, packet);
+        }
+    }
+
+    private static byte[] packet(int count, int seconds, int state) {
+        byte[] packet = {(byte) (count >> 8), (byte) count, (byte) (seconds >> 8), (byte) seconds, (byte) state, 0, 0};
+        // getCsSum gives the sum low byte first; the packet carries it high byte first.
+        byte[] sum = BleCsCheckUtil.getCsSum(Arrays.copyOf(packet, 5));
+        packet[5] = sum[1];
+        packet[6] = sum[0];
+        return packet;
+    }
+}
