@@ -11,7 +11,7 @@ import com.bradetro.frame.moudle.beanlogic.C200xx;
 import com.bradetro.frame.moudle.beanlogic.RespNetConfig;
 import com.bradetro.frame.moudle.download.ShowImageFile;
 import com.bradetro.frame.moudle.store.ConfigStore;
-import com.bradetro.frame.moudle.http.ParamEncoder;
+import com.bradetro.frame.moudle.http.SignUtils;
 import com.syrevia.loop.global.JumpApplication;
 
 import java.io.File;
@@ -120,7 +120,7 @@ public class ListShareBuilder {
         if (CheckUtil.isListNotEmpty(shareList)) {
             for (Share0Normal s : shareList) {
                 try {
-                    s.web_url = s.web_url.replace("{uuid}", ParamEncoder.encode(json));
+                    s.web_url = s.web_url.replace("{uuid}", SignUtils.encodeBase64(json));
                     LogUtil.log(TAG,s.web_url );
 
                 } catch (Exception e) {

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.bradetro.frame.utils.log.LogUtil;
 import com.bradetro.frame.moudle.download.ShowImageFile;
 import com.bradetro.frame.moudle.store.UserManager;
-import com.bradetro.frame.moudle.http.ParamEncoder;
+import com.bradetro.frame.moudle.http.SignUtils;
 import com.syrevia.loop.global.JumpApplication;
 
 import java.io.File;
@@ -103,7 +103,7 @@ public class ShareAchievementLogic2 implements IShare {
         obj.put("uid",uid);
         obj.put("achievements",achievedId);
         // The "{uuid}" placeholder becomes the encoded JSON {uid, achievements}.
-        this.web_url = webUrl.replace("{uuid}", ParamEncoder.encode(JSON.toJSONString(obj)));
+        this.web_url = webUrl.replace("{uuid}", SignUtils.encodeBase64(JSON.toJSONString(obj)));
 
         LogUtil.log(TAG,webUrl );
     }

@@ -427,7 +427,7 @@ public class PopUploadActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onException(Throwable exception) {
+        public void onError(Throwable exception) {
             // Clickability is restored for both views, so the user can retry the upload after a
             // network error.
             layoutBlepopOk.setClickable(true);
@@ -466,7 +466,7 @@ public class PopUploadActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onException(Throwable exception) {
+            public void onError(Throwable exception) {
                 ErrorReporter.handleException(exception);
                 exception.printStackTrace();
             }

@@ -87,7 +87,7 @@ public class JGuideResult4ScheduleActivity extends BaseActivity {
     private void loadScheduleOverview() {
         // The "1" argument is passed through to the request unchanged; failure and error are
         // ignored, so the page keeps its empty layout if the request fails.
-        HttpManager.getInstance().requestScheduleOverview(this, "1", new ResponseCallback<RespScheduleOverviewEntity>() {
+        HttpManager.getInstance().getScheduleOverview(this, "1", new ResponseCallback<RespScheduleOverviewEntity>() {
             @Override
             public void onSuccess(RespScheduleOverviewEntity value, String message) {
                 resultEntity.headTitle1 = value.getText().getHead_title1();

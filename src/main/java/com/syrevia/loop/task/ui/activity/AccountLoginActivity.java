@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bradetro.frame.moudle.bean.ReqThirdPartyUserInfoEntity;
 import com.bradetro.frame.moudle.bean.RespLoginEntity;
 import com.bradetro.frame.moudle.data.AchievementStore;
-import com.bradetro.frame.moudle.httplayer.HttpRequestManager;
+import com.bradetro.frame.moudle.httplayer.ApiClient;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.utils.KeyBoardUtils;
 import com.bradetro.frame.utils.MD5Utils;
@@ -240,8 +240,8 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
 
     private void loginByPhone(String phone, String pwd) {
         if (NickNameValidator.isLoginInputValid(this, phone, pwd)) {
-            HttpRequestManager.getInstance()
-                    .loginByPhone(getApplicationContext(), phone, MD5Utils.getMD5(pwd), new ResponseCallback<RespLoginEntity>() {
+            ApiClient.getInstance()
+                    .login(getApplicationContext(), phone, MD5Utils.getMD5(pwd), new ResponseCallback<RespLoginEntity>() {
                                 @Override
                                 public void onSuccess(RespLoginEntity response, String msg) {
                                     onLoginSuccess(response, "login_by_phone");
@@ -292,8 +292,8 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
             if (object instanceof ReqThirdPartyUserInfoEntity) {
                 ReqThirdPartyUserInfoEntity userInfo = (ReqThirdPartyUserInfoEntity) object;
                 LogDebugUtil.d(isDebug, TAG, userInfo.toString());
-                HttpRequestManager.getInstance()
-                        .loginByThirdParty(AccountLoginActivity.this, "qq", userInfo.getUnionid(), userInfo, new ResponseCallback<RespLoginEntity>() {
+                ApiClient.getInstance()
+                        .thirdPartyLogin(AccountLoginActivity.this, "qq", userInfo.getUnionid(), userInfo, new ResponseCallback<RespLoginEntity>() {
                             @Override
                             public void onSuccess(RespLoginEntity userInfo, String msg) {
                                 onLoginSuccess(userInfo, "login_by_qq");
@@ -337,8 +337,8 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onComplete(ReqThirdPartyUserInfoEntity weixinUserInfo) {
                     LogDebugUtil.d(isDebug, TAG, "weixinInfo=" + weixinUserInfo);
-                    HttpRequestManager.getInstance()
-                            .loginByThirdParty(AccountLoginActivity.this, "weixin", weixinUserInfo.getUnionid(), weixinUserInfo, new ResponseCallback<RespLoginEntity>() {
+                    ApiClient.getInstance()
+                            .thirdPartyLogin(AccountLoginActivity.this, "weixin", weixinUserInfo.getUnionid(), weixinUserInfo, new ResponseCallback<RespLoginEntity>() {
                                 @Override
                                 public void onSuccess(RespLoginEntity userInfo, String msg) {
                                     onLoginSuccess(userInfo, "login_by_wechat");
@@ -395,8 +395,8 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     private IWeiboLoginShare.onGetUserInfoListener weiboUserInfoListener = new IWeiboLoginShare.onGetUserInfoListener() {
         @Override
         public void onComplete(ReqThirdPartyUserInfoEntity userInfo) {
-            HttpRequestManager.getInstance()
-                    .loginByThirdParty(AccountLoginActivity.this, "sina", userInfo.getUnionid(), userInfo, new ResponseCallback<RespLoginEntity>() {
+            ApiClient.getInstance()
+                    .thirdPartyLogin(AccountLoginActivity.this, "sina", userInfo.getUnionid(), userInfo, new ResponseCallback<RespLoginEntity>() {
                         @Override
                         public void onSuccess(RespLoginEntity userInfo, String msg) {
                             onLoginSuccess(userInfo, "login_by_weibo");

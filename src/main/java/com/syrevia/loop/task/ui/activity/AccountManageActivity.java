@@ -19,7 +19,7 @@ import com.alipay.sdk.app.AuthTask;
 import com.bradetro.frame.moudle.bean.ReqThirdPartyUserInfoEntity;
 import com.bradetro.frame.moudle.bean.RespBindListEntity;
 import com.bradetro.frame.moudle.bean.RespLoginEntity;
-import com.bradetro.frame.moudle.httplayer.HttpApi;
+import com.bradetro.frame.moudle.httplayer.ApiClient;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.moudle.store.CurrentUserHelper;
@@ -435,7 +435,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loadBindList() {
-        HttpApi.getInstance().getBindList(this, new ResponseCallback<RespBindListEntity>() {
+        ApiClient.getInstance().getBindList(this, new ResponseCallback<RespBindListEntity>() {
             @Override
             public void onSuccess(RespBindListEntity respBindListEntity, String msg) {
                 List<AccountBindInfo> accountBindInfos = LoginHelper.buildBindList(loginType, respBindListEntity);
@@ -447,19 +447,19 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onLogicFailure(int code, String msg, Throwable t) {
+            public void onFailure(int code, String msg, Throwable t) {
                 LogDebugUtil.d(TAG, "onLogicFailure msg=" + msg + " ; t=" + t);
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 CustToastUtil.showError(t);
             }
         });
     }
 
     private void bindThirdParty(final String memberType, final ReqThirdPartyUserInfoEntity userInfoEntity) {
-        HttpApi.getInstance().bindThirdParty(memberType, userInfoEntity.getUnionid(), userInfoEntity, new ResponseCallback<String>() {
+        ApiClient.getInstance().bindThirdParty(memberType, userInfoEntity.getUnionid(), userInfoEntity, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String s, String msg) {
                 CustToastUtil.show(getString(R.string.account_bind_success), true);
@@ -469,19 +469,19 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onLogicFailure(int code, String msg, Throwable t) {
+            public void onFailure(int code, String msg, Throwable t) {
                 CustToastUtil.show(getString(R.string.account_bind_failed), false);
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 ErrorReporter.report(t);
             }
         });
     }
 
     private void unbindAccount(String memberType, String unionId) {
-        HttpApi.getInstance().unbindThirdParty(memberType, unionId, new ResponseCallback<String>() {
+        ApiClient.getInstance().unbindThirdParty(memberType, unionId, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String s, String msg) {
                 CustToastUtil.show(getString(R.string.account_unbind_success), true);
@@ -490,12 +490,12 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onLogicFailure(int code, String msg, Throwable t) {
+            public void onFailure(int code, String msg, Throwable t) {
                 CustToastUtil.show(msg, false);
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 ErrorReporter.report(t);
             }
         });
@@ -614,7 +614,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 
     private void requestLogout() {
         String token = AchievementStore.getToken(this);
-        HttpApi.getInstance().logout(token, new ResponseCallback<String>() {
+        ApiClient.getInstance().logout(token, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String s, String msg) {
                 AchievementStore.setToken(AccountManageActivity.this, "");
@@ -623,13 +623,13 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onLogicFailure(int code, String msg, Throwable t) {
+            public void onFailure(int code, String msg, Throwable t) {
                 loggingOut = true;
                 navigateToLogin();
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
 
             }
         });

@@ -74,13 +74,13 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
                         }
 
                         @Override
-                        public void onLogicFailure(int code, String message, Throwable throwable) {
+                        public void onFailure(int code, String message, Throwable throwable) {
                             resetLoginState();
                             LogDebugUtil.d(debugEnabled, TAG, "qq登录失败 onLogicFailure= " + throwable);
                         }
 
                         @Override
-                        public void onHttpFailure(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             resetLoginState();
                             LogDebugUtil.d(debugEnabled, TAG, "qq登录失败 onHttpFailre= " + throwable.toString());
                         }
@@ -114,13 +114,13 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onLogicFailure(int code, String message, Throwable throwable) {
+                    public void onFailure(int code, String message, Throwable throwable) {
                         LogDebugUtil.d(debugEnabled, TAG, "微博登录失败 onLogicFailure= " + throwable);
                         resetLoginState();
                     }
 
                     @Override
-                    public void onHttpFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         LogDebugUtil.d(debugEnabled, TAG, "微博登录失败 onHttpFailre= " + throwable.toString());
                         resetLoginState();
                     }
@@ -263,12 +263,12 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
                 }
 
                 @Override
-                public void onLogicFailure(int code, String message, Throwable throwable) {
+                public void onFailure(int code, String message, Throwable throwable) {
                     CustToastUtil.show(message, false);
                 }
 
                 @Override
-                public void onHttpFailure(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     ErrorReporter.report(throwable);
                 }
             });
@@ -331,7 +331,7 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
                         }
 
                         @Override
-                        public void onLogicFailure(int code, String message, Throwable throwable) {
+                        public void onFailure(int code, String message, Throwable throwable) {
                             resetLoginState();
 
                             ToastUtils.show(AccountRegisterActivity.this, "微信登录失败", Toast.LENGTH_SHORT);
@@ -339,7 +339,7 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
                         }
 
                         @Override
-                        public void onHttpFailure(Throwable t) {
+                        public void onError(Throwable t) {
                             resetLoginState();
                             LogDebugUtil.d(debugEnabled, TAG, "微信登录失败 onHttpFailre= " + t.toString());
                         }

@@ -114,13 +114,13 @@ public class AccountResetPasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onLogicFailure(int code, String message, Throwable info) {
+                    public void onFailure(int code, String message, Throwable info) {
                         info.printStackTrace();
                         CustToastUtil.show(message, false);
                     }
 
                     @Override
-                    public void onHttpFailure(Throwable t) {
+                    public void onError(Throwable t) {
                         t.printStackTrace();
                         CustToastUtil.showError(t);
                     }

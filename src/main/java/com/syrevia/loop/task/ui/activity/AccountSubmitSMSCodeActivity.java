@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.bradetro.frame.moudle.bean.RespLoginEntity;
 import com.bradetro.frame.moudle.data.AchievementStore;
-import com.bradetro.frame.moudle.httplayer.AccountRequester;
+import com.bradetro.frame.moudle.httplayer.ApiClient;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.utils.ActivitiesManager;
 import com.bradetro.frame.utils.KeyBoardUtils;
@@ -239,7 +239,7 @@ public class AccountSubmitSMSCodeActivity extends BaseActivity implements View.O
         final String password = passwordInput.getText().toString();
         String smscode = smsCodeInput.getText().toString();
         if (NickNameValidator.checkPasswordAndSmsCode(this, password, smscode)) {
-            AccountRequester.getInstance().register(phone, MD5Utils.getMD5(password), Integer.valueOf(smscode),
+            ApiClient.getInstance().register(phone, MD5Utils.getMD5(password), Integer.valueOf(smscode),
                     new ResponseCallback<String>() {
                         @Override
                         public void onSuccess(String response, String tips) {
@@ -250,7 +250,7 @@ public class AccountSubmitSMSCodeActivity extends BaseActivity implements View.O
                         }
 
                         @Override
-                        public void onLogicFailure(int responeCode, String msg, Throwable th) {
+                        public void onFailure(int responeCode, String msg, Throwable th) {
                             CustToastUtil.show(msg, false);
                         }
 
@@ -266,7 +266,7 @@ public class AccountSubmitSMSCodeActivity extends BaseActivity implements View.O
         String password = passwordInput.getText().toString();
         String smscode = smsCodeInput.getText().toString();
         if (NickNameValidator.checkPasswordAndSmsCode(this, password, smscode)) {
-            AccountRequester.getInstance().resetPassword(phone, MD5Utils.getMD5(password), Integer.valueOf(smscode),
+            ApiClient.getInstance().resetPassword(phone, MD5Utils.getMD5(password), Integer.valueOf(smscode),
                     new ResponseCallback<String>() {
                         @Override
                         public void onSuccess(String response, String tips) {
@@ -276,7 +276,7 @@ public class AccountSubmitSMSCodeActivity extends BaseActivity implements View.O
                         }
 
                         @Override
-                        public void onLogicFailure(int responeCode, String msg, Throwable th) {
+                        public void onFailure(int responeCode, String msg, Throwable th) {
                             CustToastUtil.show(msg, false);
                         }
 
@@ -292,7 +292,7 @@ public class AccountSubmitSMSCodeActivity extends BaseActivity implements View.O
         String password = passwordInput.getText().toString();
         String smscode = smsCodeInput.getText().toString();
         if (NickNameValidator.checkPasswordAndSmsCode(this, password, smscode)) {
-            AccountRequester.getInstance().bindMobile(phone, MD5Utils.getMD5(password), Integer.valueOf(smscode),
+            ApiClient.getInstance().bindMobile(phone, MD5Utils.getMD5(password), Integer.valueOf(smscode),
                     new ResponseCallback<String>() {
                         @Override
                         public void onSuccess(String response, String tips) {
@@ -302,7 +302,7 @@ public class AccountSubmitSMSCodeActivity extends BaseActivity implements View.O
                         }
 
                         @Override
-                        public void onLogicFailure(int responeCode, String msg, Throwable th) {
+                        public void onFailure(int responeCode, String msg, Throwable th) {
                             LogDebugUtil.e(TAG, "onLogicFailure msg=" + msg + " ;t=" + th);
                             CustToastUtil.show(msg, false);
                         }
@@ -352,7 +352,7 @@ public class AccountSubmitSMSCodeActivity extends BaseActivity implements View.O
     }
 
     final void onResendConfirm(DialogInterface dialog, int which) {
-        AccountRequester.getInstance().sendSmsCode(phone, 1, new ResponseCallback<String>() {
+        ApiClient.getInstance().sendSmsCode(phone, 1, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response, String tips) {
                 noCodeText.setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class AccountSubmitSMSCodeActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onLogicFailure(int responeCode, String msg, Throwable th) {
+            public void onFailure(int responeCode, String msg, Throwable th) {
             }
 
             @Override
@@ -384,7 +384,7 @@ public class AccountSubmitSMSCodeActivity extends BaseActivity implements View.O
      * 注册成功后用手机号和密码自动登录
      */
     private void loginAfterRegister(String phone, String password) {
-        AccountRequester.getInstance().login(getApplicationContext(), phone, MD5Utils.getMD5(password),
+        ApiClient.getInstance().login(getApplicationContext(), phone, MD5Utils.getMD5(password),
                 new ResponseCallback<RespLoginEntity>() {
                     @Override
                     public void onSuccess(RespLoginEntity response, String tips) {
@@ -392,7 +392,7 @@ public class AccountSubmitSMSCodeActivity extends BaseActivity implements View.O
                     }
 
                     @Override
-                    public void onLogicFailure(int responeCode, String msg, Throwable th) {
+                    public void onFailure(int responeCode, String msg, Throwable th) {
                         CustToastUtil.show(msg, false);
                     }
 

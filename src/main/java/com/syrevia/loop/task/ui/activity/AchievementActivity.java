@@ -91,7 +91,7 @@ public class AchievementActivity extends BaseActivity {
             }
 
             @Override
-            public void onLogicFailure(int responeCode, String msg, Throwable th) {
+            public void onFailure(int responeCode, String msg, Throwable th) {
                 th.printStackTrace();
             }
 

@@ -137,13 +137,13 @@ public class AchivStrongHeartActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int errorCode, String msg, Throwable t) {
+            public void onFailure(int errorCode, String msg, Throwable t) {
                 t.printStackTrace();
                 ErrorReporter.handleError(errorCode, msg, t);
             }
 
             @Override
-            public void onFailure(Throwable error) {
+            public void onError(Throwable error) {
                 error.printStackTrace();
                 ErrorReporter.handleFailure(error);
             }

@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bradetro.frame.moudle.bean.RespLoginEntity;
 import com.bradetro.frame.moudle.data.AchievementStore;
-import com.bradetro.frame.moudle.httplayer.HttpRequestManager;
+import com.bradetro.frame.moudle.httplayer.ApiClient;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.utils.KeyBoardUtils;
 import com.bradetro.frame.utils.log4j.LogDebugUtil;
@@ -462,7 +462,7 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
     }
 
     private void uploadProfile(final RespLoginEntity loginEntity) {
-        HttpRequestManager.getInstance().updateUserInfo(loginEntity, new ResponseCallback<String>() {
+        ApiClient.getInstance().updateUserInfo(loginEntity, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String s, String request) {
 
@@ -483,13 +483,13 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ErrorReporter.report(throwable);
                 submitting=false;
             }
 
             @Override
-            public void onError(int errorCode, String errMsg, Throwable throwable) {
+            public void onFailure(int errorCode, String errMsg, Throwable throwable) {
                 // In guide mode a server error still advances the guide; otherwise the message is
                 // shown and the page stays open.
                 if (guideMode) {

@@ -158,7 +158,7 @@ public class CourseAllCoursesActivity extends BaseActivity {
                     courseAdapter.notifyDataSetChanged();
                 }
                 @Override
-                public void onLogicError(int code, String msg, Throwable t) {
+                public void onFailure(int code, String msg, Throwable t) {
                     ErrorReporter.report(code, msg, t);
                 }
 
@@ -183,7 +183,7 @@ public class CourseAllCoursesActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onLogicError(int code, String msg, Throwable t) {
+                        public void onFailure(int code, String msg, Throwable t) {
                             CustToastUtil.showLogicError(code, msg);
                         }
 

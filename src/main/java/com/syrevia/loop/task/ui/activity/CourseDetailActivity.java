@@ -360,7 +360,7 @@ public class CourseDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onLogicError(int errorCode, String errorMsg, Throwable errorThr) {
+            public void onFailure(int errorCode, String errorMsg, Throwable errorThr) {
                 // Assumes errorThr is non-null.
                 errorThr.printStackTrace();
                 CustToastUtil.showLogicError(errorCode, errorMsg);
@@ -501,7 +501,7 @@ public class CourseDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onLogicError(int errorCode, String errorMsg, Throwable errorThr) {
+            public void onFailure(int errorCode, String errorMsg, Throwable errorThr) {
             }
 
             @Override

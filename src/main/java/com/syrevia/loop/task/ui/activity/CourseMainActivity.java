@@ -64,7 +64,7 @@ public class CourseMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onLogicError(int errorCode, String errorMsg, Throwable errorThr) {
+            public void onFailure(int errorCode, String errorMsg, Throwable errorThr) {
                 CustToastUtil.show(errorMsg, false);
             }
 

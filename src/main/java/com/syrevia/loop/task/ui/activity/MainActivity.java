@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity {
     private void checkUpdate() {
         VersionApi.getInstance().checkVersion(new ResponseCallback<RespUpdateEntity>() {
             @Override
-            public void onLogicResponse(final RespUpdateEntity entity, String msg) {
+            public void onSuccess(final RespUpdateEntity entity, String msg) {
                 LogDebugUtil.d(TAG, "entity = " + entity);
                 // The dialog appears only when the server's version code is greater than the
                 // installed one.
@@ -262,12 +262,12 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onHttpFailure(Throwable error) {
+            public void onError(Throwable error) {
                 // "check update" is silent request
             }
 
             @Override
-            public void onLogicFailure(int code, String msg, Throwable data) {
+            public void onFailure(int code, String msg, Throwable data) {
                 // "check update" is silent request
             }
         });
@@ -287,17 +287,17 @@ public class MainActivity extends BaseActivity {
         ChannelApi.getInstance().reportChannel(channel, new ResponseCallback<String>() {
 
             @Override
-            public void onLogicResponse(String entity, String msg) {
+            public void onSuccess(String entity, String msg) {
                 AchievementStore.saveVersionCode(MainActivity.this, localVersionCode);
             }
 
             @Override
-            public void onHttpFailure(Throwable error) {
+            public void onError(Throwable error) {
                 error.printStackTrace();
             }
 
             @Override
-            public void onLogicFailure(int code, String msg, Throwable data) {
+            public void onFailure(int code, String msg, Throwable data) {
                 data.printStackTrace();
             }
 

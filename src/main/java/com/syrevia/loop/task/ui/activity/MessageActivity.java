@@ -76,7 +76,7 @@ public class MessageActivity extends BaseActivity {
             }
         }) {
             @Override
-            public void onLogicResponse(List<RespMessage> entity, String msg) {
+            public void onSuccess(List<RespMessage> entity, String msg) {
                 recyclerView.loadComplete();
                 showList();
                 if (adapter != null && !EmptyUtil.isEmpty(entity)) {
@@ -143,7 +143,7 @@ public class MessageActivity extends BaseActivity {
             if (message.getIs_read().equals("0")) {
                 RedPointHttpApi.getInstance().markRead(new ActivityBoundCallback<String>(null) {
                     @Override
-                    public void onLogicResponse(String entity, String msg) {
+                    public void onSuccess(String entity, String msg) {
                         LogDebugUtil.d("LogDebugUtil","onLogicResponse: "+entity);
                     }
 
@@ -165,7 +165,7 @@ public class MessageActivity extends BaseActivity {
             RedPointHttpApi.getInstance().deleteMessage(new ActivityBoundCallback<String>(getActivity()) {
 
                 @Override
-                public void onLogicResponse(String entity, String msg) {
+                public void onSuccess(String entity, String msg) {
                     // Read positions are cleared before the removal shifts later positions down by
                     // one.
                     MessageActivity.this.adapter.clearReadPositions();

@@ -608,7 +608,7 @@ public class TrainStatisticsActivity extends BaseActivity implements TrainStatis
         }
         // The signed string joins uid, type and the range in seconds with "@", e.g.
         // "7@w@1000@2000".
-        String uuid = SignUtils.sign(loginEntity.getUid() + "@" + statisticType + "@" + timeFromTo[0] + "@"
+        String uuid = SignUtils.encodeBase64(loginEntity.getUid() + "@" + statisticType + "@" + timeFromTo[0] + "@"
                 + timeFromTo[1]);
         builder.replaceWebUrl("{uuid}", uuid);
         // getUid is called on the stored login entity with no null check.

@@ -95,7 +95,7 @@ public class BoardJumpFragment extends BaseFragment {
         // turns that into a year/month pair.
         final int[] yearMonth = RankTimeHelper.getYearMonth(currentIndex + operate);
         final String jumpRankTime = RankTimeHelper.formatRankTime(yearMonth[0], yearMonth[1]);
-        JumpRopeHttpClient.getInstance().getRank(getActivity(), jumpRankTime, new ResponseCallback<RespJumpRopeRank>() {
+        JumpRopeHttpClient.getInstance().getJumpRopeRank(getActivity(), jumpRankTime, new ResponseCallback<RespJumpRopeRank>() {
             @Override
             public void onSuccess(RespJumpRopeRank data, String msg) {
                 // An empty or missing list leaves the index unchanged and shows the empty hint, so

@@ -233,11 +233,11 @@ public class IndexCourseFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int code, String method, Throwable throwable) {
+            public void onFailure(int code, String method, Throwable throwable) {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
             }
         });
     }
@@ -361,12 +361,12 @@ public class IndexCourseFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(int code, String method, Throwable throwable) {
+                    public void onFailure(int code, String method, Throwable throwable) {
 
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
                 });
@@ -415,7 +415,7 @@ public class IndexCourseFragment extends BaseFragment {
     }
 
     private void syncCourseData(boolean force) {
-        HttpRequester.getInstance().fetchCourseList(getActivity(), CurrentUserHelper.getUserId(getActivity()), "", "","", force, null);
+        HttpRequester.getInstance().fetchCourses(getActivity(), CurrentUserHelper.getUserId(getActivity()), "", "","", force, null);
     }
 
     private void deleteCourse(int position) {
@@ -427,12 +427,12 @@ public class IndexCourseFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(int code, String method, Throwable throwable) {
+                    public void onFailure(int code, String method, Throwable throwable) {
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         ErrorReporter.report(throwable);
                     }
                 });

@@ -28,7 +28,7 @@ import com.bradetro.frame.moudle.bean.ReqRopeRecord;
 import com.bradetro.frame.moudle.bean.ReqRopeRecord2;
 import com.bradetro.frame.moudle.manager.SubscriptionManager;
 import com.bradetro.frame.moudle.player.PlaybackController;
-import com.bradetro.frame.moudle.http.rx.RxSchedulers;
+import com.bradetro.frame.moudle.http.scheduler.RxSchedulers;
 import com.bradetro.frame.utils.ContentUtil;
 import com.bradetro.frame.utils.DensityUtils;
 import com.bradetro.frame.utils.animator.AnimatorExtendUtil;
@@ -634,7 +634,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
                     // opens the result screen. Any other result records level 0 and opens it at
                     // once. Here dataLineEntity is dereferenced without a null check.
                     if (challengeJudge.judge(startRopeS, startRopeT) == 1) {
-                        challengeJudge.calculateLevel(dataLineEntity.getTargetPoints(), jTime, finalJumpCount, defaultBpm).observeOn(RxSchedulers.observeScheduler()).subscribeOn(RxSchedulers.subscribeScheduler())
+                        challengeJudge.calculateLevel(dataLineEntity.getTargetPoints(), jTime, finalJumpCount, defaultBpm).observeOn(RxSchedulers.mainThread()).subscribeOn(RxSchedulers.io())
                                 .subscribe(new Consumer<Integer>() {
                                     @Override
                                     public void accept(Integer integer) throws Exception {

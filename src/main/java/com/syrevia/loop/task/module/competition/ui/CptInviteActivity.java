@@ -241,11 +241,11 @@ public class CptInviteActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(int errCode, String errMsg, Throwable e) {
+            public void onFailure(int errCode, String errMsg, Throwable e) {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
             }
         });
     }
@@ -355,14 +355,14 @@ public class CptInviteActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(int errCode, String errMsg, Throwable e) {
+            public void onFailure(int errCode, String errMsg, Throwable e) {
                 // e may be null in an error callback; that is not checked here.
                 e.printStackTrace();
                 CustToastUtil.show(errMsg, false);
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ErrorReporter.report(throwable);
             }
         });

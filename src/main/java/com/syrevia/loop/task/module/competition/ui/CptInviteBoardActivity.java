@@ -84,12 +84,12 @@ public class CptInviteBoardActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int errCode, String errMsg, Throwable e) {
+            public void onFailure(int errCode, String errMsg, Throwable e) {
                 CustToastUtil.show(errMsg, false);
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 throwable.printStackTrace();
                 ErrorReporter.report(throwable);
             }

@@ -705,7 +705,7 @@ public class CreateCompetitionActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onFail(int errorCode, String message, Throwable error) {
+            public void onFailure(int errorCode, String message, Throwable error) {
 
                 CustToastUtil.showE(message);
                 createView.setEnabled(true);

@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bradetro.frame.moudle.http.rx.observer.BaseObserver;
-import com.bradetro.frame.moudle.http.schedulers.RxSchedulers;
+import com.bradetro.frame.moudle.http.rx.observer.HttpObserver;
+import com.bradetro.frame.moudle.http.scheduler.RxSchedulers;
 import com.bradetro.frame.moudle.httplayer.GroupHttpApi;
 import com.bradetro.frame.moudle.httplayer.wrapper.ActivityBoundCallback;
 import com.bradetro.frame.utils.EmptyUtil;
@@ -144,8 +144,8 @@ public class ApplyJoinGroupActivity extends BaseActivity {
         }
         // The trimmed text is sent. Success and both failure paths finish the activity; only
         // success posts GroupApplySuccessEvent.
-        GroupHttpApi.getInstance().applyJoinGroup(groupId, content, (String) null)
-                .subscribe(new BaseObserver<String>(new ActivityBoundCallback.ErrorListener() {
+        GroupHttpApi.getInstance().joinGroup(groupId, content, (String) null)
+                .subscribe(new HttpObserver<String>(new ActivityBoundCallback.ErrorListener() {
                     @Override
                     public void onLogicFailure(int errorCode, String msg, Throwable throwable) {
                         CenterToastUtil.show(msg);

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.bradetro.frame.moudle.bean.CreateGroupBean;
 import com.bradetro.frame.moudle.bean.ReqCreateConfig;
-import com.bradetro.frame.moudle.http.rx.RxSchedulers;
+import com.bradetro.frame.moudle.http.scheduler.RxSchedulers;
 import com.bradetro.frame.moudle.httplayer.wrapper.ActivityBoundCallback;
 import com.bradetro.frame.utils.KeyBoardUtils;
 import com.bradetro.frame.utils.PhoneCheckUtil;

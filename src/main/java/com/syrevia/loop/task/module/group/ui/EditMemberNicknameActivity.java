@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bradetro.frame.moudle.bean.RespLoginEntity;
-import com.bradetro.frame.moudle.http.rx.RxSchedulers;
+import com.bradetro.frame.moudle.http.scheduler.RxSchedulers;
 import com.bradetro.frame.moudle.httplayer.GroupHttpApi;
 import com.bradetro.frame.moudle.httplayer.wrapper.ActivityBoundCallback;
 import com.bradetro.frame.moudle.store.AchievementStore;

@@ -65,7 +65,7 @@ public class InviteChooseGroupActivity extends BaseActivity {
 
     private void loadGroups() {
         // Loads a single page of up to 100 groups; groups past that are never shown.
-        GroupHttpApi.getInstance().getMyGroups(this.getActivity().getApplicationContext(), 1, 100, new ActivityBoundCallback<List<ReqGroupBean>>(getHttpFailListener()) {
+        GroupHttpApi.getInstance().getGroupList(this.getActivity().getApplicationContext(), 1, 100, new ActivityBoundCallback<List<ReqGroupBean>>(getHttpFailListener()) {
             @Override
             public void onSuccess(List<ReqGroupBean> data, String errMsg) {
                 // A null or empty reply shows the hint and leaves any earlier list in the adapter

@@ -138,7 +138,7 @@ public class InviteGroupMemberActivity extends BaseActivity {
                 });
     }
     private void inviteMember(String uid){
-        ApiManager.getInstance().inviteToCompetition(competitionId,uid, new ResponseCallback<String>() {
+        ApiManager.getInstance().sendCompetitionInvite(competitionId,uid, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String data, String errMsg) {
                 CenterToastUtil.show(getString(R.string.compt_invite_has_sent));
@@ -150,12 +150,12 @@ public class InviteGroupMemberActivity extends BaseActivity {
             }
 
             @Override
-            public void onLogicFailure(int responseCode, String errorMessage, Throwable throwable) {
+            public void onFailure(int responseCode, String errorMessage, Throwable throwable) {
                 CustToastUtil.show(errorMessage,false);
             }
 
             @Override
-            public void onHttpFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ErrorReporter.report(throwable);
             }
         });

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.bradetro.frame.moudle.bean.ReqGroupBean;
 import com.bradetro.frame.moudle.bean.RespGroupSearchEntity;
-import com.bradetro.frame.moudle.http.observer.base.HttpObserver;
+import com.bradetro.frame.moudle.http.rx.observer.HttpObserver;
 import com.bradetro.frame.moudle.http.scheduler.RxSchedulers;
 import com.bradetro.frame.moudle.httplayer.GroupHttpApi;
 import com.bradetro.frame.moudle.subscription.SubscriptionManager;

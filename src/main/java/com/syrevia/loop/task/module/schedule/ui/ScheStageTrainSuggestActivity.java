@@ -69,14 +69,14 @@ public class ScheStageTrainSuggestActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int code, String msg, Throwable t) {
+            public void onFailure(int code, String msg, Throwable t) {
                 // Server-side errors show the server's message. Transport errors go only to
                 // ErrorReporter, with nothing shown to the user.
                 CustToastUtil.show(msg, false);
             }
 
             @Override
-            public void onHttpError(Throwable t) {
+            public void onError(Throwable t) {
                 ErrorReporter.report(t);
             }
         });

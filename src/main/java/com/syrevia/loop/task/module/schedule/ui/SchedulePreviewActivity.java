@@ -127,7 +127,7 @@ public class SchedulePreviewActivity extends BaseActivity {
 
         HttpManager.getInstance().getScheduleOverview(this, scheduleId, new ResponseCallback<RespScheduleOverviewEntity>() {
             @Override
-            public void onLogicResponse(RespScheduleOverviewEntity respScheduleOverviewEntity, String s) {
+            public void onSuccess(RespScheduleOverviewEntity respScheduleOverviewEntity, String s) {
 
                 // Setting the switch here fires its listener, which at once saves the loaded
                 // values back to the server.
@@ -170,12 +170,12 @@ public class SchedulePreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onLogicFailure(int i, String s, Throwable throwable) {
+            public void onFailure(int i, String s, Throwable throwable) {
                 CustToastUtil.show(s, false);
             }
 
             @Override
-            public void onHttpFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ErrorReporter.report(throwable);
             }
         });
@@ -184,17 +184,17 @@ public class SchedulePreviewActivity extends BaseActivity {
     private void saveRemindSetting(String scheduleId, String acceptWarn, String warnTime) {
         HttpManager.getInstance().updateScheduleWarn(scheduleId, acceptWarn, warnTime, new ResponseCallback<String>() {
             @Override
-            public void onLogicResponse(String s, String s1) {
+            public void onSuccess(String s, String s1) {
                 LogDebugUtil.d(TAG, "onLogicResponse, s=" + s + " ;msg=" + s1);
             }
 
             @Override
-            public void onLogicFailure(int i, String s, Throwable throwable) {
+            public void onFailure(int i, String s, Throwable throwable) {
                 LogDebugUtil.d(TAG, "onLogicFailure, msg=" + s + " ;t=" + throwable.toString());
             }
 
             @Override
-            public void onHttpFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 LogDebugUtil.d(TAG, "onHttpFailure, t=" + throwable.toString());
             }
         });

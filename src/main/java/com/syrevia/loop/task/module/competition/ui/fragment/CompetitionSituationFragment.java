@@ -119,12 +119,12 @@ public class CompetitionSituationFragment extends BaseFragment implements SwipeR
             }
 
             @Override
-            public void onLogicFailure(int code, String msg, Throwable throwable) {
+            public void onFailure(int code, String msg, Throwable throwable) {
                 showDetail(null);
             }
 
             @Override
-            public void onHttpFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 showDetail(null);
                 ErrorReporter.report(throwable);
             }

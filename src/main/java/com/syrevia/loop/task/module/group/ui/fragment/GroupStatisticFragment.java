@@ -112,13 +112,13 @@ public class GroupStatisticFragment extends BaseFragment {
             }
 
             @Override
-            public void onLogicFailure(int errCode, String errMsg, Throwable t) {
+            public void onFailure(int errCode, String errMsg, Throwable t) {
                 t.printStackTrace();
                 CustToastUtil.show(errMsg, false);
             }
 
             @Override
-            public void onHttpFailure(Throwable t) {
+            public void onError(Throwable t) {
                 ErrorReporter.reportHttpFailure(t);
             }
         });

@@ -1,0 +1,66 @@
+package com.bradetro.frame.moudle.httplayer;
+
+import android.content.Context;
+import com.bradetro.frame.moudle.bean.CreateGroupBean;
+import com.bradetro.frame.moudle.bean.ReqGroupBean;
+import com.bradetro.frame.moudle.bean.ReqGroupMember;
+import com.bradetro.frame.moudle.bean.RespGroupSearchEntity;
+import com.bradetro.frame.moudle.httplayer.wrapper.ActivityBoundCallback;
+import com.alibaba.fastjson.TypeReference;
+import io.reactivex.Observable;
+import java.util.List;
+
+/**
+ * Groups: create, find, join, members, profile and applications.
+ */
+public class GroupHttpApi extends BaseHttpClient {
+
+    private static final GroupHttpApi INSTANCE = new GroupHttpApi();
+
+    public static GroupHttpApi getInstance() {
+        return INSTANCE;
+    }
+
+    public void createGroup(CreateGroupBean group, ActivityBoundCallback<String> callback) {
+        post("group/create", params("group", group), callback);
+    }
+
+    public void getGroupMembers(int page, int size, String groupId, ActivityBoundCallback<List<ReqGroupMember>> callback) {
+        post("group/members", params("page", page, "size", size, "group_id", groupId), callback);
+    }
+
+    public void deleteGroupMember(String groupId, String uid, ActivityBoundCallback<String> callback) {
+        post("group/delete_member", params("group_id", groupId, "uid", uid), callback);
+    }
+
+    /** The groups of the logged-in user. */
+    public void getGroupList(Context context, int page, int size, ActivityBoundCallback<List<ReqGroupBean>> callback) {
+        post("group/my_list", params("page", page, "size", size), callback);
+    }
+
+    /** The applications of the logged-in user still waiting for an answer. */
+    public void getApplyCount(ActivityBoundCallback<String> callback) {
+        post("group/apply_count", params(), callback);
+    }
+
+    public void updateGroupProfile(String name, String desc, String groupId, ActivityBoundCallback<String> callback) {
+        post("group/update", params("name", name, "desc", desc, "group_id", groupId), callback);
+    }
+
+    public void updateMemberNickname(String groupId, String uid, String nickname, ActivityBoundCallback<String> callback) {
+        post("group/member_nickname", params("group_id", groupId, "uid", uid, "nickname", nickname), callback);
+    }
+
+    public void quitGroup(String groupId, ActivityBoundCallback<String> callback) {
+        post("group/quit", params("group_id", groupId), callback);
+    }
+
+    /** With the group's invite code the user joins at once; without it an application waits for the group's administrator. */
+    public Observable<String> joinGroup(String groupId, String content, String inviteCode) {
+        return observe("group/join", params("group_id", groupId, "content", content, "invite_code", inviteCode), String.class);
+    }
+
+    public Observable<List<RespGroupSearchEntity>> searchGroup(String keyword) {
+        return observe("group/search", params("keyword", keyword), new TypeReference<List<RespGroupSearchEntity>>() {}.getType());
+    }
+}

@@ -1,0 +1,1131 @@
+package loopserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.stream.Collectors;
+
+/**
+ * Stand-in for the Loop app's backend (the app's HTTP layer, com.bradetro.frame.moudle.httplayer).
+ * Every request is a POST of a JSON object to a path; every reply is {"code":0,"msg":"...","data":...}
+ * (code 0 success, another code a logic failure with its message). The logged-in user comes from
+ * the "token" header. All state is in memory: accounts (phone, password hash, SMS codes it issues
+ * and prints, tokens, profiles, third-party bindings), joined courses, rope and training records
+ * with the ranks, statistics and achievements computed from them, groups, members, applications,
+ * invite codes, competitions, teams and invites, schedule reminders, messages and red points. The
+ * catalogue (courses, course types, achievements, music, adverts, app version, net config) is read
+ * from seed.json beside this file.
+ * Start alone: java loopserver.LoopServer [port] [seed file]  (defaults 8086, stubs/server/seed.json).
+ */
+public class LoopServer {
+
+    /** A logic failure: its code and message go to the client. */
+    static class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** One request: its parameters and the user of its token. */
+    class Req {
+        final JSONObject body;
+        final String token;
+
+        Req(JSONObject body, String token) {
+            this.body = body;
+            this.token = token;
+        }
+
+        String str(String key) {
+            return body.getString(key);
+        }
+
+        int num(String key, int def) {
+            Integer value = body.getInteger(key);
+            return value == null ? def : value;
+        }
+
+        JSONObject user() {
+            String uid = tokens.get(token);
+            if (uid == null) {
+                throw new Fail(401, "please log in");
+            }
+            return users.get(uid);
+        }
+
+        String uid() {
+            return user().getString("uid");
+        }
+    }
+
+    interface Handler {
+        Object handle(Req req) throws Exception;
+    }
+
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final HttpServer server;
+    private final JSONObject seed;
+    private final Random random = new Random();
+    private int nextId = 1000;
+
+    final Map<String, JSONObject> users = new LinkedHashMap<>();
+    final Map<String, String> tokens = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, Set<String>> joinedCourses = new HashMap<>();
+    final List<JSONObject> records = new ArrayList<>();
+    final Map<String, Map<String, Long>> earned = new HashMap<>();
+    final Map<String, JSONObject> groups = new LinkedHashMap<>();
+    final List<JSONObject> applications = new ArrayList<>();
+    final Map<String, JSONObject> competitions = new LinkedHashMap<>();
+    final List<JSONObject> messages = new ArrayList<>();
+    final List<JSONObject> reports = new ArrayList<>();
+
+    public LoopServer(int port, String seedFile) throws IOException {
+        seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8));
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/", this::serve);
+        account();
+        courses();
+        rope();
+        statistics();
+        competition();
+        group();
+        message();
+        schedule();
+        app();
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8086;
+        LoopServer server = new LoopServer(port, args.length > 1 ? args[1] : "stubs/server/seed.json");
+        server.start();
+        System.out.println("[stand-in server] listening on http://localhost:" + port + "/");
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        JSONObject reply = new JSONObject();
+        String path = exchange.getRequestURI().getPath().substring(1);
+        Handler handler = handlers.get(path);
+        try (InputStream in = exchange.getRequestBody()) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            JSONObject body = text.isEmpty() ? new JSONObject() : JSON.parseObject(text);
+            if (handler == null) {
+                throw new Fail(404, "no such path: " + path);
+            }
+            Object data;
+            synchronized (this) {
+                data = handler.handle(new Req(body, exchange.getRequestHeaders().getFirst("token")));
+            }
+            reply.put("code", 0);
+            reply.put("msg", "ok");
+            reply.put("data", data);
+        } catch (Fail fail) {
+            reply.put("code", fail.code);
+            reply.put("msg", fail.getMessage());
+        } catch (Exception e) {
+            reply.put("code", 500);
+            reply.put("msg", String.valueOf(e));
+        }
+        byte[] bytes = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---- helpers ----
+
+    private String newId() {
+        return String.valueOf(++nextId);
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static String hash(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(("loop:" + text).getBytes(StandardCharsets.UTF_8));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    private static JSONObject obj(Object... keysAndValues) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            o.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return o;
+    }
+
+    private static <T> List<T> page(List<T> list, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    }
+
+    private List<JSONObject> seedList(String key) {
+        return seed.getJSONArray(key).toJavaList(JSONObject.class);
+    }
+
+    private JSONObject find(Map<String, JSONObject> map, String id, String what) {
+        JSONObject o = map.get(id);
+        if (o == null) {
+            throw new Fail(404, "no such " + what);
+        }
+        return o;
+    }
+
+    private void checkSmsCode(String mobile, Integer code) {
+        String issued = smsCodes.get(mobile);
+        // The app sends the code as a number, so leading zeros are gone.
+        if (issued == null || code == null || Integer.parseInt(issued) != code) {
+            throw new Fail(1002, "wrong SMS code");
+        }
+        smsCodes.remove(mobile);
+    }
+
+    private JSONObject userByMobile(String mobile) {
+        return users.values().stream().filter(u -> mobile != null && mobile.equals(u.getString("mobile"))).findFirst().orElse(null);
+    }
+
+    private JSONObject newUser(String mobile, String nickname) {
+        String uid = newId();
+        JSONObject user = obj("uid", uid, "mobile", mobile, "nickname", nickname, "avatar", "", "sex", "",
+                "height", "", "weight", "", "bindings", new JSONObject());
+        users.put(uid, user);
+        return user;
+    }
+
+    /** The login reply: the profile with a new token. */
+    private JSONObject loginReply(JSONObject user) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user.getString("uid"));
+        JSONObject reply = obj("token", token);
+        for (String key : new String[]{"uid", "mobile", "nickname", "avatar", "sex", "height", "weight"}) {
+            reply.put(key, user.get(key));
+        }
+        return reply;
+    }
+
+    private void message(String uid, int type, String title, String content) {
+        messages.add(obj("message_id", newId(), "uid", uid, "type", type, "title", title, "content", content,
+                "pic_url", "", "path", "", "send_time", String.valueOf(now()), "is_read", "0"));
+    }
+
+    private List<JSONObject> recordsOf(String uid) {
+        return records.stream().filter(r -> uid.equals(r.getString("uid"))).collect(Collectors.toList());
+    }
+
+    /** [from, to) in seconds of a period given as digits: yyyyMM, yyyyMMdd, or two yyyyMMdd; null: all time. */
+    private static long[] period(String text) throws Exception {
+        String digits = text == null ? "" : text.replaceAll("[^0-9]", "");
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+        if (digits.length() == 6) {
+            Date start = day.parse(digits + "01");
+            java.util.Calendar end = java.util.Calendar.getInstance();
+            end.setTime(start);
+            end.add(java.util.Calendar.MONTH, 1);
+            return new long[]{start.getTime() / 1000, end.getTimeInMillis() / 1000};
+        } else if (digits.length() == 8) {
+            long start = day.parse(digits).getTime() / 1000;
+            return new long[]{start, start + 86400};
+        } else if (digits.length() == 16) {
+            return new long[]{day.parse(digits.substring(0, 8)).getTime() / 1000, day.parse(digits.substring(8)).getTime() / 1000 + 86400};
+        }
+        return null;
+    }
+
+    private static boolean within(JSONObject record, long[] period) {
+        long end = record.getLongValue("end_time");
+        return period == null || (end >= period[0] && end < period[1]);
+    }
+
+    /** Places of users by the sum of a record field over records that pass: rank, uid, number. */
+    private List<JSONObject> rank(List<JSONObject> pool, String field) {
+        Map<String, Integer> sums = new LinkedHashMap<>();
+        for (JSONObject r : pool) {
+            sums.merge(r.getString("uid"), r.getIntValue(field), Integer::sum);
+        }
+        List<JSONObject> places = new ArrayList<>();
+        sums.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+            JSONObject user = users.get(e.getKey());
+            places.add(obj("rank", places.size() + 1, "uid", e.getKey(), "number", e.getValue(),
+                    "name", user.getString("nickname"), "avatarUrl", user.getString("avatar")));
+        });
+        return places;
+    }
+
+    private JSONObject rankReply(Req req, List<JSONObject> pool, String field) throws Exception {
+        List<JSONObject> list = rank(pool, field);
+        String uid = req.uid();
+        JSONObject my = list.stream().filter(p -> uid.equals(p.getString("uid"))).findFirst()
+                .orElse(obj("rank", 0, "uid", uid, "number", 0));
+        return obj("list", list, "my", my, "pic_url", "");
+    }
+
+    /** The achievements as the user stands: each with is_achieved, achieved_time and finish_count. */
+    private List<JSONObject> achievementsOf(String uid) {
+        Map<String, Long> mine = earned.getOrDefault(uid, new HashMap<>());
+        int best = recordsOf(uid).stream().mapToInt(r -> r.getIntValue("turn_count")).max().orElse(0);
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject a : seedList("achievements")) {
+            JSONObject copy = (JSONObject) a.clone();
+            Long time = mine.get(a.getString("achievement_id"));
+            copy.put("is_achieved", time == null ? 0 : 1);
+            copy.put("achieved_time", time == null ? 0 : time);
+            copy.put("finish_count", Math.min(best, a.getIntValue("count_condition")));
+            list.add(copy);
+        }
+        return list;
+    }
+
+    private static JSONObject courseFields(JSONObject c) {
+        JSONObject copy = (JSONObject) c.clone();
+        copy.remove("actions");
+        return copy;
+    }
+
+    private JSONObject courseOf(Req req, JSONObject c) {
+        JSONObject copy = courseFields(c);
+        String id = c.getString("course_id");
+        copy.put("join_num", String.valueOf(joinedCourses.values().stream().filter(s -> s.contains(id)).count()));
+        String uid = tokens.get(req.token);
+        copy.put("is_join", uid != null && joinedCourses.getOrDefault(uid, new HashSet<>()).contains(id) ? 1 : 0);
+        return copy;
+    }
+
+    private JSONObject course(String id) {
+        return seedList("courses").stream().filter(c -> id.equals(c.getString("course_id"))).findFirst()
+                .orElseThrow(() -> new Fail(404, "no such course"));
+    }
+
+    private JSONObject record(String id) {
+        return records.stream().filter(r -> id != null && id.equals(r.getString("log_id"))).findFirst()
+                .orElseThrow(() -> new Fail(404, "no such record"));
+    }
+
+    // ---- account ----
+
+    private void account() {
+        handlers.put("account/sms_code", req -> {
+            String code = String.format("%06d", random.nextInt(1000000));
+            smsCodes.put(req.str("mobile"), code);
+            System.out.println("[stand-in server] SMS code for " + req.str("mobile") + ": " + code);
+            return null;
+        });
+        handlers.put("account/register", req -> {
+            if (userByMobile(req.str("mobile")) != null) {
+                throw new Fail(1001, "this phone number is already registered");
+            }
+            checkSmsCode(req.str("mobile"), req.body.getInteger("code"));
+            JSONObject user = newUser(req.str("mobile"), req.str("mobile"));
+            user.put("password", hash(req.str("password")));
+            return user.getString("uid");
+        });
+        handlers.put("account/login", req -> {
+            JSONObject user = userByMobile(req.str("mobile"));
+            if (user == null || !hash(req.str("password")).equals(user.getString("password"))) {
+                throw new Fail(1003, "wrong phone number or password");
+            }
+            return loginReply(user);
+        });
+        handlers.put("account/reset_password", req -> {
+            JSONObject user = userByMobile(req.str("mobile"));
+            if (user == null) {
+                throw new Fail(1004, "this phone number is not registered");
+            }
+            checkSmsCode(req.str("mobile"), req.body.getInteger("code"));
+            user.put("password", hash(req.str("password")));
+            return null;
+        });
+        handlers.put("account/bind_mobile", req -> {
+            JSONObject user = req.user();
+            if (userByMobile(req.str("mobile")) != null) {
+                throw new Fail(1001, "this phone number is already registered");
+            }
+            checkSmsCode(req.str("mobile"), req.body.getInteger("code"));
+            user.put("mobile", req.str("mobile"));
+            user.put("password", hash(req.str("password")));
+            return null;
+        });
+        handlers.put("account/third_login", req -> {
+            String platform = req.str("platform");
+            String unionid = req.str("unionid");
+            JSONObject user = users.values().stream()
+                    .filter(u -> unionid != null && unionid.equals(u.getJSONObject("bindings").getString(platform)))
+                    .findFirst().orElse(null);
+            if (user == null) {
+                JSONObject info = req.body.getJSONObject("user_info");
+                user = newUser("", info == null ? platform : info.getString("nickname"));
+                if (info != null) {
+                    user.put("avatar", info.getString("avatarUrl"));
+                    user.put("sex", String.valueOf(info.getIntValue("gender")));
+                }
+                user.getJSONObject("bindings").put(platform, unionid);
+            }
+            return loginReply(user);
+        });
+        handlers.put("account/modify_password", req -> {
+            JSONObject user = req.user();
+            if (!hash(req.str("old_password")).equals(user.getString("password"))) {
+                throw new Fail(1005, "wrong old password");
+            }
+            user.put("password", hash(req.str("password")));
+            return null;
+        });
+        handlers.put("account/update", req -> {
+            JSONObject user = req.user();
+            for (String key : new String[]{"nickname", "avatar", "sex", "height", "weight"}) {
+                if (req.str(key) != null) {
+                    user.put(key, req.str(key));
+                }
+            }
+            return null;
+        });
+        handlers.put("account/bind_list", req -> {
+            JSONObject user = req.user();
+            JSONObject bindings = user.getJSONObject("bindings");
+            return obj("mobile", user.getString("mobile"), "qq", bindings.getOrDefault("qq", ""),
+                    "weixin", bindings.getOrDefault("weixin", ""), "sina", bindings.getOrDefault("sina", ""));
+        });
+        handlers.put("account/bind", req -> {
+            JSONObject user = req.user();
+            String platform = req.str("platform");
+            String unionid = req.str("unionid");
+            boolean taken = users.values().stream()
+                    .anyMatch(u -> u != user && unionid.equals(u.getJSONObject("bindings").getString(platform)));
+            if (taken) {
+                throw new Fail(1006, "this account is bound to another user");
+            }
+            user.getJSONObject("bindings").put(platform, unionid);
+            return null;
+        });
+        handlers.put("account/unbind", req -> {
+            JSONObject bindings = req.user().getJSONObject("bindings");
+            if (!req.str("unionid").equals(bindings.getString(req.str("platform")))) {
+                throw new Fail(1007, "this account is not bound");
+            }
+            bindings.remove(req.str("platform"));
+            return null;
+        });
+        handlers.put("account/logout", req -> {
+            tokens.remove(req.str("token") != null ? req.str("token") : req.token);
+            return null;
+        });
+        handlers.put("user/guide", req -> {
+            req.user().put("guide_seen", 1);
+            return "1";
+        });
+        handlers.put("user/me", req -> {
+            String uid = req.uid();
+            List<JSONObject> mine = recordsOf(uid);
+            List<JSONObject> achieved = achievementsOf(uid).stream().filter(a -> a.getIntValue("is_achieved") == 1)
+                    .collect(Collectors.toList());
+            List<JSONObject> heart = achieved.stream().filter(a -> "2".equals(a.getString("type"))).collect(Collectors.toList());
+            int[] places = competitionPlaces(uid);
+            return obj("training", stat(mine),
+                    "sh", obj("count", heart.size(), "total_level", seedList("achievements").stream()
+                            .filter(a -> "2".equals(a.getString("type"))).count(), "achieved", heart.isEmpty() ? null : heart.get(heart.size() - 1)),
+                    "competition", obj("team", String.valueOf(places[3]), "first", String.valueOf(places[0]),
+                            "second", String.valueOf(places[1]), "third", String.valueOf(places[2]), "invalid", new JSONArray()),
+                    "achievement", achieved);
+        });
+        handlers.put("experience/key", req -> {
+            JSONObject user = req.user();
+            if (req.body.get("mobile_info") != null && user.getString("experience_key") == null) {
+                user.put("experience_key", String.format("%08d", random.nextInt(100000000)));
+            }
+            return user.getString("experience_key");
+        });
+        handlers.put("feedback/submit", req -> {
+            JSONObject feedback = req.body.getJSONObject("feedback");
+            feedback.put("uid", req.uid());
+            feedback.put("feedback_id", newId());
+            reports.add(feedback);
+            return feedback.getString("feedback_id");
+        });
+    }
+
+    // ---- courses ----
+
+    private void courses() {
+        handlers.put("course/preview", req -> seedList("courses").stream().map(LoopServer::courseFields).collect(Collectors.toList()));
+        handlers.put("course/list", req -> {
+            String type = req.str("type");
+            String difficulty = req.str("difficulty");
+            String order = req.str("order");
+            List<JSONObject> list = seedList("courses").stream()
+                    .filter(c -> type == null || type.isEmpty() || type.equals(c.getString("course_type")))
+                    .filter(c -> difficulty == null || difficulty.isEmpty() || difficulty.equals(c.getString("difficulty")))
+                    .map(c -> courseOf(req, c)).collect(Collectors.toList());
+            if (order != null && !order.isEmpty()) {
+                list.sort(Comparator.comparing((JSONObject c) -> c.getDoubleValue(order)).reversed());
+            }
+            return list;
+        });
+        handlers.put("course/new", req -> {
+            List<JSONObject> list = seedList("courses").stream().map(c -> courseOf(req, c)).collect(Collectors.toList());
+            list.sort(Comparator.comparing((JSONObject c) -> c.getLongValue("add_time")).reversed());
+            return page(list, 1, 3);
+        });
+        handlers.put("course/detail", req -> {
+            JSONObject c = course(req.str("course_id"));
+            JSONObject detail = courseOf(req, c);
+            detail.put("actions", c.get("actions"));
+            String uid = tokens.get(req.token);
+            detail.put("finish_times", String.valueOf(uid == null ? 0 : recordsOf(uid).stream()
+                    .filter(r -> c.getString("course_id").equals(r.getString("lesson_id"))).count()));
+            return detail;
+        });
+        handlers.put("course/quit", req -> {
+            course(req.str("course_id"));
+            joinedCourses.getOrDefault(req.uid(), new HashSet<>()).remove(req.str("course_id"));
+            return req.str("course_id");
+        });
+        handlers.put("course/types", req -> seedList("course_types").stream().map(t -> {
+            JSONObject copy = (JSONObject) t.clone();
+            copy.put("total_num", String.valueOf(seedList("courses").stream()
+                    .filter(c -> t.getString("course_type").equals(c.getString("course_type"))).count()));
+            return copy;
+        }).collect(Collectors.toList()));
+        handlers.put("course/type_detail", req -> {
+            JSONObject type = seedList("course_types").stream().filter(t -> t.getString("course_type").equals(req.str("type_id")))
+                    .findFirst().orElseThrow(() -> new Fail(404, "no such course type"));
+            return obj("type_id", type.getString("course_type"), "type_name", type.getString("type_name"),
+                    "type_cover_url", type.getString("type_cover_url"), "courses", seedList("courses").stream()
+                            .filter(c -> type.getString("course_type").equals(c.getString("course_type")))
+                            .map(c -> courseOf(req, c)).collect(Collectors.toList()));
+        });
+        handlers.put("course/my_join", req -> {
+            Set<String> mine = joinedCourses.getOrDefault(req.uid(), new HashSet<>());
+            return obj("schedule", new JSONArray(), "course", seedList("courses").stream()
+                    .filter(c -> mine.contains(c.getString("course_id"))).map(c -> courseOf(req, c)).collect(Collectors.toList()));
+        });
+        handlers.put("achievement/list", req -> {
+            List<JSONObject> mine = achievementsOf(req.uid());
+            List<JSONObject> categories = new ArrayList<>();
+            for (JSONObject category : seedList("achievement_categories")) {
+                List<JSONObject> list = mine.stream().filter(a -> category.getString("type").equals(a.getString("type")))
+                        .collect(Collectors.toList());
+                categories.add(obj("name", category.getString("name"), "category", category.getIntValue("type"),
+                        "pic_url", "", "list", list, "achieved", list.stream().filter(a -> a.getIntValue("is_achieved") == 1)
+                                .reduce((a, b) -> b).orElse(null)));
+            }
+            return categories;
+        });
+        handlers.put("achievement/strong_heart", req -> {
+            String uid = req.uid();
+            List<JSONObject> list = achievementsOf(uid).stream().filter(a -> "2".equals(a.getString("type")))
+                    .collect(Collectors.toList());
+            List<JSONObject> achieved = list.stream().filter(a -> a.getIntValue("is_achieved") == 1).collect(Collectors.toList());
+            return obj("avg_speed", (int) recordsOf(uid).stream().mapToInt(r -> r.getIntValue("avg_speed")).average().orElse(0),
+                    "count", achieved.size(), "total_level", list.size(), "list", list,
+                    "achieved", achieved.isEmpty() ? null : achieved.get(achieved.size() - 1));
+        });
+        handlers.put("music/list", req -> seedList("music"));
+    }
+
+    // ---- rope records ----
+
+    private JSONObject stat(List<JSONObject> mine) {
+        Set<String> days = new HashSet<>();
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+        for (JSONObject r : mine) {
+            days.add(day.format(new Date(r.getLongValue("end_time") * 1000)));
+        }
+        long last = mine.stream().mapToLong(r -> r.getLongValue("end_time")).max().orElse(0);
+        return obj("finished_duration", mine.stream().mapToInt(r -> r.getIntValue("finished_duration")).sum(),
+                "finished_num", mine.size(), "calorie", mine.stream().mapToInt(r -> r.getIntValue("calorie")).sum(),
+                "day_num", days.size(), "last_time", last, "turn_count", mine.stream().mapToInt(r -> r.getIntValue("turn_count")).sum());
+    }
+
+    private static Object list(Object jsonText) {
+        return jsonText instanceof String && !((String) jsonText).isEmpty() ? JSON.parse((String) jsonText) : jsonText;
+    }
+
+    private void rope() {
+        handlers.put("rope/upload", req -> {
+            String uid = req.uid();
+            JSONArray uploaded = req.body.getJSONArray("records");
+            String logId = null;
+            boolean finishedLesson = false;
+            for (int i = 0; i < uploaded.size(); i++) {
+                JSONObject r = uploaded.getJSONObject(i);
+                logId = newId();
+                r.put("uid", uid);
+                r.put("log_id", logId);
+                r.put("add_time", now());
+                records.add(r);
+                String lesson = r.getString("lesson_id");
+                if (lesson != null && !lesson.isEmpty()) {
+                    joinedCourses.computeIfAbsent(uid, k -> new HashSet<>()).add(lesson);
+                    finishedLesson |= r.getIntValue("is_deserted") == 0;
+                }
+            }
+            List<JSONObject> newlyEarned = new ArrayList<>();
+            Map<String, Long> mine = earned.computeIfAbsent(uid, k -> new HashMap<>());
+            for (JSONObject a : achievementsOf(uid)) {
+                if (a.getIntValue("is_achieved") == 0 && a.getIntValue("finish_count") >= a.getIntValue("count_condition")) {
+                    mine.put(a.getString("achievement_id"), now());
+                    a.put("is_achieved", 1);
+                    a.put("achieved_time", now());
+                    newlyEarned.add(a);
+                }
+            }
+            return obj("record_id", logId, "log_id", logId, "training_id", logId, "is_finished_lesson", finishedLesson ? 1 : 0,
+                    "achievement", newlyEarned);
+        });
+        handlers.put("rope/history", req -> {
+            String achievement = req.str("achievement_id");
+            int manual = req.num("is_manual", 0);
+            List<JSONObject> list = recordsOf(req.uid()).stream()
+                    .filter(r -> achievement == null || achievement.equals(r.getString("achievement_id")))
+                    .filter(r -> r.getIntValue("is_manual") == manual)
+                    .sorted(Comparator.comparing((JSONObject r) -> r.getLongValue("end_time")).reversed())
+                    .map(this::historyEntry).collect(Collectors.toList());
+            JSONObject best = list.stream().max(Comparator.comparing(h -> h.getJSONObject("jump_record").getIntValue("turn_count"))).orElse(null);
+            return obj("best", best, "list", page(list, req.num("page", 1), req.num("count", 20)));
+        });
+        handlers.put("rope/history_detail", req -> historyEntry(record(req.str("record_id"))));
+        handlers.put("rope/single", req -> {
+            JSONObject r = (JSONObject) record(req.str("log_id")).clone();
+            r.put("continue_list", list(r.get("continue_list")));
+            r.put("speed_list", list(r.get("speed_list")));
+            JSONObject music = seedList("music").stream().filter(m -> m.getString("music_id").equals(r.getString("music_id")))
+                    .findFirst().orElse(null);
+            if (music != null) {
+                r.put("music_name", music.getString("name"));
+                r.put("music_url", music.getString("url"));
+                r.put("music_bpm", music.getString("bpm"));
+            }
+            return r;
+        });
+        handlers.put("rope/rank", req -> {
+            long[] period = period(req.str("rank_time"));
+            return rankReply(req, records.stream().filter(r -> within(r, period)).collect(Collectors.toList()), "turn_count");
+        });
+        handlers.put("rope/ble_exception", req -> {
+            reports.add(obj("uid", tokens.get(req.token), "ble_exceptions", list(req.str("exceptions"))));
+            return String.valueOf(reports.size());
+        });
+        handlers.put("rope/my_stat", req -> stat(recordsOf(req.uid())));
+    }
+
+    private JSONObject historyEntry(JSONObject r) {
+        return obj("log_id", r.getString("log_id"), "add_time", r.getLongValue("add_time"), "level", r.getIntValue("level"),
+                "avg_speed", r.getIntValue("avg_speed"), "jump_record", obj("turn_count", r.getIntValue("turn_count"),
+                        "finished_duration", r.getIntValue("finished_duration"), "start_time", r.getLongValue("start_time"),
+                        "end_time", r.getLongValue("end_time")),
+                "music", seedList("music").stream().filter(m -> m.getString("music_id").equals(r.getString("music_id")))
+                        .findFirst().orElse(null));
+    }
+
+    // ---- statistics and group boards ----
+
+    private List<JSONObject> memberRecords(JSONObject group, long[] period) {
+        Set<String> members = group.getJSONObject("members").keySet();
+        return records.stream().filter(r -> members.contains(r.getString("uid")) && within(r, period)).collect(Collectors.toList());
+    }
+
+    /** Rank type 1: turns; 2: time jumped. */
+    private List<JSONObject> groupPlaces(JSONObject group, int rankType, long[] period) {
+        List<JSONObject> places = rank(memberRecords(group, period), rankType == 2 ? "finished_duration" : "turn_count");
+        return places.stream().map(p -> obj("uid", p.getString("uid"), "nickname", memberName(group, p.getString("uid")),
+                "avatar", p.getString("avatarUrl"), "order", p.getIntValue("rank"), "score", p.getIntValue("number")))
+                .collect(Collectors.toList());
+    }
+
+    private String memberName(JSONObject group, String uid) {
+        String nickname = group.getJSONObject("members").getJSONObject(uid) == null ? null
+                : group.getJSONObject("members").getJSONObject(uid).getString("nickname");
+        return nickname != null && !nickname.isEmpty() ? nickname : users.get(uid).getString("nickname");
+    }
+
+    private void statistics() {
+        handlers.put("statistic/single_train", req -> {
+            JSONObject r = record(req.str("record_id"));
+            JSONObject c = course(r.getString("lesson_id"));
+            return obj("course_id", c.getString("course_id"), "course_name", c.getString("name"), "order", 0,
+                    "finished_duration", r.getIntValue("finished_duration"), "finished_action_num", c.getIntValue("action_num"),
+                    "finished_time", r.getLongValue("end_time"), "calorie", r.getIntValue("calorie"), "add_time", r.getLongValue("add_time"));
+        });
+        handlers.put("statistic/group_board", req -> {
+            JSONObject group = find(groups, req.str("group_id"), "group");
+            long[] period = period(req.str("day"));
+            List<JSONObject> boards = new ArrayList<>();
+            for (int type = 1; type <= 2; type++) {
+                boards.add(obj("rank_type", type, "rank_desc", type == 1 ? "turns" : "seconds jumped",
+                        "list", page(groupPlaces(group, type, period), 1, 3)));
+            }
+            return boards;
+        });
+        handlers.put("statistic/group_board_detail", req -> {
+            JSONObject group = find(groups, req.str("group_id"), "group");
+            int type = req.num("rank_type", 1);
+            List<JSONObject> list = groupPlaces(group, type, period(req.str("day")));
+            String uid = req.uid();
+            JSONObject my = list.stream().filter(p -> uid.equals(p.getString("uid"))).findFirst()
+                    .orElse(obj("uid", uid, "order", 0, "score", 0));
+            String day = req.str("day") == null ? "" : req.str("day").replaceAll("[^0-9]", "");
+            return obj("rank_type", type, "month_num", day.length() >= 6 ? day.substring(0, 6) : "", "list", list, "my", my);
+        });
+        handlers.put("statistic/group", req -> {
+            JSONObject group = find(groups, req.str("group_id"), "group");
+            long[] period = {req.body.getLongValue("from"), req.body.getLongValue("to")};
+            List<JSONObject> pool = memberRecords(group, period);
+            List<JSONObject> uidGroups = new ArrayList<>();
+            for (String uid : group.getJSONObject("members").keySet()) {
+                List<JSONObject> mine = pool.stream().filter(r -> uid.equals(r.getString("uid"))).collect(Collectors.toList());
+                uidGroups.add(obj("uid", uid, "nickname", memberName(group, uid), "avatar", users.get(uid).getString("avatar"),
+                        "turn_count", mine.stream().mapToInt(r -> r.getIntValue("turn_count")).sum(),
+                        "finished_duration", mine.stream().mapToInt(r -> r.getIntValue("finished_duration")).sum()));
+            }
+            long trained = uidGroups.stream().filter(u -> u.getIntValue("finished_duration") > 0).count();
+            return obj("train_count", trained, "no_train_count", uidGroups.size() - trained, "uid_groups", uidGroups);
+        });
+        handlers.put("statistic/train_rank", req -> {
+            long[] period = period(req.str("rank_time"));
+            return rankReply(req, records.stream().filter(r -> within(r, period) && r.getString("lesson_id") != null)
+                    .collect(Collectors.toList()), "finished_duration");
+        });
+        handlers.put("statistic/finish_users", req -> {
+            String courseId = req.str("course_id");
+            Map<String, JSONObject> finishers = new LinkedHashMap<>();
+            records.stream().filter(r -> courseId.equals(r.getString("lesson_id")) && r.getIntValue("is_deserted") == 0)
+                    .forEach(r -> finishers.put(r.getString("uid"), obj("uid", r.getString("uid"),
+                            "nickname", users.get(r.getString("uid")).getString("nickname"),
+                            "avatar", users.get(r.getString("uid")).getString("avatar"), "finish_time", r.getString("end_time"))));
+            return obj("total", String.valueOf(finishers.size()), "list", new ArrayList<>(finishers.values()));
+        });
+        handlers.put("statistic/boards", req -> List.of(obj("board_id", "rope", "name", "rope rank", "pic_url", "", "path", "rope/rank"),
+                obj("board_id", "train", "name", "training rank", "pic_url", "", "path", "statistic/train_rank")));
+    }
+
+    // ---- competitions ----
+
+    /** 1 not started, 2 started, 4 ended. */
+    private static String status(JSONObject c) {
+        long now = now();
+        return now < c.getLongValue("start_time") ? "1" : now < c.getLongValue("end_time") ? "2" : "4";
+    }
+
+    /** An entrant's total over the records made for the competition. */
+    private JSONObject entrant(JSONObject c, String uid) {
+        List<JSONObject> mine = records.stream().filter(r -> uid.equals(r.getString("uid"))
+                && c.getString("competition_id").equals(r.getString("competition_id"))).collect(Collectors.toList());
+        JSONObject user = users.get(uid);
+        return obj("uid", uid, "nickname", user.getString("nickname"), "avatar", user.getString("avatar"),
+                "team", c.getJSONObject("entrants").getString(uid), "attempts", mine.size(),
+                "turn_count", mine.stream().mapToInt(r -> r.getIntValue("turn_count")).max().orElse(0),
+                "finished_duration", mine.stream().mapToInt(r -> r.getIntValue("finished_duration")).max().orElse(0));
+    }
+
+    private List<JSONObject> standings(JSONObject c) {
+        List<JSONObject> list = c.getJSONObject("entrants").keySet().stream().map(uid -> entrant(c, uid))
+                .sorted((a, b) -> b.getIntValue("turn_count") - a.getIntValue("turn_count")).collect(Collectors.toList());
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).put("order", i + 1);
+        }
+        return list;
+    }
+
+    /** Places 1, 2, 3 in ended competitions of one entrant, and the team wins. */
+    private int[] competitionPlaces(String uid) {
+        int[] places = new int[4];
+        for (JSONObject c : competitions.values()) {
+            if (!"4".equals(status(c)) || !c.getJSONObject("entrants").containsKey(uid)) {
+                continue;
+            }
+            JSONObject me = standings(c).stream().filter(e -> uid.equals(e.getString("uid"))).findFirst().get();
+            if ("2".equals(c.getString("group_type"))) {
+                places[3] += me.getString("team").equals(winner(c)) ? 1 : 0;
+            } else if (me.getIntValue("order") <= 3) {
+                places[me.getIntValue("order") - 1]++;
+            }
+        }
+        return places;
+    }
+
+    private String winner(JSONObject c) {
+        if (!"4".equals(status(c)) || !"2".equals(c.getString("group_type"))) {
+            return "";
+        }
+        List<JSONObject> list = standings(c);
+        int red = list.stream().filter(e -> "1".equals(e.getString("team"))).mapToInt(e -> e.getIntValue("turn_count")).sum();
+        int blue = list.stream().filter(e -> "2".equals(e.getString("team"))).mapToInt(e -> e.getIntValue("turn_count")).sum();
+        return red == blue ? "" : red > blue ? "1" : "2";
+    }
+
+    private void competition() {
+        handlers.put("competition/create", req -> {
+            JSONObject c = req.body.getJSONObject("competition");
+            String id = newId();
+            c.put("competition_id", id);
+            c.put("creator", req.uid());
+            c.put("invite_code", String.format("%06d", random.nextInt(1000000)));
+            c.put("entrants", new JSONObject());
+            competitions.put(id, c);
+            return id;
+        });
+        handlers.put("competition/detail", req -> {
+            JSONObject c = find(competitions, req.str("competition_id"), "competition");
+            String uid = req.uid();
+            List<JSONObject> list = standings(c);
+            JSONObject me = list.stream().filter(e -> uid.equals(e.getString("uid"))).findFirst().orElse(null);
+            JSONObject detail = obj("competition_id", c.getString("competition_id"), "status", status(c), "winner", winner(c),
+                    "is_joined", me == null ? 0 : 1, "is_creator", uid.equals(c.getString("creator")) ? 1 : 0,
+                    "nickname", users.get(c.getString("creator")).getString("nickname"),
+                    "remain_times", Math.max(0, c.getIntValue("times") - (me == null ? 0 : me.getIntValue("attempts"))),
+                    "group_id", me == null ? "" : me.getString("team"), "my", me);
+            for (String key : new String[]{"name", "desc", "rule", "prize", "time_label", "start_time", "end_time", "invite_code",
+                    "is_official", "group_type", "group_value", "item_type", "times", "finished_duration", "turn_count"}) {
+                detail.put(key, c.get(key) == null ? "" : String.valueOf(c.get(key)));
+            }
+            for (JSONObject e : list) {
+                e.put("is_mine", uid.equals(e.getString("uid")) ? 1 : 0);
+            }
+            List<JSONObject> red = list.stream().filter(e -> "1".equals(e.getString("team"))).collect(Collectors.toList());
+            List<JSONObject> blue = list.stream().filter(e -> "2".equals(e.getString("team"))).collect(Collectors.toList());
+            detail.put("join_list", obj("all", list, "red", red, "blue", blue));
+            detail.put("total", obj("red", obj("turn_count", red.stream().mapToInt(e -> e.getIntValue("turn_count")).sum(),
+                    "finished_duration", red.stream().mapToInt(e -> e.getIntValue("finished_duration")).sum()),
+                    "blue", obj("turn_count", blue.stream().mapToInt(e -> e.getIntValue("turn_count")).sum(),
+                            "finished_duration", blue.stream().mapToInt(e -> e.getIntValue("finished_duration")).sum())));
+            return detail;
+        });
+        handlers.put("competition/join", req -> {
+            JSONObject c = find(competitions, req.str("competition_id"), "competition");
+            if ("4".equals(status(c))) {
+                throw new Fail(2001, "the competition has ended");
+            }
+            JSONObject entrants = c.getJSONObject("entrants");
+            String team = req.str("team");
+            if ("2".equals(c.getString("group_type"))) {
+                long size = entrants.values().stream().filter(team::equals).count();
+                if (size >= c.getIntValue("group_value") && !team.equals(entrants.getString(req.uid()))) {
+                    throw new Fail(2002, "this team is full");
+                }
+            }
+            entrants.put(req.uid(), team);
+            return c.getString("competition_id");
+        });
+        handlers.put("competition/exit", req -> {
+            find(competitions, req.str("competition_id"), "competition").getJSONObject("entrants").remove(req.uid());
+            return req.str("competition_id");
+        });
+        handlers.put("competition/start", req -> {
+            JSONObject c = find(competitions, req.str("competition_id"), "competition");
+            if (!req.uid().equals(c.getString("creator"))) {
+                throw new Fail(2003, "only the creator can start the competition");
+            }
+            long length = c.getLongValue("end_time") - c.getLongValue("start_time");
+            c.put("start_time", now());
+            c.put("end_time", now() + Math.max(length, 3600));
+            return c.getString("competition_id");
+        });
+        handlers.put("competition/join_by_code", req -> {
+            JSONObject c = competitions.values().stream().filter(x -> x.getString("invite_code").equals(req.str("invite_code")))
+                    .findFirst().orElseThrow(() -> new Fail(2004, "wrong invite code"));
+            c.getJSONObject("entrants").putIfAbsent(req.uid(), "0");
+            return obj("competition_id", c.getString("competition_id"));
+        });
+        handlers.put("competition/recommend_invites", req -> {
+            String uid = req.uid();
+            return users.keySet().stream().filter(u -> !u.equals(uid)).map(u -> obj("uid", u,
+                    "nickname", users.get(u).getString("nickname"), "avatar", users.get(u).getString("avatar"),
+                    "avg_speed", (int) recordsOf(u).stream().mapToInt(r -> r.getIntValue("avg_speed")).average().orElse(0)))
+                    .sorted((a, b) -> b.getIntValue("avg_speed") - a.getIntValue("avg_speed")).collect(Collectors.toList());
+        });
+        handlers.put("competition/invite", req -> {
+            JSONObject c = find(competitions, req.str("competition_id"), "competition");
+            find(users, req.str("uid"), "user");
+            message(req.str("uid"), 2, "competition invite", req.user().getString("nickname") + " invites you to "
+                    + c.getString("name") + ", invite code " + c.getString("invite_code"));
+            return req.str("uid");
+        });
+    }
+
+    // ---- groups ----
+
+    private JSONObject groupBean(JSONObject g) {
+        JSONObject bean = obj("user_count", String.valueOf(g.getJSONObject("members").size()));
+        for (String key : new String[]{"group_id", "name", "desc", "province_id", "city_id", "type", "province", "city",
+                "invite_code", "is_leaf", "is_sh_school"}) {
+            bean.put(key, g.getString(key));
+        }
+        return bean;
+    }
+
+    private JSONObject administered(Req req, String groupId) {
+        JSONObject g = find(groups, groupId, "group");
+        JSONObject me = g.getJSONObject("members").getJSONObject(req.uid());
+        if (me == null || !"1".equals(me.getString("is_administrator"))) {
+            throw new Fail(3001, "only the group's administrator can do this");
+        }
+        return g;
+    }
+
+    private static List<List<Integer>> spans(String text, String keyword) {
+        List<List<Integer>> spans = new ArrayList<>();
+        for (int at = text == null ? -1 : text.indexOf(keyword); at >= 0; at = text.indexOf(keyword, at + keyword.length())) {
+            spans.add(List.of(at, keyword.length()));
+        }
+        return spans;
+    }
+
+    private void group() {
+        handlers.put("group/create", req -> {
+            JSONObject form = req.body.getJSONObject("group");
+            String id = newId();
+            JSONObject g = obj("group_id", id, "invite_code", String.format("%06d", random.nextInt(1000000)),
+                    "is_leaf", "1", "is_sh_school", "0", "members", new JSONObject());
+            for (String key : new String[]{"name", "desc", "province_id", "city_id", "size", "type", "create_name", "create_mobile"}) {
+                g.put(key, form.getString(key));
+            }
+            g.put("city", form.getString("city_id"));
+            g.put("province", form.getString("province_id"));
+            g.getJSONObject("members").put(req.uid(), obj("nickname", form.getString("create_name"), "is_administrator", "1"));
+            groups.put(id, g);
+            return id;
+        });
+        handlers.put("group/members", req -> {
+            JSONObject g = find(groups, req.str("group_id"), "group");
+            List<JSONObject> list = g.getJSONObject("members").entrySet().stream().map(e -> obj("uid", e.getKey(),
+                    "nickname", memberName(g, e.getKey()), "platform_nickname", users.get(e.getKey()).getString("nickname"),
+                    "avatar", users.get(e.getKey()).getString("avatar"),
+                    "is_administrator", ((JSONObject) e.getValue()).getString("is_administrator"))).collect(Collectors.toList());
+            return page(list, req.num("page", 1), req.num("size", 20));
+        });
+        handlers.put("group/delete_member", req -> {
+            JSONObject g = administered(req, req.str("group_id"));
+            if (g.getJSONObject("members").remove(req.str("uid")) == null) {
+                throw new Fail(3002, "not a member of this group");
+            }
+            message(req.str("uid"), 3, "group", "you were removed from " + g.getString("name"));
+            return req.str("uid");
+        });
+        handlers.put("group/my_list", req -> {
+            String uid = req.uid();
+            return page(groups.values().stream().filter(g -> g.getJSONObject("members").containsKey(uid))
+                    .map(this::groupBean).collect(Collectors.toList()), req.num("page", 1), req.num("size", 20));
+        });
+        handlers.put("group/apply_count", req -> {
+            String uid = req.uid();
+            return String.valueOf(applications.stream().filter(a -> uid.equals(a.getString("uid")) && "0".equals(a.getString("status"))).count());
+        });
+        handlers.put("group/update", req -> {
+            JSONObject g = administered(req, req.str("group_id"));
+            g.put("name", req.str("name"));
+            g.put("desc", req.str("desc"));
+            return g.getString("group_id");
+        });
+        handlers.put("group/member_nickname", req -> {
+            JSONObject g = find(groups, req.str("group_id"), "group");
+            if (!req.uid().equals(req.str("uid"))) {
+                administered(req, req.str("group_id"));
+            }
+            JSONObject member = g.getJSONObject("members").getJSONObject(req.str("uid"));
+            if (member == null) {
+                throw new Fail(3002, "not a member of this group");
+            }
+            member.put("nickname", req.str("nickname"));
+            return req.str("nickname");
+        });
+        handlers.put("group/quit", req -> {
+            JSONObject g = find(groups, req.str("group_id"), "group");
+            if (g.getJSONObject("members").remove(req.uid()) == null) {
+                throw new Fail(3002, "not a member of this group");
+            }
+            return g.getString("group_id");
+        });
+        handlers.put("group/join", req -> {
+            JSONObject g = find(groups, req.str("group_id"), "group");
+            String uid = req.uid();
+            String code = req.str("invite_code");
+            if (g.getJSONObject("members").containsKey(uid)) {
+                throw new Fail(3004, "you are already in this group");
+            }
+            if (code != null) {
+                if (!code.equals(g.getString("invite_code"))) {
+                    throw new Fail(3003, "wrong invite code");
+                }
+                g.getJSONObject("members").put(uid, obj("nickname", "", "is_administrator", "0"));
+            } else {
+                applications.add(obj("group_id", g.getString("group_id"), "uid", uid, "content", req.str("content"), "status", "0"));
+                g.getJSONObject("members").forEach((member, info) -> {
+                    if ("1".equals(((JSONObject) info).getString("is_administrator"))) {
+                        message(member, 3, "group application", users.get(uid).getString("nickname") + " asks to join "
+                                + g.getString("name") + ": " + req.str("content"));
+                    }
+                });
+            }
+            return g.getString("group_id");
+        });
+        handlers.put("group/search", req -> {
+            String keyword = req.str("keyword");
+            return groups.values().stream().filter(g -> g.getString("name").contains(keyword)
+                    || (g.getString("city") != null && g.getString("city").contains(keyword))).map(g -> {
+                JSONObject bean = groupBean(g);
+                bean.put("name_pos", spans(g.getString("name"), keyword));
+                bean.put("city_pos", spans(g.getString("city"), keyword));
+                return bean;
+            }).collect(Collectors.toList());
+        });
+    }
+
+    // ---- messages ----
+
+    private JSONObject myMessage(Req req) {
+        String uid = req.uid();
+        return messages.stream().filter(m -> uid.equals(m.getString("uid")) && m.getString("message_id").equals(req.str("message_id")))
+                .findFirst().orElseThrow(() -> new Fail(404, "no such message"));
+    }
+
+    private void message() {
+        handlers.put("message/list", req -> {
+            String uid = req.uid();
+            List<JSONObject> mine = messages.stream().filter(m -> uid.equals(m.getString("uid"))).collect(Collectors.toList());
+            java.util.Collections.reverse(mine);
+            return page(mine, req.num("page", 1), req.num("size", 20));
+        });
+        handlers.put("message/read", req -> {
+            myMessage(req).put("is_read", "1");
+            return req.str("message_id");
+        });
+        handlers.put("message/delete", req -> {
+            messages.remove(myMessage(req));
+            return req.str("message_id");
+        });
+        handlers.put("message/red_points", req -> {
+            String uid = req.uid();
+            Map<Integer, JSONObject> points = new LinkedHashMap<>();
+            for (JSONObject m : messages) {
+                if (uid.equals(m.getString("uid"))) {
+                    JSONObject point = points.computeIfAbsent(m.getIntValue("type"), t -> obj("type", t, "viewed", true));
+                    point.put("latest_time", m.getString("send_time"));
+                    point.put("viewed", point.getBooleanValue("viewed") && "1".equals(m.getString("is_read")));
+                }
+            }
+            return new ArrayList<>(points.values());
+        });
+    }
+
+    // ---- schedule ----
+
+    /** One stage per course type, its lessons the type's courses; a stage opens when the one before is done. */
+    private JSONObject overview(String uid) {
+        JSONObject user = users.get(uid);
+        List<JSONObject> mine = recordsOf(uid);
+        List<JSONObject> stages = new ArrayList<>();
+        boolean open = true;
+        for (JSONObject type : seedList("course_types")) {
+            List<JSONObject> lessons = seedList("courses").stream().filter(c -> type.getString("course_type").equals(c.getString("course_type")))
+                    .map(c -> obj("lesson_id", c.getString("course_id"), "name", c.getString("name"), "content", c.getString("description")))
+                    .collect(Collectors.toList());
+            stages.add(obj("stage_id", type.getString("course_type"), "name", type.getString("type_name"),
+                    "instruction", lessons.size() + " lessons", "object", type.getString("type_name"), "is_locked", open ? 0 : 1,
+                    "lessons", lessons));
+            open &= lessons.stream().allMatch(l -> mine.stream().anyMatch(r -> l.getString("lesson_id").equals(r.getString("lesson_id"))));
+        }
+        int best = mine.stream().mapToInt(r -> r.getIntValue("turn_count")).max().orElse(0);
+        return obj("is_accept_warn", user.getOrDefault("is_accept_warn", "0"), "warn_time", user.getOrDefault("warn_time", ""),
+                "stages", stages, "text", obj("head_title1", "best", "head_title2", best + " turns", "head_title3",
+                        mine.size() + " sessions", "object_count", best, "lesson_tip", stages.size() + " stages",
+                        "schedule_content", "schedule", "stage_tip", "stages open one after another"));
+    }
+
+    private void schedule() {
+        handlers.put("schedule/overview", req -> overview(req.uid()));
+        handlers.put("schedule/stage_suggest", req -> {
+            List<JSONObject> mine = recordsOf(req.uid());
+            List<Integer> speeds = mine.stream().map(r -> r.getIntValue("avg_speed")).collect(Collectors.toList());
+            List<Integer> breaks = new ArrayList<>();
+            for (JSONObject r : mine) {
+                Object segments = list(r.get("continue_list"));
+                breaks.add(segments instanceof List ? Math.max(0, ((List<?>) segments).size() - 1) : 0);
+            }
+            String start = mine.isEmpty() ? "" : String.valueOf(mine.get(0).getLongValue("end_time"));
+            String end = mine.isEmpty() ? "" : String.valueOf(mine.get(mine.size() - 1).getLongValue("end_time"));
+            int avg = (int) speeds.stream().mapToInt(Integer::intValue).average().orElse(0);
+            JSONObject slowest = seedList("courses").stream().min(Comparator.comparing(c -> c.getIntValue("difficulty"))).orElse(null);
+            return obj("advice", "average speed " + avg + " BPM", "next_object", (avg + 10) + " BPM", "delay_day", 0,
+                    "trend_bpm", obj("title", "speed", "stage_bpm", avg, "object", avg + 10, "data", speeds, "start_date", start, "end_date", end),
+                    "trend_break", obj("title", "breaks", "stage_bpm", 1, "object", 0, "data", breaks, "start_date", start, "end_date", end),
+                    "rope_break", obj("count", breaks.stream().mapToInt(Integer::intValue).sum(), "advice", "keep the rhythm",
+                            "course", slowest == null ? null : obj("course_id", slowest.getString("course_id"), "cover_url", slowest.getString("cover_url"))));
+        });
+        handlers.put("schedule/warn", req -> {
+            JSONObject user = req.user();
+            user.put("is_accept_warn", req.str("is_accept_warn"));
+            user.put("warn_time", req.str("warn_time"));
+            return req.str("schedule_id");
+        });
+    }
+
+    // ---- app, adverts, config ----
+
+    private void app() {
+        handlers.put("advert/list", req -> {
+            long now = now();
+            List<JSONObject> live = seedList("adverts").stream().filter(a -> a.getLongValue("end_time") == 0 || a.getLongValue("end_time") > now)
+                    .collect(Collectors.toList());
+            return obj("first", live.stream().filter(a -> "first".equals(a.getString("place"))).collect(Collectors.toList()),
+                    "opening", live.stream().filter(a -> "opening".equals(a.getString("place"))).collect(Collectors.toList()));
+        });
+        handlers.put("app/version", req -> seed.getJSONObject("app_version"));
+        handlers.put("app/channel", req -> {
+            reports.add(obj("uid", tokens.get(req.token), "channel", req.str("channel")));
+            return req.str("channel");
+        });
+        handlers.put("app/info", req -> {
+            req.user().put("client_info", req.body.get("client_info"));
+            return null;
+        });
+        handlers.put("config/net", req -> seed.getJSONObject("net_config"));
+        handlers.put("config/phone", req -> {
+            reports.add(obj("uid", tokens.get(req.token), "client_info", req.body.get("client_info")));
+            return null;
+        });
+        handlers.put("config/state", req -> {
+            req.user().put("last_seen", now());
+            return null;
+        });
+    }
+}
