@@ -1,6 +1,7 @@
 package com.bradetro.frame.moudle.httplayer;
 
 import android.content.Context;
+
 import com.bradetro.frame.moudle.bean.RespAdvert;
 import com.bradetro.frame.moudle.httplayer.wrapper.ActivityBoundCallback;
 

@@ -4,6 +4,7 @@ import com.bradetro.frame.moudle.bean.ReqCptDetail;
 import com.bradetro.frame.moudle.bean.ReqRecommendInvite;
 import com.bradetro.frame.moudle.bean.RespRandomJoinEntity;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
+
 import java.util.List;
 
 /**

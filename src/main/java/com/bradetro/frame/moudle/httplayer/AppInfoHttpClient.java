@@ -1,6 +1,7 @@
 package com.bradetro.frame.moudle.httplayer;
 
 import android.content.Context;
+
 import com.bradetro.frame.moudle.beanlogic.ClientInfoBean;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 

@@ -1,14 +1,17 @@
 package com.bradetro.frame.moudle.httplayer;
 
 import android.content.Context;
+
+import com.alibaba.fastjson.TypeReference;
 import com.bradetro.frame.moudle.bean.CreateGroupBean;
 import com.bradetro.frame.moudle.bean.ReqGroupBean;
 import com.bradetro.frame.moudle.bean.ReqGroupMember;
 import com.bradetro.frame.moudle.bean.RespGroupSearchEntity;
 import com.bradetro.frame.moudle.httplayer.wrapper.ActivityBoundCallback;
-import com.alibaba.fastjson.TypeReference;
-import io.reactivex.Observable;
+
 import java.util.List;
+
+import io.reactivex.Observable;
 
 /**
  * Groups: create, find, join, members, profile and applications.

@@ -1,6 +1,7 @@
 package com.bradetro.frame.moudle.httplayer;
 
 import android.content.Context;
+
 import com.bradetro.frame.moudle.bean.RespScheduleOverviewEntity;
 import com.bradetro.frame.moudle.bean.RespStageSuggestEntity;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;

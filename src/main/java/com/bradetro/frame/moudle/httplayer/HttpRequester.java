@@ -1,6 +1,7 @@
 package com.bradetro.frame.moudle.httplayer;
 
 import android.content.Context;
+
 import com.bradetro.frame.moudle.bean.ReqMobileInfo;
 import com.bradetro.frame.moudle.bean.RespAchievementEntity;
 import com.bradetro.frame.moudle.bean.RespCourseDetailEntity;
@@ -13,6 +14,7 @@ import com.bradetro.frame.moudle.bean.RespStrongHeartListEntity;
 import com.bradetro.frame.moudle.beanlogic.FeedbackDetailBean;
 import com.bradetro.frame.moudle.httplayer.wrapper.ActivityBoundCallback;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
+
 import java.util.List;
 
 /**

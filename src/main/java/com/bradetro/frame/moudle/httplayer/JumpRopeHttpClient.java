@@ -1,6 +1,7 @@
 package com.bradetro.frame.moudle.httplayer;
 
 import android.content.Context;
+
 import com.bradetro.frame.moudle.bean.ReqRopeRecord;
 import com.bradetro.frame.moudle.bean.RespChallengeHistoryDetailEntity;
 import com.bradetro.frame.moudle.bean.RespChallengeHistoryEntity;
@@ -10,6 +11,7 @@ import com.bradetro.frame.moudle.bean.RespMyStat;
 import com.bradetro.frame.moudle.bean.RespSingleJumpEntity;
 import com.bradetro.frame.moudle.bean.RespUploadAchievementEntity;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
+
 import java.util.List;
 
 /**

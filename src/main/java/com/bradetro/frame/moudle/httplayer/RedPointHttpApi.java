@@ -3,6 +3,7 @@ package com.bradetro.frame.moudle.httplayer;
 import com.bradetro.frame.moudle.bean.RespMessage;
 import com.bradetro.frame.moudle.bean.RespRedPointMessage;
 import com.bradetro.frame.moudle.httplayer.wrapper.ActivityBoundCallback;
+
 import java.util.List;
 
 /**

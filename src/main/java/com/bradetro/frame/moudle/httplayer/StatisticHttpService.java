@@ -1,6 +1,7 @@
 package com.bradetro.frame.moudle.httplayer;
 
 import android.content.Context;
+
 import com.bradetro.frame.moudle.bean.RespBoardEntity;
 import com.bradetro.frame.moudle.bean.RespFinishUserEntity;
 import com.bradetro.frame.moudle.bean.RespGroupBoard;
@@ -10,6 +11,7 @@ import com.bradetro.frame.moudle.bean.RespSpecificGroupBoard;
 import com.bradetro.frame.moudle.bean.RespTrainRank;
 import com.bradetro.frame.moudle.httplayer.wrapper.ActivityBoundCallback;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
+
 import java.util.List;
 
 /**
