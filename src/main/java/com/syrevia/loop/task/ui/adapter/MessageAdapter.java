@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.bradetro.frame.moudle.bean.RespMessage;
 import com.bradetro.frame.utils.NetUtils;
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.syrevia.imageloader.ImageLoader;
 import com.syrevia.loop.R;
 
@@ -25,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class MessageAdapter extends com.daimajia.swipe.a.d {
+public class MessageAdapter extends RecyclerSwipeAdapter {
 
     private List<RespMessage> messages = new ArrayList<>();
 
@@ -126,7 +127,7 @@ public class MessageAdapter extends com.daimajia.swipe.a.d {
         holder.tvMessageTitle.setText(message.getTitle());
         holder.tvMessageContent.setText(message.getContent());
         holder.tvMessageDate.setText(formatDate(message.getSend_time()));
-        this.a.c(holder.itemView, position);
+        mItemManger.bindView(holder.itemView, position);
     }
 
     /**
@@ -146,7 +147,7 @@ public class MessageAdapter extends com.daimajia.swipe.a.d {
     }
 
     @Override
-    public int d(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         // Every row uses the same swipe layout id.
         return R.id.swipe_layout;
     }

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.bradetro.frame.moudle.bean.RespCourseEntity;
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.syrevia.imageloader.ImageLoader;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.ImageUrlUtil;
@@ -27,7 +28,7 @@ import org.litepal.LitePalApplication;
 /**
  * Keeps the caller's list as given, so later changes to it appear after a refresh.
  */
-public class MyCourseAdapter extends com.daimajia.swipe.a.b {
+public class MyCourseAdapter extends BaseSwipeAdapter {
 
     private List<RespCourseEntity> courses;
     private Context context;
@@ -38,22 +39,22 @@ public class MyCourseAdapter extends com.daimajia.swipe.a.b {
     }
 
     @Override
-    public int d(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipelayout;
     }
 
     @Override
-    public View a(final int position, ViewGroup parent) {
+    public View generateView(final int position, ViewGroup parent) {
         View convertView = LayoutInflater.from(LitePalApplication.getContext()).inflate(R.layout.adapter_mycourse, parent, false);
         ViewHolder holder = new ViewHolder(convertView);
-        // The holder is stored as the view's tag, and a(int, View) reads it back. Only views
+        // The holder is stored as the view's tag, and fillValues(int, View) reads it back. Only views
         // created here can be bound there.
         convertView.setTag(holder);
         return convertView;
     }
 
     @Override
-    public void a(int position, View convertView) {
+    public void fillValues(int position, View convertView) {
         Integer itemPosition = position;
         // Click listeners are set again on every bind because a reused view may now show a
         // different position.

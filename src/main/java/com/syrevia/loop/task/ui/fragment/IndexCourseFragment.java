@@ -287,7 +287,7 @@ public class IndexCourseFragment extends BaseFragment {
             }
         });
 
-        adapter.setSwipeMode(Attributes.Mode.Single);
+        adapter.setMode(Attributes.Mode.Single);
 
         // The toolbar background is shown once the first visible child's top is at -2px or higher
         // up. While not flinging (state 2), the header alpha follows the scroll offset.

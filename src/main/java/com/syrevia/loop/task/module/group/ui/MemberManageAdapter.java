@@ -67,10 +67,10 @@ public class MemberManageAdapter extends RecyclerSwipeAdapter {
       String userId = CurrentUserHelper.getUid();
       // the current user cannot remove himself
       holder.tvCptIgnoreInvite.setVisibility(userId.equals(member.getUid()) ? View.GONE : View.VISIBLE);
-      holder.swipeLayout.a(new SimpleSwipeListener() {
+      holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
         @Override
-        public void b(SwipeLayout layout) {
-          super.b(layout);
+        public void onOpen(SwipeLayout layout) {
+          super.onOpen(layout);
         }
       });
 
@@ -80,7 +80,7 @@ public class MemberManageAdapter extends RecyclerSwipeAdapter {
         @Override public void onClick(View v) {
           if (listener != null) {
             listener.onDeleteClicked(holder.getAdapterPosition());
-            holder.swipeLayout.k();
+            holder.swipeLayout.close();
           }
         }
       });
@@ -89,7 +89,7 @@ public class MemberManageAdapter extends RecyclerSwipeAdapter {
         @Override public void onClick(View v) {
           if (listener != null) {
             listener.onNicknameClicked(holder.getAdapterPosition());
-            holder.swipeLayout.k();
+            holder.swipeLayout.close();
           }
         }
       });
