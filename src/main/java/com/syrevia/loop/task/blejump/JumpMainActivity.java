@@ -217,9 +217,9 @@ public class JumpMainActivity extends BaseActivity {
 
     private void animateExpand(boolean remove, boolean isSecond) {
         if (remove) {
-            expandableLayout0.c(isSecond);
+            expandableLayout0.collapse(isSecond);
         } else {
-            expandableLayout0.b(isSecond);
+            expandableLayout0.expand(isSecond);
         }
     }
 
