@@ -1,0 +1,15 @@
+// Stand-in for the old Weibo SDK's com.sina.weibo.sdk.auth.WeiboAuthListener: how a Weibo sign-in
+// ends.
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface WeiboAuthListener {
+    void onComplete(Bundle values);
+
+    void onWeiboException(WeiboException e);
+
+    void onCancel();
+}
