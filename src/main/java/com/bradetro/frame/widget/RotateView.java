@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bradetro.frame.utils.DensityUtil;
+import com.bradetro.frame.utils.DensityUtils;
 import com.syrevia.uilibrary.R;
 
 /**
@@ -52,7 +52,7 @@ public class RotateView extends View {
         circlePaint = new Paint();
         circlePaint.setColor(0x33ededed);
         circlePaint.setStyle(Paint.Style.STROKE);
-        circlePaint.setStrokeWidth(DensityUtil.dip2px(getContext(), 1));
+        circlePaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 1));
         circlePaint.setAntiAlias(true);
 
         arcPaint = new Paint();
@@ -92,7 +92,7 @@ public class RotateView extends View {
         // The radius is half the shorter side minus 5dp, so the ring and its 1dp stroke stay
         // inside the view.
         radius = centerX > centerY ? centerY : centerX;
-        radius = radius - DensityUtil.dip2px(getContext(), 5);
+        radius = radius - DensityUtils.dp2px(getContext(), 5);
 
         // Both top and bottom use centerX, so these bounds are only square around the real centre
         // when width equals height.

@@ -2,7 +2,7 @@ package com.syrevia.loop.utils;
 
 import android.app.Application;
 
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 
 /**
  * UncaughtException处理类,当程序发生Uncaught异常的时候,先结束所有页面,再交给系统默认的异常处理器.

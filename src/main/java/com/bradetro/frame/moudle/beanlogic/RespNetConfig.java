@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.bradetro.frame.moudle.prefs.PrefsStore;
+import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.moudle.download.ShowImageFile;
 import com.zjump.model.R;
 
@@ -71,7 +71,7 @@ public class RespNetConfig {
      * is never null or empty.
      */
     public static List<C20004> getFeedbackProblems(Context context) {
-        String strCfg = PrefsStore.getString(context, "c20004", "");
+        String strCfg = AchievementStore.getString(context, "c20004", "");
         List<C20004> retCfg = null;
         if (!TextUtils.isEmpty(strCfg)) {
             // parseArray may return null; that is covered by the fallback below.
@@ -97,7 +97,7 @@ public class RespNetConfig {
      * types.
      */
     public static List<C20007> getFeedbackProblemType(Context context) {
-        String strCfg = PrefsStore.getString(context, "c20007", "");
+        String strCfg = AchievementStore.getString(context, "c20007", "");
         List<C20007> retCfg = null;
         if (!TextUtils.isEmpty(strCfg)) {
             retCfg = JSON.parseArray(strCfg, C20007.class);
@@ -116,7 +116,7 @@ public class RespNetConfig {
      * Same pattern for c20005, with two built-in entries as the fallback.
      */
     public static List<C20005> getAbout(Context context) {
-        String strCfg = PrefsStore.getString(context, "c20005", "");
+        String strCfg = AchievementStore.getString(context, "c20005", "");
         List<C20005> retCfg = null;
         if (!TextUtils.isEmpty(strCfg)) {
             retCfg = JSON.parseArray(strCfg, C20005.class);
@@ -154,7 +154,7 @@ public class RespNetConfig {
 
     @Deprecated
     public static List<C20011> getActivityShareContent(Context context) {
-        String strCfg = PrefsStore.getString(context, "c20011", "");
+        String strCfg = AchievementStore.getString(context, "c20011", "");
         List<C20011> retCfg = null;
         if (!TextUtils.isEmpty(strCfg)) {
             retCfg = JSON.parseArray(strCfg, C20011.class);

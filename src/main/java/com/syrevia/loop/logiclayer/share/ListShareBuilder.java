@@ -4,13 +4,13 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.bradetro.frame.utils.CheckUtil;
-import com.bradetro.frame.utils.ListUtil;
-import com.bradetro.frame.utils.log.LogUtil;
+import com.bradetro.frame.utils.ContentUtil;
+import com.bradetro.frame.utils.EmptyUtil;
+import com.bradetro.frame.utils.log4j.LogDebugUtil;
 import com.bradetro.frame.moudle.beanlogic.C200xx;
 import com.bradetro.frame.moudle.beanlogic.RespNetConfig;
 import com.bradetro.frame.moudle.download.ShowImageFile;
-import com.bradetro.frame.moudle.store.ConfigStore;
+import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.moudle.http.ParamEncoder;
 import com.syrevia.loop.global.JumpApplication;
 
@@ -58,12 +58,12 @@ public class ListShareBuilder {
         List<C200xx> list = null;
         // The stored config wins over the resource default. If both are empty, the list stays
         // empty and the build methods return nothing.
-        String config = ConfigStore.getConfig(JumpApplication.getInstance(), key, defaultJson);
+        String config = AchievementStore.getString(JumpApplication.getInstance(), key, defaultJson);
         if (!TextUtils.isEmpty(config)) {
             // The config must be a JSON array of C200xx objects.
             list = JSON.parseArray(config, C200xx.class);
         }
-        if (!ListUtil.isEmpty(list)) {
+        if (!EmptyUtil.isEmpty(list)) {
             // The parsed list is saved back through RespNetConfig, and shareList is rebuilt from
             // it only when it is non-empty.
             RespNetConfig.saveC200xx(JumpApplication.getInstance(), list);
@@ -95,7 +95,7 @@ public class ListShareBuilder {
      * entry whose field is null is skipped by the empty catch.
      */
     public ListShareBuilder replaceName(String oldname, String name) {
-        if (CheckUtil.isListNotEmpty(shareList)) {
+        if (ContentUtil.isValid(shareList)) {
             for (Share0Normal s : shareList) {
                 try {
                     if ("weibo".equals(s.getName())) {
@@ -108,7 +108,7 @@ public class ListShareBuilder {
             }
         }
 
-        LogUtil.log(TAG, "list = " + shareList);
+        LogDebugUtil.d(TAG, "list = " + shareList);
         return this;
     }
 
@@ -117,11 +117,11 @@ public class ListShareBuilder {
      */
     public ListShareBuilder replaceWebUrlBase64(Map<String, Object> map) {
         String json = JSON.toJSONString(map);
-        if (CheckUtil.isListNotEmpty(shareList)) {
+        if (ContentUtil.isValid(shareList)) {
             for (Share0Normal s : shareList) {
                 try {
                     s.web_url = s.web_url.replace("{uuid}", ParamEncoder.encode(json));
-                    LogUtil.log(TAG,s.web_url );
+                    LogDebugUtil.d(TAG,s.web_url );
 
                 } catch (Exception e) {
                 }
@@ -135,11 +135,11 @@ public class ListShareBuilder {
      */
     public ListShareBuilder replaceWebUrl(Map<String, Object> map ) {
         String json = JSON.toJSONString(map);
-        if (CheckUtil.isListNotEmpty(shareList)) {
+        if (ContentUtil.isValid(shareList)) {
             for (Share0Normal s : shareList) {
                 try {
                     s.web_url = s.web_url.replace("{uuid}", json);
-                    LogUtil.log(TAG,s.web_url );
+                    LogDebugUtil.d(TAG,s.web_url );
 
                 } catch (Exception e) {
                 }
@@ -150,11 +150,11 @@ public class ListShareBuilder {
     }
 
     public ListShareBuilder replaceWebUrl(String oldstr, String str) {
-        if (CheckUtil.isListNotEmpty(shareList)) {
+        if (ContentUtil.isValid(shareList)) {
             for (Share0Normal s : shareList) {
                 try {
                     s.web_url = s.web_url.replace(oldstr, str);
-                    LogUtil.log(TAG,s.web_url );
+                    LogDebugUtil.d(TAG,s.web_url );
 
                 } catch (Exception e) {
                 }
@@ -170,11 +170,11 @@ public class ListShareBuilder {
      */
     public ListShareBuilder replaceWebUrl(String uuid) {
 
-        if (CheckUtil.isListNotEmpty(shareList)) {
+        if (ContentUtil.isValid(shareList)) {
             for (Share0Normal s : shareList) {
                 try {
                     s.web_url = s.web_url.replace("{uuid}", uuid);
-                    LogUtil.log(TAG,s.web_url );
+                    LogDebugUtil.d(TAG,s.web_url );
 
                 } catch (Exception e) {
                 }
@@ -189,7 +189,7 @@ public class ListShareBuilder {
      */
     public ShareListEntity build() {
         List<IShare> shares = new ArrayList<IShare>();
-        if (CheckUtil.isListNotEmpty(shareList)) {
+        if (ContentUtil.isValid(shareList)) {
             for (Share0Normal s : shareList) {
                 shares.add(s);
             }
@@ -199,7 +199,7 @@ public class ListShareBuilder {
 
     public List<IShare> buildShareList(){
         List<IShare> shares = new ArrayList<IShare>();
-        if (CheckUtil.isListNotEmpty(shareList)) {
+        if (ContentUtil.isValid(shareList)) {
             for (Share0Normal s : shareList) {
                 shares.add(s);
             }

@@ -3,9 +3,9 @@ package com.syrevia.loop.logiclayer.share;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.bradetro.frame.utils.log.LogUtil;
+import com.bradetro.frame.utils.log4j.LogDebugUtil;
 import com.bradetro.frame.moudle.download.ShowImageFile;
-import com.bradetro.frame.moudle.store.UserManager;
+import com.bradetro.frame.moudle.user.CurrentUserHelper;
 import com.bradetro.frame.moudle.http.ParamEncoder;
 import com.syrevia.loop.global.JumpApplication;
 
@@ -97,7 +97,7 @@ public class ShareAchievementLogic2 implements IShare {
 
     private void replaceWebUrlId(String webUrl) {
 
-        String uid = UserManager.getUid();
+        String uid = CurrentUserHelper.getUid();
         Map<String,Object> obj = new HashMap<>();
 
         obj.put("uid",uid);
@@ -105,7 +105,7 @@ public class ShareAchievementLogic2 implements IShare {
         // The "{uuid}" placeholder becomes the encoded JSON {uid, achievements}.
         this.web_url = webUrl.replace("{uuid}", ParamEncoder.encode(JSON.toJSONString(obj)));
 
-        LogUtil.log(TAG,webUrl );
+        LogDebugUtil.d(TAG,webUrl );
     }
 
     @Override

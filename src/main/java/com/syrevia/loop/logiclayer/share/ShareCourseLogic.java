@@ -2,8 +2,8 @@ package com.syrevia.loop.logiclayer.share;
 
 import android.text.TextUtils;
 
-import com.bradetro.frame.utils.CheckUtil;
-import com.bradetro.frame.utils.log.LogUtil;
+import com.bradetro.frame.utils.ContentUtil;
+import com.bradetro.frame.utils.log4j.LogDebugUtil;
 import com.bradetro.frame.moudle.download.ShowImageFile;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.JumpApplication;
@@ -96,9 +96,9 @@ public class ShareCourseLogic implements IShare{
     }
 
     private void dealUrl() {
-        if(CheckUtil.isStringNotEmpty(this.web_url)){
+        if(ContentUtil.isValid(this.web_url)){
             web_url = web_url.replace("{id}",this.id);
-            LogUtil.log(TAG, "web_url = "+web_url);
+            LogDebugUtil.d(TAG, "web_url = "+web_url);
             if(!web_url.startsWith("http://")){
                 web_url = "http://"+web_url;
             }
@@ -115,7 +115,7 @@ public class ShareCourseLogic implements IShare{
                 // keeps its placeholder.
                 title = title.replace("{name}",courseName);
             }catch(Exception e){
-                LogUtil.log(TAG, e);
+                LogDebugUtil.e(TAG, e);
             }
         }
     }

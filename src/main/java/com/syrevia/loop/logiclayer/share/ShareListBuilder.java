@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.bradetro.frame.moudle.beanlogic.C200xx;
-import com.bradetro.frame.moudle.storage.DialogConfirmFactory;
+import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.moudle.download.ShowImageFile;
 import com.bradetro.frame.moudle.http.SignUtils;
 import com.bradetro.frame.utils.ContentUtil;
@@ -60,7 +60,7 @@ public class ShareListBuilder {
         // wins.
         List<C200xx> shareConfigBeen = null;
         if (TextUtils.isEmpty(value)) {
-            value = DialogConfirmFactory.getString(JumpApplication.getInstance(), C2cMap.getKey2(key), "");
+            value = AchievementStore.getString(JumpApplication.getInstance(), C2cMap.getKey2(key), "");
         }
 
         if (TextUtils.isEmpty(value)) {
@@ -375,7 +375,7 @@ public class ShareListBuilder {
     //加载c200xx 将图片缓存至手机中
     public static void loadPicC200xx(Context context, String key){
         String lastPicUrl;
-        String valueReportDynamic = DialogConfirmFactory.getString(JumpApplication.getInstance(), C2cMap.getKey2(key), "");
+        String valueReportDynamic = AchievementStore.getString(JumpApplication.getInstance(), C2cMap.getKey2(key), "");
         if (TextUtils.isEmpty(valueReportDynamic)) {
             return;
         }

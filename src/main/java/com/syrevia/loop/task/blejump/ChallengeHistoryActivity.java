@@ -16,11 +16,11 @@ import com.bradetro.frame.moudle.bean.RespChallengeHistoryDetailEntity;
 import com.bradetro.frame.moudle.bean.RespChallengeHistoryEntity;
 import com.bradetro.frame.moudle.httplayer.JumpRopeHttpClient;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
-import com.bradetro.frame.moudle.store.CurrentUserHelper;
+import com.bradetro.frame.moudle.user.CurrentUserHelper;
 import com.bradetro.frame.utils.EmptyUtil;
 import com.bradetro.frame.widget.ImageTtfTextView;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.ErrorReporter;
 import com.syrevia.loop.logiclayer.share.ShareListBuilder;
 import com.syrevia.loop.logiclayer.share.ShareListEntity;
@@ -197,13 +197,13 @@ public class ChallengeHistoryActivity extends BaseActivity {
                     @Override
                     public void onFailure(int code, String msg, Throwable e) {
                         paging.setLoading(false);
-                        ErrorReporter.reportHttpError(code, msg, e);
+                        ErrorReporter.report(code, msg, e);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         paging.setLoading(false);
-                        ErrorReporter.reportError(e);
+                        ErrorReporter.report(e);
                     }
                 });
     }
@@ -226,12 +226,12 @@ public class ChallengeHistoryActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg, Throwable e) {
-                ErrorReporter.reportHttpError(code, msg, e);
+                ErrorReporter.report(code, msg, e);
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorReporter.reportError(e);
+                ErrorReporter.report(e);
             }
         });
     }

@@ -25,7 +25,7 @@ import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.moudle.store.ExpandStateHelper;
 import com.bradetro.frame.utils.CheckRuntimePermission;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.global.navigation.ExtraNavigator;
 import com.syrevia.loop.logiclayer.JumpSessionManager;
 import com.syrevia.loop.logiclayer.redpoint.MessageViewedEvent;

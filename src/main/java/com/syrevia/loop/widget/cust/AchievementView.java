@@ -48,7 +48,7 @@ public class AchievementView extends LinearLayout {
         // replaced.
         if (!TextUtils.isEmpty(logoUrl)) {
             ImageLoader.with(getContext())
-                    .loadUrl(logoUrl)
+                    .load(logoUrl)
                     .defaultOptions()
                     .into(achivLogoIv);
         }

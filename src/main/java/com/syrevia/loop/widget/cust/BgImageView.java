@@ -31,7 +31,7 @@ public class BgImageView extends ImageView {
         setScaleType(ScaleType.FIT_XY);
         ImageLoader.with(getContext())
                 .defaultOptions()
-                .loadResource(R.mipmap.login_img_bg)
+                .load(R.mipmap.login_img_bg)
                 .into(BgImageView.this);
     }
 

@@ -49,7 +49,7 @@ public class SimpleAchievementView extends LinearLayout {
      */
     public void setAchievementInfo(String imgUrl, String name) {
         if(!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader.with(getContext()).load(imgUrl).configure().into(ivAchieveIcon);
+            ImageLoader.with(getContext()).load(imgUrl).defaultOptions().into(ivAchieveIcon);
         }
         tvAchieveName.setText(name);
     }

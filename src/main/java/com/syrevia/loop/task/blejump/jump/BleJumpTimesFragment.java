@@ -257,8 +257,8 @@ public class BleJumpTimesFragment extends BaseNoRecordFragment
   }
 
   public void showTimePicker() {
-    HashMap<String, Object> rowOneInfo = TimePickerData.buildPickerData();
-    HashMap<String, Object> rowTwoInfo = TimePickerData.buildPickerData();
+    HashMap<String, Object> rowOneInfo = TimePickerData.getTimeData();
+    HashMap<String, Object> rowTwoInfo = TimePickerData.getTimeData();
 
     try {
       new DoublePickerPopWin.Builder(getActivity(),

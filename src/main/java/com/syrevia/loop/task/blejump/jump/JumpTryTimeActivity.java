@@ -27,7 +27,7 @@ import com.bradetro.frame.widget.ImageTtfTextView;
 import com.bradetro.frame.widget.NumTtfTextView;
 import com.bradetro.frame.widget.RadialButtonLayout;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.music.MediaPlayerLogic;
 import com.syrevia.loop.task.blejump.CountdownDialog;
 import com.syrevia.loop.task.blejump.logic.BleConnectCheck;

@@ -396,7 +396,7 @@ public class PopUploadActivity extends BaseActivity implements View.OnClickListe
 
             //成就
             if (AchivCompleteDialogFragment.hasAchivComplete(response.getAchievement())) {
-                AchievementStore.setAchievementUpdated(getApplicationContext(), true);
+                AchievementStore.setHasNewAchievement(getApplicationContext(), true);
                 AchivCompleteDialogFragment dialogFragment = AchivCompleteDialogFragment.newInstance(response.getAchievement());
                 dialogFragment.show(getSupportFragmentManager(), "achiv_complete_dialog");
             }
@@ -462,12 +462,12 @@ public class PopUploadActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(int errnoCode, String err, Throwable exception) {
                 exception.printStackTrace();
-                ErrorReporter.handleFailure(errnoCode, err, exception);
+                ErrorReporter.report(errnoCode, err, exception);
             }
 
             @Override
             public void onException(Throwable exception) {
-                ErrorReporter.handleException(exception);
+                ErrorReporter.report(exception);
                 exception.printStackTrace();
             }
         });

@@ -77,7 +77,7 @@ public class PopUploadCompititionM {
         int kcal = ropeRecord.getCalorie();
         // Calorie is divided by 1000 before formatting, e.g. 12345 becomes 12.345 for formatKcal.
         // The multiply by 1.0 has no effect after the double cast.
-        userData.kcalString = DurationFormatter.formatKcal((double) kcal * 1.0 / 1000);
+        userData.kcalString = DurationFormatter.format((double) kcal * 1.0 / 1000);
 
         // The date shown is when the popup is built, not a time taken from the record.
         Date date = new Date(System.currentTimeMillis());

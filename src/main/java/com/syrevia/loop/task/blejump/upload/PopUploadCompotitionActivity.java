@@ -91,7 +91,7 @@ public class PopUploadCompotitionActivity extends BUploadActivity implements Vie
                 // New achievements are both flagged in the store and written to the local
                 // repository, so the badge and the stored list agree.
                 if (AchivCompleteDialogFragment.hasAchivComplete(data.getAchievement())) {
-                    AchievementStore.setNewAchievement(JumpApplication.getInstance(), true);
+                    AchievementStore.setHasNewAchievement(JumpApplication.getInstance(), true);
 
                     //update repository
                     List<AchievedBean> achievedBeanList = new ArrayList<AchievedBean>();

@@ -48,7 +48,7 @@ public class PopUploadScheduleM {
     private User buildUserStrings() {
         int kcal = ropeRecord.getCalorie();
         // The calorie value is divided by 1000 before formatting, e.g. 12500 becomes 12.5.
-        user.kcalString = DurationFormatter.formatKcal(kcal * 1.0 / 1000);
+        user.kcalString = DurationFormatter.format(kcal * 1.0 / 1000);
 
         // The date is the moment of display, not a time taken from the record.
         Date date = new Date(System.currentTimeMillis());

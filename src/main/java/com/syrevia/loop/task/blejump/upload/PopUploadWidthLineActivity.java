@@ -46,7 +46,7 @@ import com.bradetro.frame.widget.ImageTtfTextView;
 import com.bradetro.frame.widget.NumTtfTextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.DurationFormatter;
 import com.syrevia.loop.logiclayer.ErrorReporter;
 import com.syrevia.loop.logiclayer.music.MusicPoolLogic;
@@ -504,7 +504,7 @@ public class PopUploadWidthLineActivity extends BUploadActivity implements View.
         @Override
         public void onError(Throwable t) {
             layoutBlepopOk.setClickable(true);
-            CustToastUtil.showFull(getActivity(), ErrorReporter.getMessage(t));
+            CustToastUtil.showFull(getActivity(), ErrorReporter.getErrorMessage(t));
             progressBarBlePop.setVisibility(View.INVISIBLE);
             btnBlePopLefttop.setText(R.string.completed);
             btnBlePopLefttop.setVisibility(View.VISIBLE);
@@ -696,7 +696,7 @@ public class PopUploadWidthLineActivity extends BUploadActivity implements View.
 
         // Calorie arrives in thousandths and is divided by 1000 before formatting, e.g. 12500
         // becomes 12.5. The formatted text is kept for the share template.
-        calorieText = DurationFormatter.formatCalorie(calorie * 1.0 / 1000);
+        calorieText = DurationFormatter.format(calorie * 1.0 / 1000);
         tvStatisticsKka.setText(calorieText + "");
         Date date = null;
         if (TextUtils.isEmpty(itemId)) {
@@ -775,7 +775,7 @@ public class PopUploadWidthLineActivity extends BUploadActivity implements View.
                         }
                         fillRecord(t);
                         if (t != null) {
-                            calorieText = DurationFormatter.formatCalorie(t.getCalorie() * 1.0 / 1000);
+                            calorieText = DurationFormatter.format(t.getCalorie() * 1.0 / 1000);
                             initShareContent();
                         }
                         // This runs even when the record is null, after fillRecord has shown the

@@ -25,7 +25,7 @@ import com.bradetro.frame.moudle.bean.AchievedBean;
 import com.bradetro.frame.moudle.bean.ReqContinueLine;
 import com.bradetro.frame.moudle.bean.ReqRopeRecord;
 import com.bradetro.frame.moudle.bean.RespUploadAchievementEntity;
-import com.bradetro.frame.moudle.prefs.AchievementStore;
+import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.moudle.dblayer.DataAchieved;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.utils.ActivitiesManager;
@@ -307,7 +307,7 @@ public class PopUploadWidthLineChallengeActivity extends BUploadActivity impleme
         } else
             popSuccess = true;
         if (popSuccess) {
-            AchievementStore.saveCompletedChallenge(JumpApplication.getInstance(), challenge);
+            AchievementStore.saveAchieved(JumpApplication.getInstance(), challenge);
             // The completed challenge is saved even when stateSaved blocks the dialog, so the
             // result is not lost when the state is saved before the callback arrives.
             if (!stateSaved) {
@@ -566,7 +566,7 @@ public class PopUploadWidthLineChallengeActivity extends BUploadActivity impleme
         finishedDuration = ropeRecord.getFinished_duration();
         // Calorie is stored in thousandths and divided by 1000 for display, so 12345 becomes about
         // 12.345 before formatting.
-        calorieText = DurationFormatter.formatCalorie((1.0 * calorie) / 1000);
+        calorieText = DurationFormatter.format((1.0 * calorie) / 1000);
         LogDebugUtil.d(TAG,"cal = " + calorieText);
 
         tvStatisticsKka.setText("" + calorieText);

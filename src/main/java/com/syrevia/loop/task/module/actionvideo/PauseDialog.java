@@ -120,7 +120,7 @@ public class PauseDialog extends Dialog {
         switchVideoMusicBg.setAnimationDuration(0);//初始化时不显示动画
         // The stored setting is read before the listener is attached, so setChecked below does not
         // write it back or post an event.
-        boolean isbgmusic = AchievementStore.isBgMusicOn(JumpApplication.getInstance());
+        boolean isbgmusic = AchievementStore.isMusicEnabled(JumpApplication.getInstance());
         if (isbgmusic) {
             tvVideoSwTip.setText(R.string.video_music_open);
         } else {
@@ -133,7 +133,7 @@ public class PauseDialog extends Dialog {
         switchVideoMusicBg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AchievementStore.setBgMusicOn(JumpApplication.getInstance(), isChecked);
+                AchievementStore.setMusicEnabled(JumpApplication.getInstance(), isChecked);
                 // Posts a MusicSetEvent on the EventBus default instance so subscribers can react
                 // to the new music setting.
                 org.greenrobot.eventbus.EventBus.getDefault().post(new MusicSetEvent());

@@ -31,7 +31,7 @@ import com.bradetro.frame.utils.log4j.LogDebugUtil;
 import com.bradetro.frame.utils.pulse.Pulse;
 import com.bradetro.frame.widget.NumTtfTextView;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.global.JumpApplication;
 import com.syrevia.loop.logiclayer.DurationFormatter;
 import com.syrevia.loop.task.blejump.event.MusicSetEvent;
@@ -572,7 +572,7 @@ public class VideoPlayerActivity extends BaseActivity {
         pauseDialog.getNameText().setText(actionSequencer.getSectionName(currentSection));
         pauseDialog.show();
 
-        String content = String.format(getString(R.string.video_pause_title), "" + DurationFormatter.format(finishedSeconds));
+        String content = String.format(getString(R.string.video_pause_title), "" + DurationFormatter.formatDuration(this, finishedSeconds));
         pauseDialog.getTvVideoPauseTitile().setText(content);
         pauseDialog.getViewVideoPauseBack().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import com.bradetro.frame.moudle.bean.ReqThirdPartyUserInfoEntity;
 import com.bradetro.frame.moudle.bean.RespLoginEntity;
-import com.bradetro.frame.moudle.data.AchievementStore;
+import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.moudle.httplayer.HttpRequestManager;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.utils.KeyBoardUtils;
 import com.bradetro.frame.utils.MD5Utils;
 import com.bradetro.frame.utils.log4j.LogDebugUtil;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.NickNameValidator;
 import com.syrevia.loop.logiclayer.loginshare.IQQLoginShare;
 import com.syrevia.loop.logiclayer.loginshare.IWeiboLoginShare;
@@ -447,7 +447,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void onLoginSuccess(RespLoginEntity userInfo, String loginType) {
-        AchievementStore.save(this, userInfo);
+        AchievementStore.saveLoginEntity(this, userInfo);
         LoginInformation.saveLoginType(this, loginType);
         ActivityNavigator.navigate((Context) getActivity());
         finish();

@@ -22,7 +22,7 @@ import com.bradetro.frame.moudle.bean.RespLoginEntity;
 import com.bradetro.frame.moudle.httplayer.HttpApi;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.moudle.store.AchievementStore;
-import com.bradetro.frame.moudle.store.CurrentUserHelper;
+import com.bradetro.frame.moudle.user.CurrentUserHelper;
 import com.bradetro.frame.utils.ActivitiesManager;
 import com.bradetro.frame.utils.log4j.LogDebugUtil;
 import com.bradetro.frame.widget.ImageTtfTextView;
@@ -147,7 +147,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_manage);
         loginType = LoginInformation.getLoginType(this);
-        userInfo = AchievementStore.getUserInfo(this);
+        userInfo = AchievementStore.getLoginEntity(this);
 
         bindJudge();
 

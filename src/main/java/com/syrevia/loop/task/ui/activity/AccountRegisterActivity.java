@@ -14,14 +14,14 @@ import android.widget.Toast;
 
 import com.bradetro.frame.moudle.bean.ReqThirdPartyUserInfoEntity;
 import com.bradetro.frame.moudle.bean.RespLoginEntity;
-import com.bradetro.frame.moudle.data.AchievementStore;
+import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.moudle.httplayer.ApiClient;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.utils.KeyBoardUtils;
 import com.bradetro.frame.utils.ToastUtils;
 import com.bradetro.frame.utils.log4j.LogDebugUtil;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.ErrorReporter;
 import com.syrevia.loop.logiclayer.NickNameValidator;
 import com.syrevia.loop.logiclayer.loginshare.IQQLoginShare;
@@ -66,7 +66,7 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
                     ApiClient.getInstance().thirdPartyLogin(AccountRegisterActivity.this, "qq", entity.getUnionid(), entity, new ResponseCallback<RespLoginEntity>() {
                         @Override
                         public void onSuccess(RespLoginEntity o, String message) {
-                            AchievementStore.save(AccountRegisterActivity.this, o);
+                            AchievementStore.saveLoginEntity(AccountRegisterActivity.this, o);
                             LoginInformation.saveLoginType(AccountRegisterActivity.this, "login_by_qq");
                             ActivityNavigator.navigateAfterLogin(getActivity());
                             finish();
@@ -106,7 +106,7 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
                 ApiClient.getInstance().thirdPartyLogin(AccountRegisterActivity.this, "sina", weiboInfo.getUnionid(), weiboInfo, new ResponseCallback<RespLoginEntity>() {
                     @Override
                     public void onSuccess(RespLoginEntity o, String message) {
-                        AchievementStore.save(AccountRegisterActivity.this, o);
+                        AchievementStore.saveLoginEntity(AccountRegisterActivity.this, o);
                         LoginInformation.saveLoginType(AccountRegisterActivity.this, "login_by_weibo");
                         ActivityNavigator.navigateAfterLogin(getActivity());
                         finish();
@@ -323,7 +323,7 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
                     ApiClient.getInstance().thirdPartyLogin(AccountRegisterActivity.this, "weixin", weixinInfo.getUnionid(), weixinInfo, new ResponseCallback<RespLoginEntity>() {
                         @Override
                         public void onSuccess(RespLoginEntity o, String message) {
-                            AchievementStore.save(AccountRegisterActivity.this, o);
+                            AchievementStore.saveLoginEntity(AccountRegisterActivity.this, o);
                             LoginInformation.saveLoginType(AccountRegisterActivity.this, "login_by_wechat");
                             ActivityNavigator.navigateAfterLogin(getActivity());
                             finish();

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bradetro.frame.moudle.bean.RespLoginEntity;
-import com.bradetro.frame.moudle.data.AchievementStore;
+import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.moudle.httplayer.AccountRequester;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.utils.ActivitiesManager;
@@ -25,7 +25,7 @@ import com.bradetro.frame.utils.KeyBoardUtils;
 import com.bradetro.frame.utils.MD5Utils;
 import com.bradetro.frame.utils.log4j.LogDebugUtil;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.NickNameValidator;
 import com.syrevia.loop.logiclayer.loginshare.LoginInformation;
 import com.syrevia.loop.task.event.BindMobileEvent;
@@ -404,7 +404,7 @@ public class AccountSubmitSMSCodeActivity extends BaseActivity implements View.O
     }
 
     private void onRegisterSuccess(RespLoginEntity response, String loginType) {
-        AchievementStore.saveLoginInfo(this, response);
+        AchievementStore.saveLoginEntity(this, response);
         LoginInformation.saveLoginType(this, loginType);
         ActivityNavigator.startAfterLogin(getActivity());
         finish();

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.bradetro.frame.moudle.bean.AchievedBean;
 import com.bradetro.frame.moudle.bean.RespAchievementEntity;
-import com.bradetro.frame.moudle.data.AchievementStore;
+import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.moudle.httplayer.HttpRequester;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.utils.ContentUtil;
@@ -16,6 +16,7 @@ import com.bradetro.frame.utils.log4j.LogDebugUtil;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.JumpApplication;
 import com.syrevia.loop.logiclayer.ErrorReporter;
+import com.syrevia.loop.logiclayer.AchievementIcons;
 import com.syrevia.loop.task.event.RefreshAchievementEvent;
 import com.syrevia.loop.task.ui.adapter.AchievementAdapter;
 import com.syrevia.loop.task.ui.base.BaseActivity;
@@ -108,7 +109,7 @@ public class AchievementActivity extends BaseActivity {
         if (!TextUtils.isEmpty(achievement_id)) {
             id = Integer.valueOf(achievement_id);
         }
-        int achievement_ic_id = AchievementStore.getAchievementIcon(getActivity(), id);
+        int achievement_ic_id = AchievementIcons.getIconRes(id);
 
         AchievedBean achievedBean = AchievementStore.getAchieved(this);
 

@@ -14,14 +14,14 @@ import android.view.Window;
 
 import com.bradetro.frame.moudle.bean.AchievedBean;
 import com.bradetro.frame.moudle.bean.RespStrongHeartListEntity;
-import com.bradetro.frame.moudle.data.AchievementStore;
-import com.bradetro.frame.moudle.data.CurrentUserHelper;
+import com.bradetro.frame.moudle.store.AchievementStore;
+import com.bradetro.frame.moudle.user.CurrentUserHelper;
 import com.bradetro.frame.moudle.httplayer.HttpRequester;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.utils.ContentUtil;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.JumpApplication;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.ErrorReporter;
 import com.syrevia.loop.logiclayer.share.ShareListBuilder;
 import com.syrevia.loop.logiclayer.share.ShareStrongHeartLevelLogic;
@@ -55,7 +55,7 @@ public class AchivStrongHeartActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_achievement_strong_heart);
-        avatar = AchievementStore.getUserInfo(this).getAvatar();
+        avatar = AchievementStore.getLoginEntity(this).getAvatar();
         initViews();
         loadData(false);
         BlejumpRecordLogic.init();
@@ -139,13 +139,13 @@ public class AchivStrongHeartActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, String msg, Throwable t) {
                 t.printStackTrace();
-                ErrorReporter.handleError(errorCode, msg, t);
+                ErrorReporter.report(errorCode, msg, t);
             }
 
             @Override
             public void onFailure(Throwable error) {
                 error.printStackTrace();
-                ErrorReporter.handleFailure(error);
+                ErrorReporter.report(error);
             }
         });
     }

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.DurationFormatter;
 import com.syrevia.loop.logiclayer.RankTimeHelper;
 import com.syrevia.loop.logiclayer.share.ShareListBuilder;
@@ -87,7 +87,7 @@ public class BoardActivity extends BaseActivity {
                 String shareDataTEMP;
                 if ("training".equals(shareBean.getType())) {
                     shareDataTEMP = String.format(getString(R.string.board_share_train),
-                            DurationFormatter.convertDuration(shareBean.getResult()));
+                            DurationFormatter.formatDuration(shareBean.getResult()));
                     title = getString(R.string.board_train);
                 } else {
                     shareDataTEMP = String.format(getString(R.string.board_share_jump), shareBean.getResult());

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bradetro.frame.moudle.bean.RespLoginEntity;
-import com.bradetro.frame.moudle.data.AchievementStore;
+import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.moudle.httplayer.HttpRequestManager;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.utils.KeyBoardUtils;
@@ -178,7 +178,7 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
         });
 
         if (!guideMode) {
-            ImageLoader.with(CompleteProfileActivity.this).load(ImageUrlUtil.getFullUrl(avatarUrl)).dontAnimate().placeholder(R.mipmap.default_avatar).into((avatarView));
+            ImageLoader.with(CompleteProfileActivity.this).load(ImageUrlUtil.getImageUrl(avatarUrl)).dontAnimate().placeholder(R.mipmap.default_avatar).into((avatarView));
         }
 
         // The cursor is placed at the end of the prefilled nickname.
@@ -248,7 +248,7 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.tv_toolbar_skip:
                 // Skipping records the skip in AchievementStore before closing.
-                AchievementStore.markSkipped(this);
+                AchievementStore.markProfileSkipped(this);
                 finish();
                 break;
             case R.id.circle_iv_avatar:
@@ -318,7 +318,7 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
     public void onBackPressed() {
         // Backing out is recorded as a skip in every mode. In guide mode the guide manager decides
         // where to return.
-        AchievementStore.markSkipped(this);
+        AchievementStore.markProfileSkipped(this);
 
         if (guideMode) {
             GuideManager.getInstance().goBack(getActivity());

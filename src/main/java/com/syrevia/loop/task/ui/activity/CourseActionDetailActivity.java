@@ -24,7 +24,7 @@ import com.bradetro.frame.moudle.bean.ActionsEntity;
 import com.bradetro.frame.widget.ImageTtfTextView;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.MusicFileHelper;
-import com.syrevia.loop.global.router.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.share.ShareListBuilder;
 import com.syrevia.loop.task.ui.base.BaseSwipeBackActivity;
 import com.syrevia.loop.widget.CustomScrollView;

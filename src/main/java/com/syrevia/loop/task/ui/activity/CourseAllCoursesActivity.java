@@ -11,15 +11,15 @@ import android.widget.Toast;
 
 import com.bradetro.frame.moudle.bean.RespCourseEntity;
 import com.bradetro.frame.moudle.bean.RespLoginEntity;
-import com.bradetro.frame.moudle.storage.AchievementStore;
-import com.bradetro.frame.moudle.storage.CurrentUserHelper;
+import com.bradetro.frame.moudle.store.AchievementStore;
+import com.bradetro.frame.moudle.user.CurrentUserHelper;
 import com.bradetro.frame.moudle.httplayer.HttpRequester;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.utils.DensityUtils;
 import com.bradetro.frame.utils.ToastUtils;
 import com.bradetro.frame.utils.log4j.LogDebugUtil;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.router.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.ErrorReporter;
 import com.syrevia.loop.task.event.MineJoinEvent;
 import com.syrevia.loop.task.ui.adapter.CourseListAdapter;
@@ -169,7 +169,7 @@ public class CourseAllCoursesActivity extends BaseActivity {
             });
         }else{
             LogDebugUtil.d(LOG_TAG, "not preview");
-            HttpRequester.getInstance().fetchCourses(this, CurrentUserHelper.getCurrentUserId(this), orderParam, typeParam, difficultyParam, forceRefresh,
+            HttpRequester.getInstance().fetchCourses(this, CurrentUserHelper.getUserId(this), orderParam, typeParam, difficultyParam, forceRefresh,
                     new ResponseCallback<List<RespCourseEntity>>() {
                         @Override
                         public void onSuccess(List<RespCourseEntity> data, String sdata) {
@@ -251,7 +251,7 @@ public class CourseAllCoursesActivity extends BaseActivity {
 
     //没有设置过体重时 延迟弹出设置体重页面
     private void promptIfNoWeight() {
-        boolean isSetWeight = AchievementStore.hasRecordedWeight(this);
+        boolean isSetWeight = AchievementStore.isWeightPromptShown(this);
         RespLoginEntity respLoginEntity = AchievementStore.getLoginEntity(this);
         // A weight of "0" or an empty weight on the stored login counts as unset, and so does a
         // missing login record.

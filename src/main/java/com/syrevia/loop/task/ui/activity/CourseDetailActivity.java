@@ -28,7 +28,7 @@ import com.facebook.stetho.common.LogUtil;
 import com.syrevia.imageloader.ImageLoader;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.ImageUrlUtil;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.DurationFormatter;
 import com.syrevia.loop.logiclayer.LevelFormatter;
 import com.syrevia.loop.logiclayer.share.ShareListBuilder;

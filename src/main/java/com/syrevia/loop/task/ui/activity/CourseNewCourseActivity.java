@@ -11,7 +11,7 @@ import com.bradetro.frame.moudle.httplayer.HttpRequester;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.utils.DensityUtils;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.redpoint.RedPointManager;
 import com.syrevia.loop.task.ui.adapter.CourseListAdapter;
 import com.syrevia.loop.task.ui.base.BaseActivity;

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bradetro.frame.moudle.bean.RespLoginEntity;
-import com.bradetro.frame.moudle.data.AchievementStore;
+import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.utils.CheckRuntimePermission;
 import com.bradetro.frame.widget.CircleImageView;
 import com.bradetro.frame.widget.ImageTtfTextView;
@@ -296,7 +296,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			if (!TextUtils.isEmpty(avatarUrl)) {
-				ImageLoader.with(EditProfileActivity.this).load(ImageUrlUtil.getFullUrl(avatarUrl)).dontAnimate().placeholder(R.mipmap.default_avatar)
+				ImageLoader.with(EditProfileActivity.this).load(ImageUrlUtil.getImageUrl(avatarUrl)).dontAnimate().placeholder(R.mipmap.default_avatar)
 						.into(avatarView);
 			}
 			if (!TextUtils.isEmpty(nickName)) {
@@ -367,13 +367,13 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 	@Override public void submitUserInfoSuccess() {
 		// In guide mode, failure also moves to the next step, so the guide is never blocked.
 		if (isGuide) {
-			AchievementStore.saveUserInfo(this, loginEntity);
+			AchievementStore.saveLoginEntity(this, loginEntity);
 			EventBus.getDefault().post(new EditProfileEvent(true));
 			submitting = false;
 			GuideManager.getInstance().nextStep(getActivity());
 		} else {
 			CustToastUtil.show(getString(R.string.profile_edit_successful), true);
-			AchievementStore.saveUserInfo(this, loginEntity);
+			AchievementStore.saveLoginEntity(this, loginEntity);
 			EventBus.getDefault().post(new EditProfileEvent(true));
 			submitting = false;
 			finish();

@@ -20,7 +20,7 @@ import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.utils.DeviceUtil;
 import com.bradetro.frame.utils.log4j.LogDebugUtil;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.share.IShare;
 import com.syrevia.loop.logiclayer.share.ShareExperienceLogic;
 import com.syrevia.loop.logiclayer.share.ShareListEntity;

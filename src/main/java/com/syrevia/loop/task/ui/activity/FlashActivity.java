@@ -20,7 +20,6 @@ import com.bradetro.frame.moudle.httplayer.wrapper.ActivityBoundCallback;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.moudle.location.LocationHelper;
 import com.bradetro.frame.moudle.store.AchievementStore;
-import com.bradetro.frame.moudle.store.CurrentUserHelper;
 import com.bradetro.frame.utils.CheckRuntimePermission;
 import com.bradetro.frame.utils.EmptyUtil;
 import com.bradetro.frame.utils.animator.AnimatorExtendUtil;
@@ -216,7 +215,7 @@ public class FlashActivity extends BaseActivity {
      * 跳转下一界面
      */
     private void navigateNext() {
-        String token = CurrentUserHelper.getToken(this);
+        String token = AchievementStore.getToken(this);
         // No saved token means no logged-in user, so the guide pages are shown instead of the main
         // page.
         if (TextUtils.isEmpty(token)) {

@@ -3,7 +3,7 @@ package com.syrevia.loop.task.ui.activity;
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.bridge.BaseJsBridge;
 
 class JsBridge extends BaseJsBridge {

@@ -22,7 +22,7 @@ import com.bradetro.frame.moudle.httplayer.ChannelApi;
 import com.bradetro.frame.moudle.httplayer.HttpRequester;
 import com.bradetro.frame.moudle.httplayer.VersionApi;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
-import com.bradetro.frame.moudle.prefs.AchievementStore;
+import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.utils.ActivitiesManager;
 import com.bradetro.frame.utils.AppUtils;
 import com.bradetro.frame.utils.ToastUtils;
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        userInfo = AchievementStore.loadUserInfo(this);
+        userInfo = AchievementStore.getLoginEntity(this);
         // Must run before handleIntent, which calls tabbottombarMain.
         ButterKnife.bind(this);
         // Receives GuidePageEvent; onDestroy unregisters.

@@ -26,7 +26,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.BarChartUtils;
 import com.syrevia.loop.logiclayer.ClockUtil;
 import com.syrevia.loop.logiclayer.DurationFormatter;
@@ -410,7 +410,7 @@ public class TrainStatisticsActivity extends BaseActivity implements TrainStatis
     public void setDataToStatisticRecord(RespStatDetail.DetailBean dataBean, int rank, int total) {
         turnCount = dataBean.getTurn_count();
         calorie = dataBean.getCalorie();
-        recordView.setTrainData(DurationFormatter.toMinuteText(dataBean.getFinished_duration()),
+        recordView.setTrainData(DurationFormatter.formatDuration(dataBean.getFinished_duration()),
                 dataBean.getFinished_num(), formatCalorie(dataBean.getCalorie()), dataBean.getDay_num(),
                 dataBean.getTurn_count(), rank, total);
         dateView.setFirstDate(FIRST_TIME_VALUE);
@@ -593,7 +593,7 @@ public class TrainStatisticsActivity extends BaseActivity implements TrainStatis
      * 分享跳绳统计
      */
     private void share() {
-        String date = ClockUtil.getDateText(this, statisticType, pageOffset);
+        String date = ClockUtil.formatDateText(this, statisticType, pageOffset);
         long[] timeFromTo = ClockUtil.getTimeRange(statisticType, pageOffset);
         String minute = recordView.getMinute();
         RespLoginEntity loginEntity = AchievementStore.getLoginEntity(this);

@@ -78,7 +78,7 @@ public class MyCourseAdapter extends com.daimajia.swipe.a.b {
         timeTxt = String.format(timeTxt, ((int) Math.ceil(Integer.valueOf(course.getDuration()) * 1.0 / 60)) + "");
         holder.tvMycourseItemTime.setText(timeTxt);
 
-        ImageLoader.with(LitePalApplication.getContext()).load(ImageUrlUtil.getImageUrl(course.getCover_url())).crop().fade().into(holder.ivMycaouseItemBg);
+        ImageLoader.with(LitePalApplication.getContext()).load(ImageUrlUtil.getImageUrl(course.getCover_url())).centerCrop().fade().into(holder.ivMycaouseItemBg);
 
     }
 

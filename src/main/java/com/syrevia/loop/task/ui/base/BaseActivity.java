@@ -202,12 +202,12 @@ public class BaseActivity extends AppCompatActivity implements ActivityBoundCall
      */
     @Override
     public void onLogicFailure(int code, String message, Throwable tag) {
-        ErrorReporter.handleLogicFailure(code, message, tag);
+        ErrorReporter.report(code, message, tag);
     }
 
     @Override
     public void onHttpFailure(Throwable e) {
-        ErrorReporter.handleHttpFailure(e);
+        ErrorReporter.report(e);
     }
 
     /**

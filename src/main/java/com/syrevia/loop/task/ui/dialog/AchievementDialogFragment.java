@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bradetro.frame.moudle.bean.AchievedBean;
-import com.bradetro.frame.moudle.store.UserStore;
+import com.bradetro.frame.moudle.user.CurrentUserHelper;
 import com.syrevia.imageloader.ImageLoader;
 import com.syrevia.loop.R;
 import com.syrevia.loop.logiclayer.share.ShareListBuilder;
@@ -130,7 +130,7 @@ public class AchievementDialogFragment extends DialogFragment {
         ImageLoader.with(this)
                 .load(achievementInfo.getThePicture())
                 .centerCrop()
-                .fitCenter().to(achievementPic);
+                .fitCenter().into(achievementPic);
 
     }
 
@@ -139,7 +139,7 @@ public class AchievementDialogFragment extends DialogFragment {
 
         ShareListBuilder shareListBuilder = new ShareListBuilder("c20013");
         shareListBuilder.replaceName("{name}", achievementInfo.getName());
-        String uid = UserStore.getUserId();
+        String uid = CurrentUserHelper.getUid();
         Map<String, Object> map = new HashMap<>();
         map.put("uid", uid);
         // Wraps the single id in a one-element list so it has the same "achievements" shape as the

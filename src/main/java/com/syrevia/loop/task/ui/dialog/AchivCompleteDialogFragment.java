@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.bradetro.frame.moudle.bean.AchievedBean;
-import com.bradetro.frame.moudle.store.AchievedStore;
-import com.bradetro.frame.moudle.store.UserStore;
+import com.bradetro.frame.moudle.store.AchievementStore;
+import com.bradetro.frame.moudle.user.CurrentUserHelper;
 import com.bradetro.frame.utils.EmptyUtil;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.JumpApplication;
@@ -55,7 +55,7 @@ public class AchivCompleteDialogFragment extends DialogFragment {
             int count = 0;
             for (AchievedBean bean : achievedBeanList) {
                 if (bean != null && "1".equals(bean.getType())) {
-                    AchievedStore.save(JumpApplication.getInstance(), bean);
+                    AchievementStore.saveAchieved(JumpApplication.getInstance(), bean);
                 } else {
                     count++;
                 }
@@ -178,7 +178,7 @@ public class AchivCompleteDialogFragment extends DialogFragment {
 
         ShareListBuilder shareListBuilder = new ShareListBuilder("c20013");
         shareListBuilder.replaceName("{name}", name);
-        String uid = UserStore.getUserId();
+        String uid = CurrentUserHelper.getUid();
         Map<String, Object> map = new HashMap<>();
         map.put("uid", uid);
         map.put("achievements", achList);

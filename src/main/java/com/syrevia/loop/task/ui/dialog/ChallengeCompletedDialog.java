@@ -214,7 +214,7 @@ public class ChallengeCompletedDialog extends DialogFragment {
         // When offline, the bundled icon is used. getAchievement_id() must parse as an integer or
         // Integer.valueOf throws NumberFormatException.
         if (NetUtils.isConnected(getActivity())) {
-            ImageLoader.with(getActivity()).load(achievementInfo.getPic_success()).applyStyle().useDiskCache().into(ivAchivImage);
+            ImageLoader.with(getActivity()).load(achievementInfo.getPic_success()).defaultOptions().useDiskCache().into(ivAchivImage);
         } else {
             ivAchivImage.setImageResource(AchievementIcons.getIconRes(Integer.valueOf(achievementInfo.getAchievement_id())));
         }

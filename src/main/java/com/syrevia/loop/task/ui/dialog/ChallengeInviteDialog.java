@@ -57,7 +57,7 @@ public class ChallengeInviteDialog extends Dialog {
             }
         });
         int achivId = 1;
-        ImageLoader.with(getContext()).load(AchievementIcons.getIconRes(achivId)).applyStyle().into(ivAchivPic);
+        ImageLoader.with(getContext()).load(AchievementIcons.getIconRes(achivId)).defaultOptions().into(ivAchivPic);
     }
 
     public TextView getTvChallengeOk() {

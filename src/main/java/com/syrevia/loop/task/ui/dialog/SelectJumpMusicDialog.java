@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 
 import com.bradetro.frame.moudle.bean.AchievedBean;
 import com.bradetro.frame.moudle.bean.RespMusicEntity;
-import com.bradetro.frame.moudle.data.AchievementStore;
+import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.utils.DensityUtils;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.MusicFileHelper;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bradetro.frame.moudle.bean.RespJumpRopeRank;
 import com.bradetro.frame.moudle.bean.RespLoginEntity;
-import com.bradetro.frame.moudle.data.AchievementStore;
+import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.moudle.httplayer.JumpRopeHttpClient;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.syrevia.loop.R;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.bradetro.frame.utils.DensityUtils;
 import com.bradetro.frame.widget.ImageTtfTextView;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.DurationFormatter;
 import com.syrevia.loop.logiclayer.RankTimeHelper;
 import com.syrevia.loop.logiclayer.share.ShareListBuilder;
@@ -169,7 +169,7 @@ public class IndexBoardFragment extends BaseFragment
                 if(TYPE_TRAINING.equals(selectedBean.getType())){
                     // Training results go through DurationFormatter before display, while rope
                     // results are inserted as they are.
-                    shareData = String.format(getString(R.string.board_share_train), DurationFormatter.toDisplayValue(selectedBean.getResult()));
+                    shareData = String.format(getString(R.string.board_share_train), DurationFormatter.formatDuration(selectedBean.getResult()));
                     tab = getString(R.string.board_train);
                 }else {
                     shareData = String.format(getString(R.string.board_share_jump), selectedBean.getResult());

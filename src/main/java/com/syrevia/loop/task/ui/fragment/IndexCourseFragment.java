@@ -30,8 +30,8 @@ import com.bradetro.frame.moudle.bean.RespCourseEntity;
 import com.bradetro.frame.moudle.bean.RespMyJoinEntity;
 import com.bradetro.frame.moudle.bean.RespMyStat;
 import com.bradetro.frame.moudle.bean.RespRedPointMessage;
-import com.bradetro.frame.moudle.storage.AchievementStore;
-import com.bradetro.frame.moudle.storage.CurrentUserHelper;
+import com.bradetro.frame.moudle.store.AchievementStore;
+import com.bradetro.frame.moudle.user.CurrentUserHelper;
 import com.bradetro.frame.moudle.httplayer.HttpRequester;
 import com.bradetro.frame.moudle.httplayer.JumpRopeHttpClient;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
@@ -43,7 +43,7 @@ import com.bradetro.frame.utils.log4j.LogDebugUtil;
 import com.bradetro.frame.widget.ImageTtfTextView;
 import com.daimajia.swipe.util.Attributes;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.ErrorReporter;
 import com.syrevia.loop.logiclayer.JumpSessionManager;
 import com.syrevia.loop.logiclayer.redpoint.MessageViewedEvent;
@@ -58,7 +58,7 @@ import com.syrevia.loop.task.ui.activity.TrainStatisticsActivity;
 import com.syrevia.loop.task.ui.adapter.MyCourseAdapter;
 import com.syrevia.loop.task.ui.base.BaseActivity;
 import com.syrevia.loop.task.ui.base.BaseFragment;
-import com.syrevia.loop.task.ui.base.ToolbarClickFactory;
+import com.syrevia.loop.task.ui.base.BaseItemListeners;
 import com.syrevia.loop.widget.SwipeUnListView;
 import com.syrevia.loop.widget.cust.StatisticsWidget;
 import com.umeng.analytics.MobclickAgent;
@@ -268,18 +268,18 @@ public class IndexCourseFragment extends BaseFragment {
         listView.addFooterView(view);
         listView.setAdapter(adapter);
 
-        adapter.setOnViewClickListener(R.id.iv_mycaouse_item_bg, new ToolbarClickFactory.ItemClickListener() {
+        adapter.putViewClickListener(R.id.iv_mycaouse_item_bg, new BaseItemListeners.OnItemViewClickListener() {
             @Override
-            public void onItemClick(View adapterView, View view, Integer position, Object data) {
+            public void onItemViewClick(View adapterView, View view, Integer position, Object data) {
                 Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
                 intent.putExtra("course_detail_activity_course_id", courses.get(position).getCourse_id());
                 startActivity(intent);
             }
         });
 
-        adapter.setOnViewClickListener(R.id.layout_mycourse_delete, new ToolbarClickFactory.ItemClickListener() {
+        adapter.putViewClickListener(R.id.layout_mycourse_delete, new BaseItemListeners.OnItemViewClickListener() {
             @Override
-            public void onItemClick(View adapterView, View view, Integer position, Object data) {
+            public void onItemViewClick(View adapterView, View view, Integer position, Object data) {
                 deleteCourse(position);
                 // Closes the swiped row; by then deleteCourse has already removed the item, so
                 // this position now belongs to the next row.

@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bradetro.frame.moudle.bean.RespLoginEntity;
-import com.bradetro.frame.moudle.prefs.AchievementStore;
+import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.widget.CircleImageView;
 import com.syrevia.imageloader.ImageLoader;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.ImageUrlUtil;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.BleLogicManager;
 import com.syrevia.loop.logiclayer.ClockUtil;
 import com.syrevia.loop.logiclayer.share.ShareListBuilder;
@@ -73,7 +73,7 @@ public class IndexMineFragment extends BaseFragment implements View.OnClickListe
     // Registered here and unregistered in onDestroy, so profile edits reach this fragment for its
     // whole life, even while its view is detached.
     EventBus.getDefault().register(this);
-    loginEntity = AchievementStore.loadLoginEntity(getActivity());
+    loginEntity = AchievementStore.getLoginEntity(getActivity());
     // The layout is inflated once with no parent and reused by every onCreateView, so field
     // references stay valid across view recreation.
     rootView = LayoutInflater.from(getActivity()).inflate(
@@ -153,7 +153,7 @@ public class IndexMineFragment extends BaseFragment implements View.OnClickListe
     if (!TextUtils.isEmpty(loginEntity.getAvatar())) {
       // Caching is disabled so a newly uploaded avatar shows up even if its URL did not change.
       ImageLoader.with(getActivity())
-          .load(Uri.parse(ImageUrlUtil.buildImageUrl(loginEntity.getAvatar())))
+          .load(Uri.parse(ImageUrlUtil.getImageUrl(loginEntity.getAvatar())))
           .disableCache()
           .placeholder(R.mipmap.default_avatar)
           .into(avatarView);
@@ -222,7 +222,7 @@ public class IndexMineFragment extends BaseFragment implements View.OnClickListe
         // this view.
         if (hasRedPoint) {
           achievementRedPoint.setVisibility(View.INVISIBLE);
-          AchievementStore.setAchievementRedPoint(getContext(), false);
+          AchievementStore.setHasNewAchievement(getContext(), false);
         }
         break;
       default: {
@@ -234,7 +234,7 @@ public class IndexMineFragment extends BaseFragment implements View.OnClickListe
     // The edit screen saves to AchievementStore, so the entity is reloaded from there rather than
     // taken from the event.
     if (event.getIsEdit()) {
-      loginEntity = AchievementStore.loadLoginEntity(getActivity());
+      loginEntity = AchievementStore.getLoginEntity(getActivity());
       updateProfileInfo();
     }
   }

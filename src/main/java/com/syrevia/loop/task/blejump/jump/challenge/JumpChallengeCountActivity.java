@@ -26,8 +26,8 @@ import com.bradetro.frame.moudle.bean.ReqContinueLine;
 import com.bradetro.frame.moudle.bean.ReqFirmwareEntity;
 import com.bradetro.frame.moudle.bean.ReqRopeRecord;
 import com.bradetro.frame.moudle.bean.ReqRopeRecord2;
-import com.bradetro.frame.moudle.manager.SubscriptionManager;
-import com.bradetro.frame.moudle.player.PlaybackController;
+import com.bradetro.frame.moudle.rx.SubscriptionManager;
+import com.bradetro.frame.moudle.playback.PlaybackController;
 import com.bradetro.frame.moudle.http.rx.RxSchedulers;
 import com.bradetro.frame.utils.ContentUtil;
 import com.bradetro.frame.utils.DensityUtils;
@@ -38,7 +38,7 @@ import com.bradetro.frame.widget.ImageTtfTextView;
 import com.bradetro.frame.widget.NumTtfTextView;
 import com.bradetro.frame.widget.RadialButtonLayout;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.DurationFormatter;
 import com.syrevia.loop.logiclayer.music.MusicEntity;
 import com.syrevia.loop.task.blejump.CountdownDialog;
@@ -352,7 +352,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
 
         challengeJudge = new ChallengeJudge();
         challengeJudge.init(achievementListener, achievedBean);
-        PlaybackController.getInstance().setIndex(0);
+        PlaybackController.getInstance().setState(0);
     }
 
     void c() {
@@ -559,7 +559,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
                 breatheAnimation.stop2view(R.mipmap.train_ico_blue_p);
             } else {
                 if (jumpManager.isJumping()) {
-                    PlaybackController.getInstance().setIndex(-1);
+                    PlaybackController.getInstance().setState(-1);
                     if (challengeJudge != null)
                         challengeJudge.reset();
                     breatheAnimation.start(R.mipmap.train_ico_blue_n);

@@ -39,7 +39,7 @@ import com.bradetro.frame.widget.NumTtfTextView;
 import com.bradetro.frame.widget.RadialButtonLayout;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.JumpApplication;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.DurationFormatter;
 import com.syrevia.loop.logiclayer.music.MusicEntity;
 import com.syrevia.loop.task.blejump.CountdownDialog;

@@ -29,8 +29,8 @@ import com.bradetro.frame.widget.ImageTtfTextView;
 import com.bradetro.frame.widget.OperateView;
 import com.bradetro.frame.widget.OperateViewListener;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
-import com.syrevia.loop.logiclayer.LogicIntentUtil;
+import com.syrevia.loop.global.ActivityNavigator;
+import com.syrevia.loop.logiclayer.UriParser;
 import com.syrevia.loop.task.blejump.CountdownDialog;
 import com.syrevia.loop.task.blejump.event.EndTaskEvent;
 import com.syrevia.loop.task.blejump.jump.JumpDisplayController;
@@ -154,7 +154,7 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
     private void loadConfig(Intent intent) {
         // A data Uri takes priority; only without one is the "config" extra parsed as JSON. If
         // that extra is absent, config may end up null and applyConfig will fail on it.
-        Uri uri = LogicIntentUtil.getDataUri(intent, null);
+        Uri uri = UriParser.parse(intent, null);
         if (uri != null) {
             config = JumpDetectManager.getInstance().parseConfig(getActivity(), uri);
         } else {

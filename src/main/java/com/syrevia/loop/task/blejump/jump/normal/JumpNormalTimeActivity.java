@@ -36,7 +36,7 @@ import com.bradetro.frame.widget.NumTtfTextView;
 import com.bradetro.frame.widget.RadialButtonLayout;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.JumpApplication;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.DurationFormatter;
 import com.syrevia.loop.logiclayer.LogicTelephonyManager;
 import com.syrevia.loop.logiclayer.music.MusicEntity;

@@ -24,7 +24,7 @@ import com.bradetro.frame.widget.ImageTtfTextView;
 import com.bradetro.frame.widget.OperateView;
 import com.bradetro.frame.widget.OperateViewListener;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.task.blejump.CountdownDialog;
 import com.syrevia.loop.task.blejump.jump.JumpDisplayController;
 import com.syrevia.loop.task.blejump.jump.competition.JumpUiContract;

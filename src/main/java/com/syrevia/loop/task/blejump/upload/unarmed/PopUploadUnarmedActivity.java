@@ -9,8 +9,8 @@ import butterknife.OnClick;
 
 import com.bradetro.frame.moudle.bean.AchievedBean;
 import com.bradetro.frame.moudle.bean.RespUploadAchievementEntity;
-import com.bradetro.frame.moudle.c.SubscriptionManager;
-import com.bradetro.frame.moudle.d.AchievementStore;
+import com.bradetro.frame.moudle.rx.SubscriptionManager;
+import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.moudle.dblayer.DataAchieved;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.utils.ActivitiesManager;
@@ -234,7 +234,7 @@ public class PopUploadUnarmedActivity extends BUploadActivity implements View.On
                 // New achievements are saved with flag 0 first, then joined to those never shown,
                 // so both go into the same dialog.
                 if (AchivCompleteDialogFragment.hasAchivComplete(bean.getAchievement())) {
-                    AchievementStore.setNewAchievementFlag(JumpApplication.getInstance(),true);
+                    AchievementStore.setHasNewAchievement(JumpApplication.getInstance(),true);
                     List<AchievedBean> achievements = new ArrayList<>();
                     achievements.addAll(bean.getAchievement());
                     DataAchieved.getInstance().save(achievements, 0);

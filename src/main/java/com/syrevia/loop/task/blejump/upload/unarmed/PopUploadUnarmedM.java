@@ -66,7 +66,7 @@ public class PopUploadUnarmedM {
     private User updateUserInfo() {
         int calorie = record.getCalorie();
         // Calorie is divided by 1000 before formatting, e.g. 12500 becomes 12.5.
-        user.kcalString = DurationFormatter.formatKcal(calorie * 1.0 / 1000);
+        user.kcalString = DurationFormatter.format(calorie * 1.0 / 1000);
         Date date = new Date(System.currentTimeMillis());
         user.dateString = JumpCountFormatter.formatDate(date);
         user.unitString = activity.getString(R.string.statistic_tip_min1) + ":"

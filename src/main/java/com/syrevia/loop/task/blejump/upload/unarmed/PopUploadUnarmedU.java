@@ -29,7 +29,7 @@ import com.bradetro.frame.widget.ImageTtfTextView;
 import com.bradetro.frame.widget.NumTtfTextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.ErrorReporter;
 import com.syrevia.loop.logiclayer.share.IShare;
 import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
@@ -172,7 +172,7 @@ public class PopUploadUnarmedU extends BasePresenter {
      */
     public void showError(Throwable throwable) {
         holder.layoutBlepopOk.setClickable(true);
-        CustToastUtil.showFull(getActivity(), ErrorReporter.parseErrorMessage(throwable));
+        CustToastUtil.showFull(getActivity(), ErrorReporter.getErrorMessage(throwable));
         holder.progressBarBlePop.setVisibility(View.INVISIBLE);
         holder.btnBlePopLefttop.setText(R.string.completed);
         holder.btnBlePopLefttop.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import com.bradetro.frame.widget.BottomMenuPopWin;
 import com.bradetro.frame.widget.ImageTtfTextView;
 import com.syrevia.imageloader.ImageLoader;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.ErrorReporter;
 import com.syrevia.loop.logiclayer.share.ShareListBuilder;
 import com.syrevia.loop.logiclayer.share.ShareListEntity;

@@ -29,7 +29,7 @@ import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.utils.DensityUtils;
 import com.bradetro.frame.utils.KeyBoardUtils;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.ErrorReporter;
 import com.syrevia.loop.task.module.competition.contract.CompetitionInviteContract.CompetitionInvitePresenter;
 import com.syrevia.loop.task.module.competition.contract.CompetitionInviteContract.CompetitionInviteView;

@@ -10,7 +10,7 @@ import com.bradetro.frame.moudle.bean.RespLoginEntity;
 import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.utils.DensityUtils;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.share.ShareListBuilder;
 import com.syrevia.loop.task.ui.base.BaseActivity;
 

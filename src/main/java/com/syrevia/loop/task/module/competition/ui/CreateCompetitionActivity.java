@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.bradetro.frame.moudle.bean.CreateCptBean;
 import com.bradetro.frame.moudle.bean.RespLoginEntity;
-import com.bradetro.frame.moudle.data.LoginUserStore;
+import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.utils.KeyBoardUtils;
 import com.bradetro.frame.utils.ScreenUtils;
@@ -25,7 +25,7 @@ import com.brinotia.pickerview.OnDispathListener;
 import com.brinotia.pickerview.popwindow.DoublePickerPopWin;
 import com.brinotia.pickerview.popwindow.SinglePickerPopWin;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigator.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.ErrorReporter;
 import com.syrevia.loop.logiclayer.TimePickerData;
 import com.syrevia.loop.task.event.CreateCompetitionEvent;
@@ -96,7 +96,7 @@ public class CreateCompetitionActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_competition);
-        loginUser = LoginUserStore.getLoginUser(this);
+        loginUser = AchievementStore.getLoginEntity(this);
         initViews();
         presenter = new CreateCompetitionPresenter(this);
     }
@@ -194,7 +194,7 @@ public class CreateCompetitionActivity extends BaseActivity implements View.OnCl
                 scrollToBottom(0);
                 if (!fold) {
                     final MaxLengthEditText editReward = rewardView.getEditReward();
-                    KeyBoardUtils.showSoftInput(getActivity(), editReward);
+                    KeyBoardUtils.openKeybord(editReward, getActivity());
                     // The 200 ms delay lets the soft keyboard finish resizing the window before
                     // the visibility check and scroll.
                     rewardView.postDelayed(new Runnable() {

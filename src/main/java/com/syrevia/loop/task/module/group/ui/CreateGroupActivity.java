@@ -203,13 +203,13 @@ public class CreateGroupActivity extends BaseActivity implements CreateGroupCont
             @Override
             public void onLogicFailure(int code, String message, Throwable t) {
                 loadConfigFail();
-                ErrorReporter.handleLogicFailure(code, message, t);
+                ErrorReporter.report(code, message, t);
             }
 
             @Override
             public void onHttpFailure(Throwable t) {
                 loadConfigFail();
-                ErrorReporter.handleHttpFailure(t);
+                ErrorReporter.report(t);
             }
         }) {
             @Override
@@ -412,13 +412,13 @@ public class CreateGroupActivity extends BaseActivity implements CreateGroupCont
                     @Override
                     public void onLogicFailure(int code, String message, Throwable t) {
                         tvGroupCreate.setEnabled(true);
-                        ErrorReporter.handleLogicFailure(code, message, t);
+                        ErrorReporter.report(code, message, t);
                     }
 
                     @Override
                     public void onHttpFailure(Throwable t) {
                         tvGroupCreate.setEnabled(true);
-                        ErrorReporter.handleHttpFailure(t);
+                        ErrorReporter.report(t);
                     }
 
                 }) {

@@ -192,7 +192,7 @@ public class GroupBoardDetailActivity extends BaseActivity {
         // group name, the reverse of the unranked card.
         ShareHelper.share(this, new ShareListBuilder("c61620", shareUrl)
                 .replaceWebUrlBase64(shareParams)
-                .replaceName("$p1", ClockUtil.getPeriodText(this, pageIndex))
+                .replaceName("$p1", ClockUtil.formatDateText(this, "d", pageIndex))
                 .replaceName("$p2", groupInfo.getName())
                 .replaceName("$p3", title)
                 .replaceName("$p4", String.valueOf(myOrder))
@@ -208,7 +208,7 @@ public class GroupBoardDetailActivity extends BaseActivity {
         ShareHelper.share(this, new ShareListBuilder("c61610", rankShareUrl)
                 .replaceWebUrlBase64(shareParams)
                 .replaceName("$p1", groupInfo.getName())
-                .replaceName("$p2", ClockUtil.getPeriodText(this, pageIndex))
+                .replaceName("$p2", ClockUtil.formatDateText(this, "d", pageIndex))
                 .replaceName("$p3", title)
                 .build(), 0, 21);
     }

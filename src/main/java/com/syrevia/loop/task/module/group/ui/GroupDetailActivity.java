@@ -36,7 +36,7 @@ import com.bradetro.frame.widget.BottomMenuPopWin;
 import com.bradetro.frame.widget.ImageTtfTextView;
 import com.syrevia.imageloader.ImageLoader;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.DurationFormatter;
 import com.syrevia.loop.logiclayer.redpoint.MessageViewedEvent;
 import com.syrevia.loop.logiclayer.redpoint.RedPointManager;

@@ -94,7 +94,7 @@ public class GroupDetailAdapter extends RecyclerView.Adapter {
                     ImageLoader.with(context).load(trainBean.getAvatar()).into(holder.civGroupAvatar);
                     holder.tvUserName.setText(trainBean.getNick_name());
                     Integer time = trainBean.getFinished_duration();
-                    holder.tvTrainTime.setText(DurationFormatter.format(holder.itemView.getContext(), time));
+                    holder.tvTrainTime.setText(DurationFormatter.formatDuration(holder.itemView.getContext(), time));
                     // The jump count is shown with the unit string appended directly, with no
                     // space between them.
                     holder.tvJumpCount.setText(trainBean.getTurn_count() + context.getString(R.string.unit_ge));

@@ -10,7 +10,7 @@ import com.bradetro.frame.moudle.bean.ReqGroupBean;
 import com.bradetro.frame.moudle.httplayer.GroupHttpApi;
 import com.bradetro.frame.moudle.httplayer.wrapper.ActivityBoundCallback;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.task.ui.base.BaseActivity;
 import com.syrevia.loop.task.ui.base.DividerItemDecoration2;
 

@@ -22,7 +22,7 @@ import com.bradetro.frame.moudle.bean.RespGroupSearchEntity;
 import com.bradetro.frame.moudle.http.observer.base.HttpObserver;
 import com.bradetro.frame.moudle.http.scheduler.RxSchedulers;
 import com.bradetro.frame.moudle.httplayer.GroupHttpApi;
-import com.bradetro.frame.moudle.subscription.SubscriptionManager;
+import com.bradetro.frame.moudle.rx.SubscriptionManager;
 import com.bradetro.frame.utils.EmptyUtil;
 import com.bradetro.frame.utils.KeyBoardUtils;
 import com.bradetro.frame.utils.ScreenUtils;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.syrevia.imageloader.ImageLoader;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 
 public class JumpBreakAnalyse extends RelativeLayout {
 

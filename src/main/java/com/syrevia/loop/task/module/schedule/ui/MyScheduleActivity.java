@@ -18,7 +18,7 @@ import com.bradetro.frame.utils.StatusBarUtil;
 import com.bradetro.frame.utils.log4j.LogDebugUtil;
 import com.bradetro.frame.widget.ImageTtfTextView;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.ErrorReporter;
 import com.syrevia.loop.task.event.RefreshScheduleStatusEvent;
 import com.syrevia.loop.task.module.schedule.contract.ScheduleContract;

@@ -88,7 +88,7 @@ public class SchedulePreviewActivity extends BaseActivity {
         if (acceptWarn == 0)
             return;
         HashMap<String, Object> hourValueListMap = TimePickerData.getHourPickerData();
-        HashMap<String, Object> minuteValueListMap = TimePickerData.getMinutePickerData();
+        HashMap<String, Object> minuteValueListMap = TimePickerData.getTimeData();
         try {
             new DoublePickerPopWin.Builder(SchedulePreviewActivity.this, new DoublePickerPopWin.OnPickedListener() {
                 @Override

@@ -119,7 +119,7 @@ public class GroupStatisticFragment extends BaseFragment {
 
             @Override
             public void onHttpFailure(Throwable t) {
-                ErrorReporter.reportHttpFailure(t);
+                ErrorReporter.report(t);
             }
         });
     }

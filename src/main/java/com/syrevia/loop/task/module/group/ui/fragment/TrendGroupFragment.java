@@ -20,9 +20,9 @@ import com.bradetro.frame.moudle.bean.ReqGroupBean;
 import com.bradetro.frame.moudle.httplayer.GroupHttpApi;
 import com.bradetro.frame.moudle.httplayer.wrapper.ActivityBoundCallback;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.navigation.ActivityNavigator;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.ErrorReporter;
-import com.syrevia.loop.logiclayer.event.MessageViewedEvent;
+import com.syrevia.loop.logiclayer.redpoint.MessageViewedEvent;
 import com.syrevia.loop.task.event.EditGroupProfileEvent;
 import com.syrevia.loop.task.event.GroupCreateCountEvent;
 import com.syrevia.loop.task.event.GroupListRefreshEvent;
@@ -141,13 +141,13 @@ public class TrendGroupFragment extends BaseFragment {
         GroupHttpApi.getInstance().getGroupList(getActivity().getApplicationContext(), pageIndex, pageSize, new ActivityBoundCallback<List<ReqGroupBean>>(new ActivityBoundCallback.ErrorListener() {
             @Override
             public void onLogicFailure(int errCode, String errMsg, Throwable throwable) {
-                ErrorReporter.reportLogicFailure(errCode, errMsg, throwable);
+                ErrorReporter.report(errCode, errMsg, throwable);
                 recyclerView.loadComplete();
             }
 
             @Override
             public void onHttpFailure(Throwable t) {
-                ErrorReporter.reportHttpFailure(t);
+                ErrorReporter.report(t);
                 recyclerView.loadComplete();
             }
         }) {
@@ -185,7 +185,7 @@ public class TrendGroupFragment extends BaseFragment {
         GroupHttpApi.getInstance().getGroupList(getActivity().getApplicationContext(), pageIndex, pageSize, new ActivityBoundCallback<List<ReqGroupBean>>(new ActivityBoundCallback.ErrorListener() {
             @Override
             public void onLogicFailure(int errCode, String errMsg, Throwable throwable) {
-                ErrorReporter.reportLogicFailure(errCode, errMsg, throwable);
+                ErrorReporter.report(errCode, errMsg, throwable);
                 recyclerView.loadComplete();
             }
 

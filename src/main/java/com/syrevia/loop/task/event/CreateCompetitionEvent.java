@@ -1,0 +1,7 @@
+package com.syrevia.loop.task.event;
+
+/**
+ * Posted when a competition was created.
+ */
+public class CreateCompetitionEvent {
+}

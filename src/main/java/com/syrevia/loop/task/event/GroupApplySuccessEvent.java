@@ -1,0 +1,7 @@
+package com.syrevia.loop.task.event;
+
+/**
+ * Posted when an application to join a group was sent.
+ */
+public class GroupApplySuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.syrevia.loop.task.event;
+
+/**
+ * Posted when the group admin panel must be reloaded.
+ */
+public class GroupManageFreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.syrevia.loop.task.event;
+
+/**
+ * Posted when a phone call comes in or is answered.
+ */
+public class PhoneReceiverEvent {
+}

@@ -1,0 +1,7 @@
+package com.syrevia.loop.task.event;
+
+/**
+ * Posted when the achievements changed.
+ */
+public class RefreshAchievementEvent {
+}

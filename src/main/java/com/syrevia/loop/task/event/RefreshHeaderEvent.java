@@ -1,0 +1,7 @@
+package com.syrevia.loop.task.event;
+
+/**
+ * Posted when the course page header must be reloaded.
+ */
+public class RefreshHeaderEvent {
+}
