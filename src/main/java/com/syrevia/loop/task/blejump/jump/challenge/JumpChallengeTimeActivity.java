@@ -624,7 +624,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
                     // Turns per minute from the controller's totals; the float division is done
                     // before the finished_duration zero guard below, so a zero duration reaches
                     // the formatter here.
-                    int averagePoint = DurationFormatter.format(turnCount * 60 * 1.0f / duration);
+                    int averagePoint = DurationFormatter.round(turnCount * 60 * 1.0f / duration);
                     ent.setAverageV(averagePoint);
                     reqEntity.setAvg_speed(averagePoint);
                     // Second assignment overwrites the formatted value with a plain integer rate,
