@@ -3,19 +3,12 @@ package com.bradetro.frame.moudle.bean;
 import java.io.Serializable;
 
 /**
- * Where a jump was made: latitude and longitude as text, empty when unknown.
+ * Where a record was made.
  */
 public class LocationEntity implements Serializable {
+
     private String latitude;
     private String longitude;
-
-    public LocationEntity() {
-    }
-
-    public LocationEntity(String latitude, String longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
 
     public String getLatitude() {
         return latitude;

@@ -74,7 +74,10 @@ public class LocationHelper {
     }
 
     public LocationEntity getLocation() {
-        return new LocationEntity(getLatitude(), getLongitude());
+        LocationEntity entity = new LocationEntity();
+        entity.setLatitude(getLatitude());
+        entity.setLongitude(getLongitude());
+        return entity;
     }
 
     /**
