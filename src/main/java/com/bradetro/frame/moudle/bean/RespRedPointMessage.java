@@ -8,6 +8,10 @@ public class RespRedPointMessage {
     private int type;
     private String latest_time;
     private boolean viewed;
+    /**
+     * The group a group message (type 3) is about.
+     */
+    private String group_id;
 
     public int getType() {
         return type;
@@ -31,5 +35,13 @@ public class RespRedPointMessage {
 
     public void setViewed(boolean viewed) {
         this.viewed = viewed;
+    }
+
+    public String getGroup_id() {
+        return group_id;
+    }
+
+    public void setGroup_id(String group_id) {
+        this.group_id = group_id;
     }
 }

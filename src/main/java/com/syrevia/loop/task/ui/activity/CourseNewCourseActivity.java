@@ -97,6 +97,6 @@ public class CourseNewCourseActivity extends BaseActivity {
      */
     private void reportPageView() {
         // 红点管理
-        RedPointManager.getInstance().markVisited(2);
+        RedPointManager.getInstance().markViewed(2);
     }
 }

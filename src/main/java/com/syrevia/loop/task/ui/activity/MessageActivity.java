@@ -180,6 +180,6 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void markRedPointRead() {
-        RedPointManager.getInstance().clear(4);
+        RedPointManager.getInstance().markViewed(4);
     }
 }

@@ -611,7 +611,7 @@ public class GroupDetailActivity extends BaseActivity implements AppBarLayout.On
     }
 
     private void updateRedPoint() {
-        Map<String, Integer> redPointRecord = RedPointManager.getInstance().getRedPointRecord();
+        Map<String, Integer> redPointRecord = RedPointManager.getInstance().getRedPointMap();
         if (null != redPointRecord && redPointRecord.containsKey(groupId)) {
             redPoint.setVisibility(View.VISIBLE);
         } else {
