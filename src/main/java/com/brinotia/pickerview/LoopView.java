@@ -106,10 +106,6 @@ public class LoopView extends View {
         invalidate();
     }
 
-    public int getSelectedItem() {
-        return selected;
-    }
-
     private float rowHeight() {
         return textPaint.getTextSize() * 2.2f;
     }

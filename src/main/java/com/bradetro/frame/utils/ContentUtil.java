@@ -17,7 +17,7 @@ public class ContentUtil {
     }
 
     public static boolean isValid(Map<?, ?> m) {
-        return !EmptyUtil.isEmpty(m);
+        return m != null && !m.isEmpty();
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.bradetro.frame.utils;
 
 import java.util.Collection;
-import java.util.Map;
 
 /**
  * Null-or-empty checks.
@@ -14,13 +13,5 @@ public class EmptyUtil {
 
     public static boolean isEmpty(Collection<?> c) {
         return c == null || c.isEmpty();
-    }
-
-    public static boolean isEmpty(Map<?, ?> m) {
-        return m == null || m.isEmpty();
-    }
-
-    public static boolean isEmpty(Object[] a) {
-        return a == null || a.length == 0;
     }
 }
