@@ -79,7 +79,7 @@ public class MyCourseAdapter extends BaseSwipeAdapter {
         timeTxt = String.format(timeTxt, ((int) Math.ceil(Integer.valueOf(course.getDuration()) * 1.0 / 60)) + "");
         holder.tvMycourseItemTime.setText(timeTxt);
 
-        ImageLoader.with(LitePalApplication.getContext()).load(ImageUrlUtil.getImageUrl(course.getCover_url())).crop().fade().into(holder.ivMycaouseItemBg);
+        ImageLoader.with(LitePalApplication.getContext()).load(ImageUrlUtil.getImageUrl(course.getCover_url())).centerCrop().fade().into(holder.ivMycaouseItemBg);
 
     }
 
