@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 import com.bradetro.frame.utils.log4j.LogDebugUtil;
 import com.syrevia.loop.R;
@@ -34,7 +34,7 @@ public class TrainAlarmReceiver extends BroadcastReceiver {
         if (TRAIN_ALARM_ACTION.equals(intent.getAction())) {
             // A broadcast that arrives too far from the saved clock time is ignored.
             if (isNearAlarmTime(context)){
-                AlarmDayOfWeek mlarmdayofweek = AlarmLogic.getAlarmDays(context);
+                AlarmDayOfWeek mlarmdayofweek = AlarmLogic.getRepeatDay(context);
                 Calendar calendar = Calendar.getInstance();
                 boolean dayknockme = false;
                 // Calendar.DAY_OF_WEEK counts from 1 for Sunday up to 7 for Saturday.

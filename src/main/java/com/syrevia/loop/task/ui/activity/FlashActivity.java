@@ -169,10 +169,10 @@ public class FlashActivity extends BaseActivity {
     private void prepareWindow() {
         if (AlarmLogic.isSettingEnabled(this)) {
             PhoneBootReceiver.enableReceiver(this);
-            int[] spec = AlarmLogic.parseSetting(AlarmLogic.readSetting(this));
-            // parseSetting's result is read as two values, the first and second passed on to
-            // applySetting.
-            AlarmLogic.applySetting(this, spec[0], spec[1]);
+            int[] spec = AlarmLogic.parseClock(AlarmLogic.getAlarmTime(this));
+            // parseClock's result is read as two values, the first and second passed on to
+            // setAlarm.
+            AlarmLogic.setAlarm(this, spec[0], spec[1]);
         }
     }
 

@@ -1,0 +1,158 @@
+package com.syrevia.loop;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syrevia.loop.start.StartTour;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import loopserver.LoopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The program from its start, as the README's start command runs it: the stand-in server on the
+ * port of base_url, then, under Robolectric, the manifest's application and launcher activity, and
+ * the tours in order, each going on from the screen the one before left. Each screen's visible
+ * texts are printed and its picture saved as target/screens/NN-name.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartExample {
+
+    /** A user's way through some screens. */
+    public interface Tour {
+        void run(StartExample start) throws Exception;
+    }
+
+    /** The tours, in order: each issue adds its own line. */
+    private static final List<Class<? extends Tour>> TOURS = Arrays.asList(
+            StartTour.class);
+
+    public LoopServer server;
+    private ActivityController<? extends Activity> current;
+    private int screens;
+
+    @Before
+    public void startServer() throws Exception {
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
+        server = new LoopServer(port, "stubs/server/seed.json");
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertNotNull("the manifest names no launcher activity", launch);
+        open(launch);
+        for (Class<? extends Tour> tour : TOURS) {
+            System.out.println("== " + tour.getSimpleName());
+            tour.getDeclaredConstructor().newInstance().run(this);
+        }
+    }
+
+    /** The activity on screen. */
+    public Activity current() {
+        return current.get();
+    }
+
+    /** Waits for the activity on screen to start another, and brings that one up. */
+    public Activity next() throws Exception {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<? extends Activity> before = current;
+        before.pause().stop();
+        if (before.get().isFinishing()) {
+            before.destroy();
+        }
+        return open(intent).get();
+    }
+
+    /** Runs the main looper until the condition holds, as replies come from the server. */
+    public void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("waited 10 s in vain", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets the app's clock run on, as a user who waits. */
+    public void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Prints the visible texts of the screen and saves its picture as target/screens/NN-name.png. */
+    public void screen(String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = current().getWindow().getDecorView();
+        String file = String.format("%02d-%s.png", ++screens, name);
+        System.out.println("-- " + file + " (" + current().getClass().getSimpleName() + ")");
+        printTexts(decor);
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, file))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private ActivityController<? extends Activity> open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        current = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return current;
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        // Pages of a pager off the screen are laid out but not seen.
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
+            System.out.println("   " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
