@@ -123,10 +123,14 @@ public class StartExample {
         shadowOf(Looper.getMainLooper()).idle();
         View decor = current().getWindow().getDecorView();
         String file = String.format("%02d-%s.png", ++screens, name);
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        // Views that move as they are drawn (a pager sliding to its page) catch up with the clock in
+        // a first drawing.
+        decor.draw(new Canvas(bitmap));
+        bitmap.eraseColor(0);
+        decor.draw(new Canvas(bitmap));
         System.out.println("-- " + file + " (" + current().getClass().getSimpleName() + ")");
         printTexts(decor);
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
         try (OutputStream out = new FileOutputStream(new File(dir, file))) {

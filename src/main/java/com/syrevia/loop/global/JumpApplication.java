@@ -1,17 +1,10 @@
 package com.syrevia.loop.global;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 
-import com.syrevia.loop.task.service.TinkerResultService;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.tinker.entry.DefaultApplicationLike;
-import com.tencent.tinker.lib.listener.DefaultPatchListener;
-import com.tencent.tinker.lib.patch.UpgradePatch;
-import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
-import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
-import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.umeng.analytics.MobclickAgent;
 
 import org.litepal.LitePalApplication;
@@ -32,16 +25,6 @@ public class JumpApplication extends DefaultApplicationLike {
 
     public static Application getInstance() {
         return instance;
-    }
-
-    /**
-     * Tinker applies patches and hands their result to TinkerResultService.
-     */
-    @Override
-    public void onBaseContextAttached(Context base) {
-        super.onBaseContextAttached(base);
-        TinkerInstaller.install(this, new DefaultLoadReporter(getApplication()), new DefaultPatchReporter(getApplication()),
-                new DefaultPatchListener(getApplication()), TinkerResultService.class, new UpgradePatch());
     }
 
     @Override

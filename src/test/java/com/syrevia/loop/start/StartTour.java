@@ -13,7 +13,8 @@ public class StartTour implements StartExample.Tour {
         start.screen("flash");
         start.next();
         start.screen("guide-page-one");
-        start.idleFor(3000);
+        // The page turns at 3 s and has slid into place by 3.6 s.
+        start.idleFor(3600);
         start.screen("guide-page-two");
         start.idleFor(3000);
         start.screen("guide-page-three");

@@ -114,8 +114,9 @@ public class TrainAlarmReceiver extends BroadcastReceiver {
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_LIGHTS;
         Intent i = new Intent(context, MainActivity.class);
-        // Request code 0 with no flags means later reminders reuse the same PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, 0);
+        // Request code 0 means later reminders reuse the same PendingIntent; apps targeting
+        // Android 12+ must say it is immutable.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
         notification.contentIntent = pendingIntent;
         // Notification id 0 is always used, so a new reminder replaces the one before it rather
         // than stacking.
