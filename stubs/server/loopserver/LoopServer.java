@@ -106,6 +106,7 @@ public class LoopServer {
     final Map<String, JSONObject> competitions = new LinkedHashMap<>();
     final List<JSONObject> messages = new ArrayList<>();
     final List<JSONObject> reports = new ArrayList<>();
+    public final OssStorage oss = new OssStorage();
 
     public LoopServer(int port, String seedFile) throws IOException {
         seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8));
@@ -124,10 +125,12 @@ public class LoopServer {
 
     public void start() {
         server.start();
+        oss.start();
     }
 
     public void stop() {
         server.stop(0);
+        oss.stop();
     }
 
     public static void main(String[] args) throws IOException {
@@ -135,6 +138,7 @@ public class LoopServer {
         LoopServer server = new LoopServer(port, args.length > 1 ? args[1] : "stubs/server/seed.json");
         server.start();
         System.out.println("[stand-in server] listening on http://localhost:" + port + "/");
+        System.out.println("[stand-in server] OSS upload storage at " + server.oss.endpoint());
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -347,7 +347,7 @@ public class VODUploadClient {
 
                 uploaderConfig.setPartSize(effectivePartSize);
                 uploaderConfig.setParallel(effectiveParallel);
-                uploaderConfig.setTimeout(config.getTimeout());
+                uploaderConfig.setTimeout(config.getTimeout() / 1000);
                 uploaderConfig.setSignature(config.getSignature());
                 uploaderConfig.setRegion(config.getRegion());
                 uploaderConfig.setMaxRetryCount(config.getMaxRetryCount());
@@ -412,7 +412,7 @@ public class VODUploadClient {
                     }
                 };
 
-                uploader.upload(filePath, forwardingProgress, new VODOssUploader.UploadCallback() {
+                uploader.upload(filePath, fileSize, forwardingProgress, new VODOssUploader.UploadCallback() {
                     @Override
                     public void onSuccess(VODOssUploader.OssUploadResult ossResult) {
                         inFlightUploaders.remove(currentUploader[0]);

@@ -1,6 +1,7 @@
 package com.alibaba.sdk.android.vod.upload.v2.core;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Environment;
 
 import androidx.annotation.NonNull;
@@ -164,13 +165,14 @@ public class VODOssUploader {
     /**
      * Start uploading file to OSS.
      *
-     * File size is read automatically; files < 100KB use simple upload, otherwise resumable.
+     * Files < 100KB use simple upload, otherwise resumable.
      *
-     * @param filePath absolute path of the local file
+     * @param filePath absolute path of the local file, or a content:// URI
+     * @param fileSize size of the file in bytes
      * @param progressCallback progress callback (nullable)
      * @param completeCallback completion callback
      */
-    public void upload(@NonNull String filePath,
+    public void upload(@NonNull String filePath, long fileSize,
                        @Nullable VODUploadProgressCallback progressCallback,
                        @NonNull UploadCallback completeCallback) {
         // Once cancel() has run, this uploader refuses all further uploads. The flag is never
@@ -180,10 +182,6 @@ public class VODOssUploader {
                     "UPLOAD.CANCEL.USER_CANCELLED", "Upload was cancelled", null, null));
             return;
         }
-
-        // File.length() returns 0 for a missing file, so a bad path takes the simple-upload branch
-        // and fails inside the OSS SDK.
-        long fileSize = new File(filePath).length();
 
         // Example: a 102,399-byte file uses putObject, and a 102,400-byte file uses multipart.
         if (fileSize < SIMPLE_UPLOAD_THRESHOLD) {
@@ -201,7 +199,9 @@ public class VODOssUploader {
     private void putUpload(String filePath, long fileSize,
                            @Nullable VODUploadProgressCallback progressCallback,
                            @NonNull UploadCallback completeCallback) {
-        PutObjectRequest put = new PutObjectRequest(target.getBucket(), target.getObjectKey(), filePath);
+        PutObjectRequest put = filePath.startsWith("content://")
+                ? new PutObjectRequest(target.getBucket(), target.getObjectKey(), Uri.parse(filePath))
+                : new PutObjectRequest(target.getBucket(), target.getObjectKey(), filePath);
 
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -259,8 +259,9 @@ public class VODOssUploader {
             recordDir.mkdirs();
         }
 
-        ResumableUploadRequest request = new ResumableUploadRequest(
-                target.getBucket(), target.getObjectKey(), filePath, recordPath);
+        ResumableUploadRequest request = filePath.startsWith("content://")
+                ? new ResumableUploadRequest(target.getBucket(), target.getObjectKey(), Uri.parse(filePath), recordPath)
+                : new ResumableUploadRequest(target.getBucket(), target.getObjectKey(), filePath, recordPath);
 
         // Part sizing: grow the part size when the file would need more than 4999 parts
         long partSize = config.partSize;
