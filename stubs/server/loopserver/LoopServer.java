@@ -36,7 +36,8 @@ import java.util.stream.Collectors;
  * the "token" header. All state is in memory: accounts (phone, password hash, SMS codes it issues
  * and prints, tokens, profiles, third-party bindings), joined courses, rope and training records
  * with the ranks, statistics and achievements computed from them, groups, members, applications,
- * invite codes, competitions, teams and invites, schedule reminders, messages and red points. The
+ * invite codes, competitions, teams and invites, schedule reminders, messages and red points, and
+ * the Alipay sport binding (paths under alisport/, answered in that service's form). The
  * catalogue (courses, course types, achievements, music, adverts, app version, net config) is read
  * from seed.json beside this file.
  * Start alone: java loopserver.LoopServer [port] [seed file]  (defaults 8086, stubs/server/seed.json).
@@ -98,6 +99,7 @@ public class LoopServer {
     final Map<String, JSONObject> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
+    final Set<String> aliSportBound = new HashSet<>();
     final Map<String, Set<String>> joinedCourses = new HashMap<>();
     final List<JSONObject> records = new ArrayList<>();
     final Map<String, Map<String, Long>> earned = new HashMap<>();
@@ -151,9 +153,17 @@ public class LoopServer {
             synchronized (this) {
                 data = handler.handle(new Req(body, exchange.getRequestHeaders().getFirst("token")));
             }
-            reply.put("code", 0);
-            reply.put("msg", "ok");
-            reply.put("data", data);
+            if (path.startsWith("alisport/")) {
+                // The Alipay sport service's own form: {"code":200, ...the fields of its data}.
+                reply.put("code", 200);
+                if (data != null) {
+                    reply.putAll((JSONObject) data);
+                }
+            } else {
+                reply.put("code", 0);
+                reply.put("msg", "ok");
+                reply.put("data", data);
+            }
         } catch (Fail fail) {
             reply.put("code", fail.code);
             reply.put("msg", fail.getMessage());
@@ -448,6 +458,27 @@ public class LoopServer {
         });
         handlers.put("account/logout", req -> {
             tokens.remove(req.str("token") != null ? req.str("token") : req.token);
+            return null;
+        });
+        // The Alipay sport binding (AccountManageActivity through loginshare.Http): the auth info
+        // string for the Alipay SDK, the bind with the auth code it gives, the state, the unbind.
+        handlers.put("alisport/infoStr", req -> obj("infoStr",
+                "apiname=com.alipay.account.auth&auth_type=AUTHACCOUNT&scope=kuaijie&target_id=" + newId()));
+        handlers.put("alisport/oauth", req -> {
+            if (req.str("auth_code") == null || req.str("auth_code").isEmpty() || !users.containsKey(req.str("uid"))) {
+                throw new Fail(159, "Alipay authorization refused");
+            }
+            aliSportBound.add(req.str("uid"));
+            return null;
+        });
+        handlers.put("alisport/isBindAlisport", req -> {
+            if (!aliSportBound.contains(req.str("uid"))) {
+                throw new Fail(160, "not bound");
+            }
+            return null;
+        });
+        handlers.put("alisport/unbind", req -> {
+            aliSportBound.remove(req.str("uid"));
             return null;
         });
         handlers.put("user/guide", req -> {

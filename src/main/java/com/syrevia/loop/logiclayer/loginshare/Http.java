@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.syrevia.loop.R;
+import com.syrevia.loop.global.JumpApplication;
 import com.syrevia.loop.logiclayer.loginshare.thirdpartyinfobean.ALiBindBean;
 import com.syrevia.loop.logiclayer.loginshare.thirdpartyinfobean.ALiInfoStrBean;
 
@@ -21,12 +23,18 @@ public class Http {
 
     public static String infoStr;
 
+    /**
+     * 支付宝运动接口的地址: the path under alisport/ of the app's backend (the string resource base_url).
+     */
+    public static String url(String path) {
+        return JumpApplication.getInstance().getString(R.string.base_url) + "alisport/" + path;
+    }
 
     /**
      * 请求 infoStr 并保存到 infoStr
      */
     public static void getPost() throws Exception {
-        String sUrl = "http://api.fitness-service.example/" + "infoStr";
+        String sUrl = url("infoStr");
         URL url = new URL(sUrl); // 把字符串转换为URL请求地址
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();// 打开连接
         connection.setDoOutput(true);

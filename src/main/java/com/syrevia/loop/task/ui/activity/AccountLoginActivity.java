@@ -449,7 +449,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     private void onLoginSuccess(RespLoginEntity userInfo, String loginType) {
         AchievementStore.saveLoginEntity(this, userInfo);
         LoginInformation.saveLoginType(this, loginType);
-        ActivityNavigator.navigate((Context) getActivity());
+        ActivityNavigator.navigateAfterLogin((Context) getActivity());
         finish();
         CustToastUtil.show(getString(R.string.login_successful),  true);
     }

@@ -98,7 +98,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                                     try {
                                         String info = "{\"auth_code\":\"" + authResult.getAuthCode() + "\",\"uid\":\"" + userInfo.getUid() + "\"}";
                                         Log.d(TAG,"参数uid："+userInfo.getUid());
-                                        Http.sendJsonPost(info, "http://api.ropeapp.example/oauth");
+                                        Http.sendJsonPost(info, Http.url("oauth"));
 
                                         Log.d(TAG,"参数code："+ Http.code);
 
@@ -212,7 +212,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             public void run() {
                 String info = "{\"uid\":\"" + userInfo.getUid() + "\"}";
                 Log.d(TAG,"参数uid："+ info);
-                Http.sendJsonPost(info, "http://api.ropeapp.example/isBindAlisport");
+                Http.sendJsonPost(info, Http.url("isBindAlisport"));
                 bindStatusCode = Http.code;
                 Log.d(TAG,"参数返回号："+ bindStatusCode);
                 if(bindStatusCode == 200)
@@ -245,7 +245,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                 Log.d(TAG,"nice");
                 String info = "{\"uid\":\"" + MainActivity.userInfo.getUid() + "\",\"mobileOS\":\"1\"}";
                 Log.d(TAG,"参数uid和手机码："+info);
-                Http.sendJsonPost(info, "http://api.ropeapp.example/dataSync");
+                Http.sendJsonPost(info, Http.url("dataSync"));
 
             }
         };
@@ -316,7 +316,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                                 @Override
                                 public void run() {
                                     String info = "{\"uid\":\"" + userInfo.getUid() + "\"}";
-                                    Http.sendJsonPost(info, "http://api.ropeapp.example/unbind");
+                                    Http.sendJsonPost(info, Http.url("unbind"));
                                 }
                             };
                             new Thread(runnable).start();

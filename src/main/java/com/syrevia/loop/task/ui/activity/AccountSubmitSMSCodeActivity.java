@@ -406,7 +406,7 @@ public class AccountSubmitSMSCodeActivity extends BaseActivity implements View.O
     private void onRegisterSuccess(RespLoginEntity response, String loginType) {
         AchievementStore.saveLoginEntity(this, response);
         LoginInformation.saveLoginType(this, loginType);
-        ActivityNavigator.startAfterLogin(getActivity());
+        ActivityNavigator.navigateAfterLogin(getActivity());
         finish();
         ActivitiesManager.getActivitiesManager().popSpecialActivity(AccountGetSMSCodeActivity.class);
         ActivitiesManager.getActivitiesManager().popSpecialActivity(AccountLoginActivity.class);

@@ -1,0 +1,27 @@
+package com.syrevia.loop.logiclayer.loginshare.thirdpartyinfobean;
+
+/**
+ * 微信用code换取的access_token
+ */
+
+public class WeixinAccessTokenBean {
+
+	private String access_token;
+	private String openid;
+
+	public String getAccess_token() {
+		return access_token;
+	}
+
+	public void setAccess_token(String access_token) {
+		this.access_token = access_token;
+	}
+
+	public String getOpenid() {
+		return openid;
+	}
+
+	public void setOpenid(String openid) {
+		this.openid = openid;
+	}
+}
