@@ -27,4 +27,11 @@ public class BaseFragment extends Fragment {
     public BaseActivity getHostActivity() {
         return (BaseActivity) getActivity();
     }
+
+    /**
+     * Runs action on the main thread of the activity this fragment is in.
+     */
+    public void runOnUiThread(Runnable action) {
+        getActivity().runOnUiThread(action);
+    }
 }

@@ -104,7 +104,7 @@ public class TrendGroupFragment extends BaseFragment {
         // which keeps click positions matching groups.
         pageIndex = 1;
         groups.clear();
-        adapter.clearData();
+        adapter.clearItems();
         loadGroups(pageIndex, pageSize);
     }
 
@@ -163,7 +163,7 @@ public class TrendGroupFragment extends BaseFragment {
                     groupParentView.setVisibility(View.VISIBLE);
                     noGroupView.setVisibility(View.INVISIBLE);
                     if (adapter != null) {
-                        adapter.setData(data);
+                        adapter.updateItems(data);
                     }
                     // groups must hold the same rows as the adapter because item clicks index into
                     // it.
@@ -202,7 +202,7 @@ public class TrendGroupFragment extends BaseFragment {
                 } else {
                     groups.addAll(data);
                     if (adapter != null) {
-                        adapter.addData(data);
+                        adapter.appendItems(data);
                     }
                 }
                 recyclerView.loadComplete();
@@ -318,7 +318,7 @@ public class TrendGroupFragment extends BaseFragment {
     public void onReceiveRedPointMessageViewed(MessageViewedEvent event) {
         // Only messages of type 3 refresh the red point.
         if (event.getType() == 3) {
-            adapter.refreshRedPoint();
+            adapter.refreshUnreadMarks();
         }
     }
 }
