@@ -231,6 +231,9 @@ public class LoopServer {
         JSONObject user = obj("uid", uid, "mobile", mobile, "nickname", nickname, "avatar", "", "sex", "",
                 "height", "", "weight", "", "bindings", new JSONObject());
         users.put(uid, user);
+        for (JSONObject m : seedList("welcome_messages")) {
+            message(uid, 4, m.getString("title"), m.getString("content"), m.getString("path"));
+        }
         return user;
     }
 
@@ -246,8 +249,13 @@ public class LoopServer {
     }
 
     private void message(String uid, int type, String title, String content) {
+        message(uid, type, title, content, "");
+    }
+
+    /** A message to the user; a path is a link the app opens instead of the message's detail. */
+    private void message(String uid, int type, String title, String content, String path) {
         messages.add(obj("message_id", newId(), "uid", uid, "type", type, "title", title, "content", content,
-                "pic_url", "", "path", "", "send_time", String.valueOf(now()), "is_read", "0"));
+                "pic_url", "", "path", path, "send_time", String.valueOf(now()), "is_read", "0"));
     }
 
     private List<JSONObject> recordsOf(String uid) {
@@ -459,11 +467,11 @@ public class LoopServer {
             List<JSONObject> mine = recordsOf(uid);
             List<JSONObject> achieved = achievementsOf(uid).stream().filter(a -> a.getIntValue("is_achieved") == 1)
                     .collect(Collectors.toList());
-            List<JSONObject> heart = achieved.stream().filter(a -> "2".equals(a.getString("type"))).collect(Collectors.toList());
+            List<JSONObject> heart = achieved.stream().filter(a -> "1".equals(a.getString("type"))).collect(Collectors.toList());
             int[] places = competitionPlaces(uid);
             return obj("training", stat(mine),
                     "sh", obj("count", heart.size(), "total_level", seedList("achievements").stream()
-                            .filter(a -> "2".equals(a.getString("type"))).count(), "achieved", heart.isEmpty() ? null : heart.get(heart.size() - 1)),
+                            .filter(a -> "1".equals(a.getString("type"))).count(), "achieved", heart.isEmpty() ? null : heart.get(heart.size() - 1)),
                     "competition", obj("team", String.valueOf(places[3]), "first", String.valueOf(places[0]),
                             "second", String.valueOf(places[1]), "third", String.valueOf(places[2]), "invalid", new JSONArray()),
                     "achievement", achieved);
@@ -471,7 +479,7 @@ public class LoopServer {
         handlers.put("experience/key", req -> {
             JSONObject user = req.user();
             if (req.body.get("mobile_info") != null && user.getString("experience_key") == null) {
-                user.put("experience_key", String.format("%08d", random.nextInt(100000000)));
+                user.put("experience_key", String.format("%07d", random.nextInt(10000000)));
             }
             return user.getString("experience_key");
         });
@@ -553,7 +561,7 @@ public class LoopServer {
         });
         handlers.put("achievement/strong_heart", req -> {
             String uid = req.uid();
-            List<JSONObject> list = achievementsOf(uid).stream().filter(a -> "2".equals(a.getString("type")))
+            List<JSONObject> list = achievementsOf(uid).stream().filter(a -> "1".equals(a.getString("type")))
                     .collect(Collectors.toList());
             List<JSONObject> achieved = list.stream().filter(a -> a.getIntValue("is_achieved") == 1).collect(Collectors.toList());
             return obj("avg_speed", (int) recordsOf(uid).stream().mapToInt(r -> r.getIntValue("avg_speed")).average().orElse(0),
@@ -736,7 +744,7 @@ public class LoopServer {
             return obj("total", String.valueOf(finishers.size()), "list", new ArrayList<>(finishers.values()));
         });
         handlers.put("statistic/boards", req -> List.of(obj("board_id", "rope", "name", "rope rank", "pic_url", "", "path", "rope/rank"),
-                obj("board_id", "train", "name", "training rank", "pic_url", "", "path", "statistic/train_rank")));
+                obj("board_id", "training", "name", "training rank", "pic_url", "", "path", "statistic/train_rank")));
     }
 
     // ---- competitions ----

@@ -10,7 +10,7 @@ public class BoardShareBean {
     private int year;
     private int month;
     private int rank;
-    private String result;
+    private int result;
 
     public String getUid() {
         return uid;
@@ -60,11 +60,11 @@ public class BoardShareBean {
         this.rank = rank;
     }
 
-    public String getResult() {
+    public int getResult() {
         return result;
     }
 
-    public void setResult(String result) {
+    public void setResult(int result) {
         this.result = result;
     }
 }

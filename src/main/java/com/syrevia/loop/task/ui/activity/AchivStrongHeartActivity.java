@@ -58,7 +58,7 @@ public class AchivStrongHeartActivity extends BaseActivity {
         avatar = AchievementStore.getLoginEntity(this).getAvatar();
         initViews();
         loadData(false);
-        BlejumpRecordLogic.init();
+        BlejumpRecordLogic.initialize();
     }
 
     @Override

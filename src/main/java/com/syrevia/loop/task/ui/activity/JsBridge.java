@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
 import com.syrevia.loop.global.ActivityNavigator;
-import com.syrevia.loop.logiclayer.bridge.BaseJsBridge;
+import com.syrevia.loop.logiclayer.jsbridge.BaseJsBridge;
 
 class JsBridge extends BaseJsBridge {
     final H5NormalActivity activity;

@@ -63,6 +63,13 @@ public class MessageAdapter extends RecyclerSwipeAdapter {
         }
     }
 
+    /**
+     * Forgets the rows opened while online; their titles follow is_read again.
+     */
+    public void clearReadPositions() {
+        readPositions.clear();
+    }
+
     public TheViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_message, parent, false);
         TheViewHolder holder = new TheViewHolder(convertView);
