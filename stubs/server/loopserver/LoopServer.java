@@ -561,6 +561,30 @@ public class LoopServer {
                     "achieved", achieved.isEmpty() ? null : achieved.get(achieved.size() - 1));
         });
         handlers.put("music/list", req -> seedList("music"));
+        server.createContext("/files/music/", this::serveTrack);
+    }
+
+    /**
+     * A track of the music list, downloaded by its url: placeholder audio, eight silent MP3 frames
+     * (MPEG-1 layer III, 128 kbit/s, 44.1 kHz). A name not on the list is 404.
+     */
+    private void serveTrack(HttpExchange exchange) throws IOException {
+        String url = exchange.getRequestURI().getPath();
+        boolean listed = seedList("music").stream().anyMatch(m -> m.getString("url").endsWith(url));
+        byte[] track = new byte[8 * 417];
+        for (int i = 0; i < track.length; i += 417) {
+            track[i] = (byte) 0xFF;
+            track[i + 1] = (byte) 0xFB;
+            track[i + 2] = (byte) 0x90;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(listed ? 200 : 404, listed && !head ? track.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (listed && !head) {
+                out.write(track);
+            }
+        }
     }
 
     // ---- rope records ----

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A jump music; path, exists, selected and playing are the phone's own state of it.
  */
-public class RespMusicEntity implements Serializable {
+public class RespMusicEntity implements Serializable, Comparable<RespMusicEntity> {
 
     private String music_id;
     private String name;
@@ -78,5 +78,13 @@ public class RespMusicEntity implements Serializable {
 
     public void setPlaying(boolean playing) {
         this.playing = playing;
+    }
+
+    /**
+     * Downloaded tracks come before the others; otherwise the order stays.
+     */
+    @Override
+    public int compareTo(RespMusicEntity other) {
+        return Boolean.compare(other.exists, exists);
     }
 }

@@ -136,10 +136,10 @@ public class RespNetConfig {
     }
 
     @Deprecated
-    public static void saveC20011Pic(Context context, List<C20011> activityShareContents) {
+    public static void saveC20011Pic(Context context, List<C200xx> activityShareContents) {
         if (activityShareContents != null && !activityShareContents.isEmpty()) {
             String lastUrl = null;
-            for (C20011 c : activityShareContents) {
+            for (C200xx c : activityShareContents) {
                 if (!TextUtils.isEmpty(c.getName())) {
                     String url = c.getPic_url();
                     if (url != null && !url.equals(lastUrl))
@@ -153,11 +153,11 @@ public class RespNetConfig {
     }
 
     @Deprecated
-    public static List<C20011> getActivityShareContent(Context context) {
+    public static List<C200xx> getActivityShareContent(Context context) {
         String strCfg = AchievementStore.getString(context, "c20011", "");
-        List<C20011> retCfg = null;
+        List<C200xx> retCfg = null;
         if (!TextUtils.isEmpty(strCfg)) {
-            retCfg = JSON.parseArray(strCfg, C20011.class);
+            retCfg = JSON.parseArray(strCfg, C200xx.class);
         }
         return retCfg != null && retCfg.size() > 0 ? retCfg : null;
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
-import com.bradetro.frame.moudle.beanlogic.FindVideoShareBean;
+import com.bradetro.frame.moudle.beanlogic.C200xx;
 import com.bradetro.frame.utils.EmptyUtil;
 import com.bradetro.frame.utils.image.ImageCropUtil;
 import com.bradetro.frame.utils.log4j.LogDebugUtil;
@@ -50,12 +50,12 @@ public class ShareLogic {
         }
         // Each parsed bean becomes one IShare keyed by its name, and that name must match one of
         // the type constants above for a share button to find it.
-        List<FindVideoShareBean> shareBeanList = JSON.parseArray(shareJson, FindVideoShareBean.class);
+        List<C200xx> shareBeanList = JSON.parseArray(shareJson, C200xx.class);
         if (shareBeanList != null && shareBeanList.size() > 0) {
             //保存图片
             ShareFindVideoLogic.saveSharePic(activity, shareBeanList);
             List<IShare> shareList = new ArrayList<>();
-            for (FindVideoShareBean findVideoShareBean : shareBeanList) {
+            for (C200xx findVideoShareBean : shareBeanList) {
                 shareList.add(new ShareFindVideoLogic(findVideoShareBean.getName(), findVideoShareBean.getTitle(),
                         findVideoShareBean.getContent(), findVideoShareBean.getPic_url(), findVideoShareBean.getWeb_url()));
             }

@@ -66,7 +66,7 @@ public class ListShareBuilder {
         if (!EmptyUtil.isEmpty(list)) {
             // The parsed list is saved back through RespNetConfig, and shareList is rebuilt from
             // it only when it is non-empty.
-            RespNetConfig.saveC200xx(JumpApplication.getInstance(), list);
+            RespNetConfig.saveC20011Pic(JumpApplication.getInstance(), list);
             shareList.clear();
             for (C200xx configBean : list) {
                 Share0Normal s = new Share0Normal(configBean.getName(), configBean.getTitle(), configBean.getContent(), configBean.getPic_url(),dealFilePath(configBean.getPic_url()), configBean.getWeb_url());

@@ -3,7 +3,7 @@ package com.syrevia.loop.logiclayer.share;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bradetro.frame.moudle.beanlogic.FindVideoShareBean;
+import com.bradetro.frame.moudle.beanlogic.C200xx;
 import com.bradetro.frame.moudle.download.ShowImageFile;
 import com.syrevia.loop.global.JumpApplication;
 
@@ -98,13 +98,13 @@ public class ShareFindVideoLogic implements IShare {
      * Downloads share pictures ahead of time so a later ShareFindVideoLogic can find a local
      * filePath for them. A null or empty list does nothing.
      */
-    public static void saveSharePic(Context context,List<FindVideoShareBean> beans) {
+    public static void saveSharePic(Context context,List<C200xx> beans) {
         if (beans == null || beans.isEmpty()) {
             return;
         }
         // skips a picture equal to the one of the previous named entry
         String lastPicUrl = null;
-        for (FindVideoShareBean shareBean : beans) {
+        for (C200xx shareBean : beans) {
             // Entries without a name are skipped and do not change lastPicUrl.
             if(!TextUtils.isEmpty(shareBean.getName())){
                 String picUrl = shareBean.getPic_url();

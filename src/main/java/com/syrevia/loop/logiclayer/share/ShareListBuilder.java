@@ -56,11 +56,11 @@ public class ShareListBuilder {
      */
     private void init(String key, String value) {
         // Value lookup order: the given value, then the preference stored under
-        // C2cMap.getKey2(key), then a string resource named exactly key. The first non-empty one
+        // key, then a string resource named exactly key. The first non-empty one
         // wins.
         List<C200xx> shareConfigBeen = null;
         if (TextUtils.isEmpty(value)) {
-            value = AchievementStore.getString(JumpApplication.getInstance(), C2cMap.getKey2(key), "");
+            value = AchievementStore.getString(JumpApplication.getInstance(), key, "");
         }
 
         if (TextUtils.isEmpty(value)) {
@@ -375,7 +375,7 @@ public class ShareListBuilder {
     //加载c200xx 将图片缓存至手机中
     public static void loadPicC200xx(Context context, String key){
         String lastPicUrl;
-        String valueReportDynamic = AchievementStore.getString(JumpApplication.getInstance(), C2cMap.getKey2(key), "");
+        String valueReportDynamic = AchievementStore.getString(JumpApplication.getInstance(), key, "");
         if (TextUtils.isEmpty(valueReportDynamic)) {
             return;
         }

@@ -31,7 +31,7 @@ import com.bradetro.frame.widget.ImageTtfTextView;
 import com.bradetro.frame.widget.NumTtfTextView;
 import com.syrevia.loop.R;
 import com.syrevia.loop.logiclayer.ErrorReporter;
-import com.syrevia.loop.logiclayer.music.MusicPoolLogic;
+import com.syrevia.loop.logiclayer.music.MusicsPoolLogic;
 import com.syrevia.loop.logiclayer.share.ShareListBuilder;
 import com.syrevia.loop.task.blejump.logic.BlejumpRecordLogic;
 import com.syrevia.loop.task.ui.activity.CourseDetailActivity;
@@ -148,7 +148,7 @@ public class PopUploadActivity extends BaseActivity implements View.OnClickListe
     private int actionCount;
     private String kkaText;
 
-    MusicPoolLogic musicPoolLogic;
+    MusicsPoolLogic musicPoolLogic;
     Disposable timerDisposable;
 
     ShareListBuilder shareListBuilder;
@@ -284,14 +284,14 @@ public class PopUploadActivity extends BaseActivity implements View.OnClickListe
      */
     private void bindStatistics() {
         if (AchievementStore.isVoiceEnabled(getActivity()) && TextUtils.isEmpty(itemId)) {
-            musicPoolLogic = new MusicPoolLogic();
+            musicPoolLogic = new MusicsPoolLogic();
             musicPoolLogic.setPath("robot/tip/V_OVER.mp3");
             timerDisposable = Observable.timer(600, TimeUnit.MILLISECONDS)
                     .observeOn(Schedulers.newThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(@NonNull Long aLong) throws Exception {
-                            musicPoolLogic.play();
+                            musicPoolLogic.play("robot/tip/V_OVER.mp3");
                         }
                     });
         }

@@ -17,7 +17,7 @@ import com.bradetro.frame.utils.ActivitiesManager;
 import com.bradetro.frame.utils.log4j.LogDebugUtil;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.JumpApplication;
-import com.syrevia.loop.logiclayer.music.MusicPoolLogic;
+import com.syrevia.loop.logiclayer.music.MusicsPoolLogic;
 import com.syrevia.loop.task.blejump.dialog.DataErrorDialog;
 import com.syrevia.loop.task.blejump.dialog.JumpResultDialog;
 import com.syrevia.loop.task.blejump.event.CptJumpFinishEvent;
@@ -52,7 +52,7 @@ public class PopUploadCompotitionActivity extends BUploadActivity implements Vie
     PopUploadCompititionM model;
     SubscriptionManager subscriptions = new SubscriptionManager();
 
-    MusicPoolLogic tipPlayer;
+    MusicsPoolLogic tipPlayer;
 
     /**
      * Upload result handler. On success it refreshes the schedule and competition screens before
@@ -197,7 +197,7 @@ public class PopUploadCompotitionActivity extends BUploadActivity implements Vie
      */
     private void showResult() {
         if (JumpMusicSetter.isVoiceEnabled()) {
-            tipPlayer = new MusicPoolLogic();
+            tipPlayer = new MusicsPoolLogic();
             tipPlayer.setPath("robot/tip/V_STOP.mp3");
             // The voice tip plays 600 ms after entry on a background scheduler, so audio startup
             // does not block the UI thread.
@@ -206,7 +206,7 @@ public class PopUploadCompotitionActivity extends BUploadActivity implements Vie
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(@NonNull Long aLong) throws Exception {
-                            tipPlayer.play();
+                            tipPlayer.play("robot/tip/V_STOP.mp3");
                         }
                     }));
         }

@@ -33,7 +33,7 @@ import com.bradetro.frame.widget.NumTtfTextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.syrevia.loop.R;
 import com.syrevia.loop.logiclayer.ErrorReporter;
-import com.syrevia.loop.logiclayer.music.MusicPoolLogic;
+import com.syrevia.loop.logiclayer.music.MusicsPoolLogic;
 import com.syrevia.loop.logiclayer.share.ShareStrongHeartLevelLogic;
 import com.syrevia.loop.task.blejump.dialog.DataErrorDialog;
 import com.syrevia.loop.task.blejump.event.EndJumpReturnEvent;
@@ -133,7 +133,7 @@ public class PopUploadScheduleActivity extends BUploadActivity implements View.O
     private static final String TAG = "PopLineActivity";
 
     LineChartDrawer lineChartLogic;
-    MusicPoolLogic musicPool;
+    MusicsPoolLogic musicPool;
     private AnimationDrawable honorAnimation;
     View chartPlaceholder;
     /**
@@ -346,7 +346,7 @@ public class PopUploadScheduleActivity extends BUploadActivity implements View.O
 
 
         if (JumpMusicSetter.isVoiceEnabled()) {
-            musicPool = new MusicPoolLogic();
+            musicPool = new MusicsPoolLogic();
             musicPool.setPath("robot/tip/V_OVER.mp3");
 
             subscriptions.add(Observable.timer(600, TimeUnit.MILLISECONDS)
@@ -354,7 +354,7 @@ public class PopUploadScheduleActivity extends BUploadActivity implements View.O
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(@NonNull Long aLong) throws Exception {
-                            musicPool.play();
+                            musicPool.play("robot/tip/V_OVER.mp3");
                         }
                     }));
         }

@@ -49,7 +49,7 @@ import com.syrevia.loop.R;
 import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.DurationFormatter;
 import com.syrevia.loop.logiclayer.ErrorReporter;
-import com.syrevia.loop.logiclayer.music.MusicPoolLogic;
+import com.syrevia.loop.logiclayer.music.MusicsPoolLogic;
 import com.syrevia.loop.logiclayer.share.ShareListBuilder;
 import com.syrevia.loop.logiclayer.share.ShareStrongHeartLevelLogic;
 import com.syrevia.loop.task.blejump.JumpCountFormatter;
@@ -169,7 +169,7 @@ public class PopUploadWidthLineActivity extends BUploadActivity implements View.
     private DataLineEntity drawEntity;
     LineChartDrawer lineChartDrawer;
     private String recordId;
-    MusicPoolLogic finishMusicPlayer;
+    MusicsPoolLogic finishMusicPlayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -679,14 +679,14 @@ public class PopUploadWidthLineActivity extends BUploadActivity implements View.
         if (challenge == null && ropeRecord != null && ContentUtil.isValid(ropeRecord.getType())
                 && !ropeRecord.getType().equals("3")
                 && TextUtils.isEmpty(itemId) && JumpMusicSetter.isVoiceEnabled()) {
-            finishMusicPlayer = new MusicPoolLogic();
+            finishMusicPlayer = new MusicsPoolLogic();
             finishMusicPlayer.setPath("robot/tip/V_OVER.mp3");
             subscriptions.add(Observable.timer(600, TimeUnit.MILLISECONDS)
                     .observeOn(io.reactivex.g.a_2.d())
                     .subscribe(new io.reactivex.functions.Consumer<Long>() {
                         @Override
                         public void accept(@NonNull Long aLong) throws Exception {
-                            finishMusicPlayer.play();
+                            finishMusicPlayer.play("robot/tip/V_OVER.mp3");
                         }
                     }));
         }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bradetro.frame.moudle.bean.ReqMobileInfo;
-import com.bradetro.frame.moudle.beanlogic.C20011;
+import com.bradetro.frame.moudle.beanlogic.C200xx;
 import com.bradetro.frame.moudle.beanlogic.RespNetConfig;
 import com.bradetro.frame.moudle.httplayer.HttpRequester;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
@@ -178,7 +178,7 @@ public class ExperienceLoopActivity extends BaseActivity {
 
     private void shareExperience() {
         // 分享
-        List<C20011> shareData = RespNetConfig.getActivityShareContent(this);
+        List<C200xx> shareData = RespNetConfig.getActivityShareContent(this);
 
         // With no configured share content, the tap does nothing.
         if (shareData.size() != 0) {
@@ -186,7 +186,7 @@ public class ExperienceLoopActivity extends BaseActivity {
             RespNetConfig.saveC20011Pic(this, shareData);
 
             List<IShare> shareList = new ArrayList<>();
-            for (C20011 item : shareData) {
+            for (C200xx item : shareData) {
                 shareList.add(new ShareExperienceLogic(item.getName(), item.getTitle(), item.getContent(), item.getPic_url(), item.getWeb_url()));
             }
             ShareListEntity data = new ShareListEntity(shareList);

@@ -25,7 +25,7 @@ import com.syrevia.loop.logiclayer.music.PlayerLongMusicLogic;
 import com.syrevia.loop.task.blejump.logic.BleMusicLogic;
 import com.syrevia.loop.task.blejump.set.JumpMusicSetter;
 import com.syrevia.loop.task.event.DownloadMusicEvent;
-import com.syrevia.loop.task.ui.adapter.MusicListAdapter2;
+import com.syrevia.loop.task.ui.adapter.MusicListAdapter;
 import com.syrevia.loop.task.ui.base.BaseRecyclerAdapter;
 import com.syrevia.loop.widget.cust.MusicPlayDownloadButton;
 
@@ -49,7 +49,7 @@ public class SelectJumpMusicDialog extends DialogFragment {
     private PlayerLongMusicLogic player;
 
     private List<RespMusicEntity> musicEntityList;
-    private MusicListAdapter2 musicListAdapter;
+    private MusicListAdapter musicListAdapter;
     private RecyclerView musicRecyclerView;
     private MusicPlayDownloadButton lastMusicBtn;
 
@@ -95,7 +95,7 @@ public class SelectJumpMusicDialog extends DialogFragment {
         musicRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_music_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         musicRecyclerView.setLayoutManager(layoutManager);
-        musicListAdapter = new MusicListAdapter2(getActivity(), musicEntityList, averageSpeed);
+        musicListAdapter = new MusicListAdapter(getActivity(), musicEntityList);
         musicRecyclerView.setAdapter(musicListAdapter);
         // Above seven rows the list is capped at seven 46dp rows and scrolls; at seven or fewer it
         // wraps its content.
@@ -122,7 +122,7 @@ public class SelectJumpMusicDialog extends DialogFragment {
                         .get(currentSelectPosition).getBpm(), musicEntityList
                         .get(currentSelectPosition).getName(),musicEntityList
                         .get(currentSelectPosition).getPath());
-                JumpMusicSetter.setJumpMusic(getActivity(),musicEntity);
+                JumpMusicSetter.saveJumpMusic(getActivity(),musicEntity);
 
                 dismissDialog();
             }
@@ -158,9 +158,9 @@ public class SelectJumpMusicDialog extends DialogFragment {
                 // selection; the holder is taken from the layout position and used without a null
                 // check.
                 if (!musicEntityList.get(position).isExists()) {  // 未下载，去下载
-                    MusicListAdapter2.MusicViewHolder holder = (MusicListAdapter2.MusicViewHolder)
+                    MusicListAdapter.MusicViewHolder holder = (MusicListAdapter.MusicViewHolder)
                             musicRecyclerView.findViewHolderForLayoutPosition(position);
-                    BleMusicLogic.downloadMusic(getActivity(), holder.musicButton, musicEntityList.get(position),position);
+                    BleMusicLogic.downloadMusic(getActivity(), holder.downloadButton, musicEntityList.get(position),position);
                 } else {
                     // The old index has to be read before setSelectedPosition overwrites it.
                     int lastPosition = musicListAdapter.getSelectedPosition();
@@ -168,19 +168,19 @@ public class SelectJumpMusicDialog extends DialogFragment {
                     musicListAdapter.setSelectedPosition(position);
                     musicEntityList.get(lastPosition).setSelected(false);
                     musicEntityList.get(position).setSelected(true);
-                    MusicListAdapter2.MusicViewHolder lastHolder = (MusicListAdapter2.MusicViewHolder)
+                    MusicListAdapter.MusicViewHolder lastHolder = (MusicListAdapter.MusicViewHolder)
                             musicRecyclerView.findViewHolderForLayoutPosition(lastPosition);
                     // A visible row is updated in place; an off-screen row is rebound so it is not
                     // recycled with its old marker.
                     if (lastHolder != null) {
-                        lastHolder.itemLayout.setVisibility(View.INVISIBLE);
+                        lastHolder.selectedIcon.setVisibility(View.INVISIBLE);
                     } else {
                         musicListAdapter.notifyItemChanged(lastPosition);
                     }
-                    MusicListAdapter2.MusicViewHolder holder = (MusicListAdapter2.MusicViewHolder)
+                    MusicListAdapter.MusicViewHolder holder = (MusicListAdapter.MusicViewHolder)
                             musicRecyclerView.findViewHolderForLayoutPosition(position);
                     if (holder != null) {
-                        holder.itemLayout.setVisibility(View.VISIBLE);
+                        holder.selectedIcon.setVisibility(View.VISIBLE);
                     }
 
                     // Kept in step with the adapter, because the confirm button reads this field.
@@ -261,7 +261,7 @@ public class SelectJumpMusicDialog extends DialogFragment {
      * 读取本地音乐列表
      */
     private void getLocalMusicList() {
-        List<RespMusicEntity> mList = BleMusicLogic.loadLocalMusics(getActivity());
+        List<RespMusicEntity> mList = BleMusicLogic.getMusicList(getActivity());
         for (RespMusicEntity musicEntity : mList ) {
             // A time condition of 300 or more keeps only musics with at least 160 bpm; otherwise
             // every downloaded music is kept.

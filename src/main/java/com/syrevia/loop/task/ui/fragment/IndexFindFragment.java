@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.alibaba.fastjson.JSON;
-import com.bradetro.frame.moudle.beanlogic.FindVideoShareBean;
+import com.bradetro.frame.moudle.beanlogic.C200xx;
 import com.bradetro.frame.utils.log4j.LogDebugUtil;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.ActivityNavigator;
@@ -192,12 +192,12 @@ public class IndexFindFragment extends BaseFragment {
     }
 
     private void shareVideos(String videoInfo) {
-        List<FindVideoShareBean> findShares = JSON.parseArray(videoInfo, FindVideoShareBean.class);
+        List<C200xx> findShares = JSON.parseArray(videoInfo, C200xx.class);
         if (findShares != null && findShares.size() > 0) {
             ShareFindVideoLogic.saveSharePic(this.getContext(), findShares);
         }
         List<IShare> listShares = new ArrayList<>();
-        for (FindVideoShareBean share : findShares) {
+        for (C200xx share : findShares) {
             listShares.add(new ShareFindVideoLogic(share.getName(), share.getTitle(), share.getContent(), share.getPic_url(), share.getWeb_url()));
         }
         ShareListEntity entity = new ShareListEntity(listShares);

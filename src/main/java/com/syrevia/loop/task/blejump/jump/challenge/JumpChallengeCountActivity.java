@@ -611,7 +611,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
 
                     // A BPM of 120 is used unless a music entry is selected.
                     int defaultBpm = 120;
-                    MusicEntity musicEntity = JumpMusicSetter.getSelectedMusic(getActivity());
+                    MusicEntity musicEntity = JumpMusicSetter.getMusic(getActivity());
                     if (musicEntity != null) {
                         defaultBpm = musicEntity.bpm;
                     }

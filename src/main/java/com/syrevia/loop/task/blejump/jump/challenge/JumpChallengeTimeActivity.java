@@ -49,7 +49,6 @@ import com.syrevia.loop.task.blejump.jump.BleJumpTimesFragment;
 import com.syrevia.loop.task.blejump.jump.JumpController;
 import com.syrevia.loop.task.blejump.jump.listener.AchievementListener;
 import com.syrevia.loop.task.blejump.jump.listener.JumpListener;
-import com.syrevia.loop.task.blejump.logic.BgMusicLogic;
 import com.syrevia.loop.task.blejump.logic.BleConnectCheck;
 import com.syrevia.loop.task.blejump.logic.CalorieCalculator;
 import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
@@ -452,7 +451,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
      * value stays.
      */
     void startJump() {
-        MusicEntity musicEntity = BgMusicLogic.getDefaultMusic(JumpApplication.getInstance());
+        MusicEntity musicEntity = JumpMusicSetter.getMusic(JumpApplication.getInstance());
         if (musicEntity != null && musicEntity.bpm > 0) {
             bpm = musicEntity.bpm;
         }

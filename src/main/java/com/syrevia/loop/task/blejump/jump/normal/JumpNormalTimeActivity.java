@@ -51,7 +51,6 @@ import com.syrevia.loop.task.blejump.jump.callback.JumpCounter;
 import com.syrevia.loop.task.blejump.jump.callback.JumpListener;
 import com.syrevia.loop.task.blejump.jump.callback.TimerUiCallback;
 import com.syrevia.loop.task.blejump.logic.BleConnectCheck;
-import com.syrevia.loop.task.blejump.logic.BgMusicLogic;
 import com.syrevia.loop.task.blejump.logic.CalorieCalculator;
 import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
 import com.syrevia.loop.task.blejump.logic.Coordinate.SrcPoint;
@@ -459,7 +458,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
     }
 
     void startJumping() {
-        MusicEntity music = BgMusicLogic.getSelectedMusic(JumpApplication.getInstance());
+        MusicEntity music = JumpMusicSetter.getMusic(JumpApplication.getInstance());
         if (music != null && music.bpm > 0) musicBpm = music.bpm;
         calories = 0;
         soundLogic.start();

@@ -18,7 +18,7 @@ import com.bradetro.frame.utils.EmptyUtil;
 import com.bradetro.frame.utils.log4j.LogDebugUtil;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.JumpApplication;
-import com.syrevia.loop.logiclayer.music.MusicPoolLogic;
+import com.syrevia.loop.logiclayer.music.MusicsPoolLogic;
 import com.syrevia.loop.task.blejump.dialog.InputJumpCountDialog;
 import com.syrevia.loop.task.blejump.event.CptJumpFinishEvent;
 import com.syrevia.loop.task.blejump.jump.competition.JpCptCountActivity;
@@ -49,7 +49,7 @@ public class PopUploadUnarmedActivity extends BUploadActivity implements View.On
     PopUploadUnarmedM model;
     boolean resumed = true;
     SubscriptionManager disposables = new SubscriptionManager();
-    MusicPoolLogic musicPool;
+    MusicsPoolLogic musicPool;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +128,7 @@ public class PopUploadUnarmedActivity extends BUploadActivity implements View.On
         // The finish voice plays only when voice is enabled, 600 ms after creation, off the main
         // thread; musicPool is released in onDestroy.
         if (JumpMusicSetter.isVoiceEnabled()) {
-            musicPool = new MusicPoolLogic();
+            musicPool = new MusicsPoolLogic();
             musicPool.setPath("robot/tip/V_OVER.mp3");
             disposables.add(
                     Observable.timer(600L, TimeUnit.MILLISECONDS)
@@ -136,7 +136,7 @@ public class PopUploadUnarmedActivity extends BUploadActivity implements View.On
                             .subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(@NonNull Long aLong) throws Exception {
-                                    musicPool.play();
+                                    musicPool.play("robot/tip/V_OVER.mp3");
                                 }
                             }));
         }
