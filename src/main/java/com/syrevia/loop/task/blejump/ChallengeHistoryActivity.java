@@ -114,7 +114,7 @@ public class ChallengeHistoryActivity extends BaseActivity {
 
                     ShareListEntity entity = new ShareListBuilder("c20012").replaceWebUrlBase64(replaceArguments).replaceName
                             ("{name}", challenge.getName()).build();
-                    ActivityNavigator.openShare(ChallengeHistoryActivity.this.getActivity(),entity);
+                    ActivityNavigator.openShare(ChallengeHistoryActivity.this.getActivity(),entity, 0, 21);
                 }
             }
         });

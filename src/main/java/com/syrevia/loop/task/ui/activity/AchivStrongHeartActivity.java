@@ -170,7 +170,7 @@ public class AchivStrongHeartActivity extends BaseActivity {
             args.put("log_id", ShareStrongHeartLevelLogic.getsLogId());
             ShareListBuilder builder = new ShareListBuilder("c61310");
             builder.replaceName("{name}", achieved.getName()).replaceWebUrlBase64(args);
-            ActivityNavigator.startShare(this, builder.build(), 116, 21);
+            ActivityNavigator.openShare(this, builder.build(), 116, 21);
         }
     }
 

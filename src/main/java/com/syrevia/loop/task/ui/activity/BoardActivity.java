@@ -101,7 +101,7 @@ public class BoardActivity extends BaseActivity {
             // $p1 and $p2 are filled for both templates, so both must contain those placeholders.
             builder = builder.replaceName("$p1", shareBean.getShareData()).replaceName("$p2", title);
             ShareListEntity shareListEntity = builder.replaceWebUrlBase64(params).build();
-            ActivityNavigator.startShare(getActivity(), shareListEntity, 120, 21);
+            ActivityNavigator.openShare(getActivity(), shareListEntity, 120, 21);
         }
     }
 

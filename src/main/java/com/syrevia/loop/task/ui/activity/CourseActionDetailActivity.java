@@ -369,7 +369,7 @@ public class CourseActionDetailActivity extends BaseSwipeBackActivity implements
     }
 
     private void share() {
-        ActivityNavigator.startShare(this,
+        ActivityNavigator.openShare(this,
                 new ShareListBuilder("c61230", actions.get(position).getC61230())
                         .replaceName("{name}", actions.get(position).getName())
                         .replaceWebUrl("{action_id}" , actions.get(position).getAction_id())

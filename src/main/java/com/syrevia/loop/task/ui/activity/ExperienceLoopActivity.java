@@ -192,7 +192,7 @@ public class ExperienceLoopActivity extends BaseActivity {
             ShareListEntity data = new ShareListEntity(shareList);
 
             // Passes 112 and 22 along with the key.
-            ActivityNavigator.openShareActivity(this, data, keyValue, 112, 22);
+            ActivityNavigator.openShare(this, data, 112, 22);
         }
     }
 }

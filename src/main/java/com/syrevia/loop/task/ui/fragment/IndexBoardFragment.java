@@ -193,7 +193,7 @@ public class IndexBoardFragment extends BaseFragment
                     .replaceWebUrlBase64(params)
                     .build();
 
-            ActivityNavigator.startShare(getActivity(), shareList, 120, 0x15);
+            ActivityNavigator.openShare(getActivity(), shareList, 120, 0x15);
         }
     }
 }

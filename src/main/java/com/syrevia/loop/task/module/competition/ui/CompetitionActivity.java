@@ -906,7 +906,7 @@ public class CompetitionActivity extends BaseActivity implements AppBarLayout.On
                             buildShareContent()
                     )
                     .build();
-            ActivityNavigator.startShare(getActivity(), share);
+            ActivityNavigator.openShare(getActivity(), share, 0, 21);
         }
     }
 

@@ -77,7 +77,7 @@ public class CptPersonalRecordActivity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<String, Object>() {{
             put("uid", uid);
         }};
-        ActivityNavigator.startShare(this,new ShareListBuilder("c40003")
+        ActivityNavigator.openShare(this,new ShareListBuilder("c40003")
                 .replaceWebUrlBase64(params).build(),118,21);
     }
 }

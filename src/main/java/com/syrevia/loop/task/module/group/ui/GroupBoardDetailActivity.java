@@ -14,7 +14,7 @@ import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.utils.DensityUtils;
 import com.bradetro.frame.widget.ImageTtfTextView;
 import com.syrevia.loop.R;
-import com.syrevia.loop.global.share.ShareHelper;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.ClockUtil;
 import com.syrevia.loop.logiclayer.ErrorReporter;
 import com.syrevia.loop.logiclayer.share.ShareListBuilder;
@@ -190,7 +190,7 @@ public class GroupBoardDetailActivity extends BaseActivity {
         if (shareParams == null) buildShareParams();
         // The ranked card pairs key "c61620" with the C61620 URL. $p1 is the period and $p2 the
         // group name, the reverse of the unranked card.
-        ShareHelper.share(this, new ShareListBuilder("c61620", shareUrl)
+        ActivityNavigator.openShare(this, new ShareListBuilder("c61620", shareUrl)
                 .replaceWebUrlBase64(shareParams)
                 .replaceName("$p1", ClockUtil.formatDateText(this, "d", pageIndex))
                 .replaceName("$p2", groupInfo.getName())
@@ -205,7 +205,7 @@ public class GroupBoardDetailActivity extends BaseActivity {
         if (shareParams == null) buildShareParams();
         // The unranked card pairs key "c61610" with the C61610 URL. $p1 is the group name and $p2
         // the period.
-        ShareHelper.share(this, new ShareListBuilder("c61610", rankShareUrl)
+        ActivityNavigator.openShare(this, new ShareListBuilder("c61610", rankShareUrl)
                 .replaceWebUrlBase64(shareParams)
                 .replaceName("$p1", groupInfo.getName())
                 .replaceName("$p2", ClockUtil.formatDateText(this, "d", pageIndex))
