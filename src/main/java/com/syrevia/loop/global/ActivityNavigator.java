@@ -1,5 +1,10 @@
 package com.syrevia.loop.global;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
 import com.bradetro.frame.utils.ActivitiesManager;
 
 /**
@@ -12,5 +17,60 @@ public class ActivityNavigator {
      */
     public static void finishAll() {
         ActivitiesManager.getActivitiesManager().Exit(null, false);
+    }
+
+    // ---- #8: the links of the main screen's tabs. The group, competition and rope screens come
+    // into the build with their own issues, so they are opened by class name.
+
+    /**
+     * The rope part's main screen.
+     */
+    public static void openRopePage(Context context) {
+        context.startActivity(screen(context, "com.syrevia.loop.task.blejump.JumpMainActivity"));
+    }
+
+    public static void openGroupRecord(Context context, int groupWinTimes) {
+        context.startActivity(screen(context, "com.syrevia.loop.task.module.competition.ui.CptGroupRecordActivity")
+                .putExtra("group_win_times", groupWinTimes));
+    }
+
+    public static void openPersonalRecord(Context context, int champion, int runnerUp, int thirdRunner) {
+        context.startActivity(screen(context, "com.syrevia.loop.task.module.competition.ui.CptPersonalRecordActivity")
+                .putExtra("champion_key", champion).putExtra("runner_up_key", runnerUp)
+                .putExtra("third_runner_key", thirdRunner));
+    }
+
+    /**
+     * A link the server gives (an ad's path): whatever screen or page it names.
+     */
+    public static void openPath(Activity activity, String path) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(path)));
+    }
+
+    /**
+     * A web page in the app's browser.
+     */
+    public static void openWebPage(Context context, String url) {
+        context.startActivity(screen(context, "com.syrevia.loop.task.ui.activity.H5NormalActivity").putExtra("urlPath", url));
+    }
+
+    public static void openGroupDetail(Activity activity, String groupId) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.module.group.ui.GroupDetailActivity")
+                .putExtra("extra_group_id", groupId));
+    }
+
+    public static void openSearchGroup(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.module.group.ui.SearchGroupActivity"));
+    }
+
+    /**
+     * The application to create a group.
+     */
+    public static void openApplyGroup(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.module.group.ui.CreateGroupActivity"));
+    }
+
+    private static Intent screen(Context context, String className) {
+        return new Intent().setClassName(context, className);
     }
 }
