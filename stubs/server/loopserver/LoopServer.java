@@ -506,7 +506,7 @@ public class LoopServer {
             int[] places = competitionPlaces(uid);
             return obj("training", stat(mine),
                     "sh", obj("count", heart.size(), "total_level", seedList("achievements").stream()
-                            .filter(a -> "1".equals(a.getString("type"))).count(), "achieved", heart.isEmpty() ? null : heart.get(heart.size() - 1)),
+                            .filter(a -> "1".equals(a.getString("type"))).count(), "achieved", heart.isEmpty() ? obj("achievement_id", "0") : heart.get(heart.size() - 1)),
                     "competition", obj("team", String.valueOf(places[3]), "first", String.valueOf(places[0]),
                             "second", String.valueOf(places[1]), "third", String.valueOf(places[2]), "invalid", new JSONArray()),
                     "achievement", achieved);
@@ -1178,6 +1178,7 @@ public class LoopServer {
                     "opening", live.stream().filter(a -> "opening".equals(a.getString("place"))).collect(Collectors.toList()));
         });
         handlers.put("app/version", req -> seed.getJSONObject("app_version"));
+        server.createContext("/files/apk/", this::serveApk);
         handlers.put("app/channel", req -> {
             reports.add(obj("uid", tokens.get(req.token), "channel", req.str("channel")));
             return req.str("channel");
@@ -1195,5 +1196,32 @@ public class LoopServer {
             req.user().put("last_seen", now());
             return null;
         });
+    }
+
+    /**
+     * Publishes a new version of the app (version_name, version_code, update_info, is_force), as
+     * its makers would: app/version tells it from now on, and its APK is served at apk_url.
+     */
+    public synchronized void releaseVersion(JSONObject version) {
+        version.put("apk_url", "http://localhost:" + server.getAddress().getPort() + "/files/apk/loop-"
+                + version.getString("version_name") + ".apk");
+        seed.put("app_version", version);
+    }
+
+    /** The APK of the version app/version tells of: placeholder bytes; any other name is 404. */
+    private void serveApk(HttpExchange exchange) throws IOException {
+        String url;
+        synchronized (this) {
+            url = seed.getJSONObject("app_version").getString("apk_url");
+        }
+        boolean current = url != null && url.endsWith(exchange.getRequestURI().getPath());
+        byte[] apk = new byte[64 * 1024];
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(current ? 200 : 404, current ? apk.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (current) {
+                out.write(apk);
+            }
+        }
     }
 }
