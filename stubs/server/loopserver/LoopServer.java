@@ -245,6 +245,9 @@ public class LoopServer {
         JSONObject user = obj("uid", uid, "mobile", mobile, "nickname", nickname, "avatar", "", "sex", "",
                 "height", "", "weight", "", "bindings", new JSONObject());
         users.put(uid, user);
+        for (JSONObject m : seedList("welcome_messages")) {
+            message(uid, 4, m.getString("title"), m.getString("content"), m.getString("path"));
+        }
         return user;
     }
 
@@ -260,8 +263,13 @@ public class LoopServer {
     }
 
     private void message(String uid, int type, String title, String content) {
+        message(uid, type, title, content, "");
+    }
+
+    /** A message to the user; a path is a link the app opens instead of the message's detail. */
+    private void message(String uid, int type, String title, String content, String path) {
         messages.add(obj("message_id", newId(), "uid", uid, "type", type, "title", title, "content", content,
-                "pic_url", "", "path", "", "send_time", String.valueOf(now()), "is_read", "0"));
+                "pic_url", "", "path", path, "send_time", String.valueOf(now()), "is_read", "0"));
     }
 
     private List<JSONObject> recordsOf(String uid) {
@@ -494,11 +502,11 @@ public class LoopServer {
             List<JSONObject> mine = recordsOf(uid);
             List<JSONObject> achieved = achievementsOf(uid).stream().filter(a -> a.getIntValue("is_achieved") == 1)
                     .collect(Collectors.toList());
-            List<JSONObject> heart = achieved.stream().filter(a -> "2".equals(a.getString("type"))).collect(Collectors.toList());
+            List<JSONObject> heart = achieved.stream().filter(a -> "1".equals(a.getString("type"))).collect(Collectors.toList());
             int[] places = competitionPlaces(uid);
             return obj("training", stat(mine),
                     "sh", obj("count", heart.size(), "total_level", seedList("achievements").stream()
-                            .filter(a -> "2".equals(a.getString("type"))).count(), "achieved", heart.isEmpty() ? null : heart.get(heart.size() - 1)),
+                            .filter(a -> "1".equals(a.getString("type"))).count(), "achieved", heart.isEmpty() ? obj("achievement_id", "0") : heart.get(heart.size() - 1)),
                     "competition", obj("team", String.valueOf(places[3]), "first", String.valueOf(places[0]),
                             "second", String.valueOf(places[1]), "third", String.valueOf(places[2]), "invalid", new JSONArray()),
                     "achievement", achieved);
@@ -506,7 +514,7 @@ public class LoopServer {
         handlers.put("experience/key", req -> {
             JSONObject user = req.user();
             if (req.body.get("mobile_info") != null && user.getString("experience_key") == null) {
-                user.put("experience_key", String.format("%08d", random.nextInt(100000000)));
+                user.put("experience_key", String.format("%07d", random.nextInt(10000000)));
             }
             return user.getString("experience_key");
         });
@@ -588,7 +596,7 @@ public class LoopServer {
         });
         handlers.put("achievement/strong_heart", req -> {
             String uid = req.uid();
-            List<JSONObject> list = achievementsOf(uid).stream().filter(a -> "2".equals(a.getString("type")))
+            List<JSONObject> list = achievementsOf(uid).stream().filter(a -> "1".equals(a.getString("type")))
                     .collect(Collectors.toList());
             List<JSONObject> achieved = list.stream().filter(a -> a.getIntValue("is_achieved") == 1).collect(Collectors.toList());
             return obj("avg_speed", (int) recordsOf(uid).stream().mapToInt(r -> r.getIntValue("avg_speed")).average().orElse(0),
@@ -596,6 +604,30 @@ public class LoopServer {
                     "achieved", achieved.isEmpty() ? null : achieved.get(achieved.size() - 1));
         });
         handlers.put("music/list", req -> seedList("music"));
+        server.createContext("/files/music/", this::serveTrack);
+    }
+
+    /**
+     * A track of the music list, downloaded by its url: placeholder audio, eight silent MP3 frames
+     * (MPEG-1 layer III, 128 kbit/s, 44.1 kHz). A name not on the list is 404.
+     */
+    private void serveTrack(HttpExchange exchange) throws IOException {
+        String url = exchange.getRequestURI().getPath();
+        boolean listed = seedList("music").stream().anyMatch(m -> m.getString("url").endsWith(url));
+        byte[] track = new byte[8 * 417];
+        for (int i = 0; i < track.length; i += 417) {
+            track[i] = (byte) 0xFF;
+            track[i + 1] = (byte) 0xFB;
+            track[i + 2] = (byte) 0x90;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(listed ? 200 : 404, listed && !head ? track.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (listed && !head) {
+                out.write(track);
+            }
+        }
     }
 
     // ---- rope records ----
@@ -771,7 +803,7 @@ public class LoopServer {
             return obj("total", String.valueOf(finishers.size()), "list", new ArrayList<>(finishers.values()));
         });
         handlers.put("statistic/boards", req -> List.of(obj("board_id", "rope", "name", "rope rank", "pic_url", "", "path", "rope/rank"),
-                obj("board_id", "train", "name", "training rank", "pic_url", "", "path", "statistic/train_rank")));
+                obj("board_id", "training", "name", "training rank", "pic_url", "", "path", "statistic/train_rank")));
     }
 
     // ---- competitions ----
@@ -1146,6 +1178,7 @@ public class LoopServer {
                     "opening", live.stream().filter(a -> "opening".equals(a.getString("place"))).collect(Collectors.toList()));
         });
         handlers.put("app/version", req -> seed.getJSONObject("app_version"));
+        server.createContext("/files/apk/", this::serveApk);
         handlers.put("app/channel", req -> {
             reports.add(obj("uid", tokens.get(req.token), "channel", req.str("channel")));
             return req.str("channel");
@@ -1163,5 +1196,32 @@ public class LoopServer {
             req.user().put("last_seen", now());
             return null;
         });
+    }
+
+    /**
+     * Publishes a new version of the app (version_name, version_code, update_info, is_force), as
+     * its makers would: app/version tells it from now on, and its APK is served at apk_url.
+     */
+    public synchronized void releaseVersion(JSONObject version) {
+        version.put("apk_url", "http://localhost:" + server.getAddress().getPort() + "/files/apk/loop-"
+                + version.getString("version_name") + ".apk");
+        seed.put("app_version", version);
+    }
+
+    /** The APK of the version app/version tells of: placeholder bytes; any other name is 404. */
+    private void serveApk(HttpExchange exchange) throws IOException {
+        String url;
+        synchronized (this) {
+            url = seed.getJSONObject("app_version").getString("apk_url");
+        }
+        boolean current = url != null && url.endsWith(exchange.getRequestURI().getPath());
+        byte[] apk = new byte[64 * 1024];
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(current ? 200 : 404, current ? apk.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (current) {
+                out.write(apk);
+            }
+        }
     }
 }
