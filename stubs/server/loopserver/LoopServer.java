@@ -7,6 +7,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,6 +29,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the Loop app's backend (the app's HTTP layer, com.bradetro.frame.moudle.httplayer).
@@ -38,7 +41,7 @@ import java.util.stream.Collectors;
  * with the ranks, statistics and achievements computed from them, groups, members, applications,
  * invite codes, competitions, teams and invites, schedule reminders, messages and red points. The
  * catalogue (courses, course types, achievements, music, adverts, app version, net config) is read
- * from seed.json beside this file.
+ * from seed.json beside this file; each course's work package is a zip built from it.
  * Start alone: java loopserver.LoopServer [port] [seed file]  (defaults 8086, stubs/server/seed.json).
  */
 public class LoopServer {
@@ -317,10 +320,15 @@ public class LoopServer {
         return list;
     }
 
-    private static JSONObject courseFields(JSONObject c) {
+    private JSONObject courseFields(JSONObject c) {
         JSONObject copy = (JSONObject) c.clone();
         copy.remove("actions");
+        copy.put("workpackage_url", base() + "course/package/" + c.getString("course_id") + ".zip");
         return copy;
+    }
+
+    private String base() {
+        return "http://localhost:" + server.getAddress().getPort() + "/";
     }
 
     private JSONObject courseOf(Req req, JSONObject c) {
@@ -487,7 +495,7 @@ public class LoopServer {
     // ---- courses ----
 
     private void courses() {
-        handlers.put("course/preview", req -> seedList("courses").stream().map(LoopServer::courseFields).collect(Collectors.toList()));
+        handlers.put("course/preview", req -> seedList("courses").stream().map(this::courseFields).collect(Collectors.toList()));
         handlers.put("course/list", req -> {
             String type = req.str("type");
             String difficulty = req.str("difficulty");
@@ -496,8 +504,10 @@ public class LoopServer {
                     .filter(c -> type == null || type.isEmpty() || type.equals(c.getString("course_type")))
                     .filter(c -> difficulty == null || difficulty.isEmpty() || difficulty.equals(c.getString("difficulty")))
                     .map(c -> courseOf(req, c)).collect(Collectors.toList());
-            if (order != null && !order.isEmpty()) {
-                list.sort(Comparator.comparing((JSONObject c) -> c.getDoubleValue(order)).reversed());
+            // order "1": newest first, "2": most joined first
+            if ("1".equals(order) || "2".equals(order)) {
+                String key = "1".equals(order) ? "add_time" : "join_num";
+                list.sort(Comparator.comparing((JSONObject c) -> c.getDoubleValue(key)).reversed());
             }
             return list;
         });
@@ -509,12 +519,48 @@ public class LoopServer {
         handlers.put("course/detail", req -> {
             JSONObject c = course(req.str("course_id"));
             JSONObject detail = courseOf(req, c);
-            detail.put("actions", c.get("actions"));
+            List<JSONObject> actions = c.getJSONArray("actions").toJavaList(JSONObject.class);
+            actions.forEach(a -> a.put("video", obj("url", base() + "course/media/" + a.getString("action_id") + ".mp4")));
+            detail.put("actions", actions);
             String uid = tokens.get(req.token);
             detail.put("finish_times", String.valueOf(uid == null ? 0 : recordsOf(uid).stream()
                     .filter(r -> c.getString("course_id").equals(r.getString("lesson_id"))).count()));
             return detail;
         });
+        handlers.put("course/join", req -> {
+            course(req.str("course_id"));
+            joinedCourses.computeIfAbsent(req.uid(), k -> new HashSet<>()).add(req.str("course_id"));
+            return req.str("course_id");
+        });
+        // The work package: a zip of course.json (each action's seconds, rest after it and voice)
+        // with placeholder media: <action_id>.mp4, <action_id>.mp3 and the music <course_id>.mp3.
+        server.createContext("/course/package/", exchange -> {
+            String name = exchange.getRequestURI().getPath().substring("/course/package/".length());
+            JSONObject c;
+            synchronized (this) {
+                c = seedList("courses").stream().filter(o -> name.equals(o.getString("course_id") + ".zip")).findFirst().orElse(null);
+            }
+            if (c == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                List<JSONObject> timeline = new ArrayList<>();
+                for (JSONObject a : c.getJSONArray("actions").toJavaList(JSONObject.class)) {
+                    String id = a.getString("action_id");
+                    timeline.add(obj("action_id", id, "duration", a.getIntValue("duration"), "rest", a.getIntValue("rest"), "voice", id + ".mp3"));
+                    zipEntry(zip, id + ".mp4", "placeholder video " + id);
+                    zipEntry(zip, id + ".mp3", "placeholder voice " + id);
+                }
+                zipEntry(zip, c.getString("course_id") + ".mp3", "placeholder music");
+                zipEntry(zip, "course.json", JSON.toJSONString(obj("actions", timeline)));
+            }
+            sendFile(exchange, bytes.toByteArray());
+        });
+        server.createContext("/course/media/", exchange -> sendFile(exchange,
+                ("placeholder media " + exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8)));
         handlers.put("course/quit", req -> {
             course(req.str("course_id"));
             joinedCourses.getOrDefault(req.uid(), new HashSet<>()).remove(req.str("course_id"));
@@ -561,6 +607,25 @@ public class LoopServer {
                     "achieved", achieved.isEmpty() ? null : achieved.get(achieved.size() - 1));
         });
         handlers.put("music/list", req -> seedList("music"));
+    }
+
+    private static void zipEntry(ZipOutputStream zip, String name, String text) throws IOException {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(text.getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
+    }
+
+    private static void sendFile(HttpExchange exchange, byte[] bytes) throws IOException {
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseHeaders().set("Content-length", String.valueOf(bytes.length));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     // ---- rope records ----

@@ -3,7 +3,8 @@ package com.bradetro.frame.moudle.bean;
 import java.io.Serializable;
 
 /**
- * One action of a course; type "1" are the ones listed.
+ * One action of a course. action_type "1" is a move shown and explained (the course page lists
+ * these), "3" a counted set of it, whose calories count once it is done.
  */
 public class ActionsEntity implements Serializable {
 
@@ -11,9 +12,10 @@ public class ActionsEntity implements Serializable {
     private String course_id;
     private String name;
     private String description;
-    private String video;
+    private VideoBean video;
     private String c61230;
-    private String type;
+    private String action_type;
+    private String calorie;
 
     public String getAction_id() {
         return action_id;
@@ -47,11 +49,11 @@ public class ActionsEntity implements Serializable {
         this.description = description;
     }
 
-    public String getVideo() {
+    public VideoBean getVideo() {
         return video;
     }
 
-    public void setVideo(String video) {
+    public void setVideo(VideoBean video) {
         this.video = video;
     }
 
@@ -63,11 +65,34 @@ public class ActionsEntity implements Serializable {
         this.c61230 = c61230;
     }
 
-    public String getType() {
-        return type;
+    public String getAction_type() {
+        return action_type;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setAction_type(String action_type) {
+        this.action_type = action_type;
+    }
+
+    public String getCalorie() {
+        return calorie;
+    }
+
+    public void setCalorie(String calorie) {
+        this.calorie = calorie;
+    }
+
+    /**
+     * The action's video; its file in the course's work package has the URL's last name.
+     */
+    public static class VideoBean implements Serializable {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
     }
 }

@@ -50,6 +50,10 @@ public class HttpRequester extends BaseHttpClient {
         post("course/detail", params("course_id", courseId), callback);
     }
 
+    public void joinCourse(String courseId, ResponseCallback<String> callback) {
+        post("course/join", params("course_id", courseId), callback);
+    }
+
     public void quitCourse(String courseId, ResponseCallback<String> callback) {
         post("course/quit", params("course_id", courseId), callback);
     }

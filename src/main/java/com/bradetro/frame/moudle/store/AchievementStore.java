@@ -165,6 +165,10 @@ public class AchievementStore {
         return prefs(context).getBoolean(KEY_WEIGHT_PROMPT_SHOWN, false);
     }
 
+    public static void setWeightPromptShown(Context context) {
+        prefs(context).edit().putBoolean(KEY_WEIGHT_PROMPT_SHOWN, true).apply();
+    }
+
     public static int getSavedVersionCode(Context context) {
         return prefs(context).getInt(KEY_VERSION_CODE, 0);
     }

@@ -241,7 +241,7 @@ public class JumpMainActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ActivityNavigator.openWeightInput(JumpMainActivity.this, "");
+                    ActivityNavigator.openWeightSetting(JumpMainActivity.this, "");
                 }
             }, 1000);
         }

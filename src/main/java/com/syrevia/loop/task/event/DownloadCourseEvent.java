@@ -1,7 +1,7 @@
 package com.syrevia.loop.task.event;
 
 /**
- * Posted when a course's video package finished downloading (or failed).
+ * Posted with true when a course's work package starts downloading, with false when that ended.
  */
 public class DownloadCourseEvent {
     private final boolean downloaded;
