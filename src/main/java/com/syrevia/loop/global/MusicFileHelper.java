@@ -3,29 +3,34 @@ package com.syrevia.loop.global;
 import android.text.TextUtils;
 
 import com.bradetro.frame.utils.ContentUtil;
+import com.bradetro.frame.utils.StorageUtils;
 
 import java.io.File;
 
 /**
- * Where downloaded files lie on the phone: music tracks, and each course's work package unpacked
- * into a directory of its own. A file keeps the last name of the URL it came from.
+ * Where downloaded files live on the phone, each named by the last part of its URL: music tracks
+ * in the app's private "music" folder, and each course's work package unpacked into a folder of
+ * its own under "course".
  */
 public class MusicFileHelper {
 
     public static File getMusicDirectory() {
-        return new File(JumpApplication.getInstance().getFilesDir(), "music");
+        return StorageUtils.getPrivateFile(JumpApplication.getInstance(), "music");
     }
 
+    /**
+     * The local path of the track downloaded from url (the file may not exist yet).
+     */
     public static String getMusicPath(String url) {
         return new File(getMusicDirectory(), ContentUtil.getUrlLastFileName(url)).getPath();
     }
 
     /**
-     * The directory the work package at workPackageUrl is unpacked into; a new package of the
-     * course gets a new one.
+     * The folder the work package at workPackageUrl is unpacked into; a new package of the course
+     * gets a new one.
      */
     public static File getCourseDirectory(String courseId, String workPackageUrl) {
-        File courseDirectory = new File(JumpApplication.getInstance().getFilesDir(), "course" + File.separator + courseId);
+        File courseDirectory = StorageUtils.getPrivateFile(JumpApplication.getInstance(), "course" + File.separator + courseId);
         return new File(courseDirectory, String.valueOf(workPackageUrl.hashCode()));
     }
 

@@ -5,25 +5,22 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Asks the server about a file before downloading it.
+ * What the server says of a file before it is downloaded.
  */
 public class DownloadUtil {
 
     /**
-     * The file's length as the server reports it, or 0 when it reports none or cannot be reached.
+     * The length the server gives for url, or 0 when it gives none or cannot be reached.
      */
     public int getFileLength(String url) {
-        HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("HEAD");
-            return Math.max(0, connection.getContentLength());
+            int length = connection.getContentLength();
+            connection.disconnect();
+            return Math.max(length, 0);
         } catch (IOException e) {
             return 0;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 }
