@@ -36,7 +36,8 @@ import java.util.stream.Collectors;
  * the "token" header. All state is in memory: accounts (phone, password hash, SMS codes it issues
  * and prints, tokens, profiles, third-party bindings), joined courses, rope and training records
  * with the ranks, statistics and achievements computed from them, groups, members, applications,
- * invite codes, competitions, teams and invites, schedule reminders, messages and red points. The
+ * invite codes, competitions, teams and invites, schedule reminders, messages and red points, and
+ * the pictures uploaded to the storage (POST upload, as UPYun's form upload; GET uploads/...). The
  * catalogue (courses, course types, achievements, music, adverts, app version, net config) is read
  * from seed.json beside this file.
  * Start alone: java loopserver.LoopServer [port] [seed file]  (defaults 8086, stubs/server/seed.json).
@@ -105,7 +106,8 @@ public class LoopServer {
     final List<JSONObject> applications = new ArrayList<>();
     final Map<String, JSONObject> competitions = new LinkedHashMap<>();
     final List<JSONObject> messages = new ArrayList<>();
-    final List<JSONObject> reports = new ArrayList<>();
+    public final List<JSONObject> reports = new ArrayList<>();
+    public final Map<String, byte[]> uploads = new HashMap<>();
 
     public LoopServer(int port, String seedFile) throws IOException {
         seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8));
@@ -140,6 +142,10 @@ public class LoopServer {
     private void serve(HttpExchange exchange) throws IOException {
         JSONObject reply = new JSONObject();
         String path = exchange.getRequestURI().getPath().substring(1);
+        if (path.equals("upload") || path.startsWith("uploads/")) {
+            storage(exchange, path);
+            return;
+        }
         Handler handler = handlers.get(path);
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -164,6 +170,63 @@ public class LoopServer {
         byte[] bytes = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * The picture storage (UPYun's part): POST upload stores the multipart part "file" and answers
+     * {"url","image-width","image-height"}, the url relative to this server; GET uploads/... gives
+     * the stored file back.
+     */
+    private void storage(HttpExchange exchange, String path) throws IOException {
+        byte[] bytes;
+        int status = 200;
+        if (path.equals("upload")) {
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+            String body;
+            try (InputStream in = exchange.getRequestBody()) {
+                body = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            }
+            byte[] file = null;
+            String name = null;
+            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+                int headersEnd = part.indexOf("\r\n\r\n");
+                if (headersEnd > 0 && part.substring(0, headersEnd).contains("name=\"file\"")) {
+                    java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part);
+                    name = fileName.find() ? fileName.group(1) : "file";
+                    file = part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                }
+            }
+            JSONObject answer = new JSONObject(true);
+            if (file == null) {
+                status = 400;
+                answer.put("message", "no part named file");
+            } else {
+                String url;
+                java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(file));
+                synchronized (this) {
+                    url = "uploads/" + newId() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+                    uploads.put(url, file);
+                }
+                answer.put("url", url);
+                answer.put("image-width", image == null ? 0 : image.getWidth());
+                answer.put("image-height", image == null ? 0 : image.getHeight());
+            }
+            bytes = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        } else {
+            synchronized (this) {
+                bytes = uploads.get(path);
+            }
+            if (bytes == null) {
+                status = 404;
+                bytes = new byte[0];
+            }
+        }
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -271,6 +334,17 @@ public class LoopServer {
             return new long[]{day.parse(digits.substring(0, 8)).getTime() / 1000, day.parse(digits.substring(8)).getTime() / 1000 + 86400};
         }
         return null;
+    }
+
+    /** Midnight of the day of a time in seconds. */
+    private static java.util.Calendar calendarAt(long seconds) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(seconds * 1000);
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        return day;
     }
 
     private static boolean within(JSONObject record, long[] period) {
@@ -737,6 +811,60 @@ public class LoopServer {
         });
         handlers.put("statistic/boards", req -> List.of(obj("board_id", "rope", "name", "rope rank", "pic_url", "", "path", "rope/rank"),
                 obj("board_id", "train", "name", "training rank", "pic_url", "", "path", "statistic/train_rank")));
+        handlers.put("statistic/detail", req -> {
+            String uid = req.uid();
+            String type = req.str("type");
+            long from = req.body.getLongValue("from");
+            long to = req.body.getLongValue("to");
+            List<JSONObject> all = recordsOf(uid);
+            List<JSONObject> mine = all.stream().filter(r -> r.getLongValue("end_time") >= from && r.getLongValue("end_time") <= to)
+                    .sorted(Comparator.comparing((JSONObject r) -> r.getLongValue("end_time")).reversed()).collect(Collectors.toList());
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
+            SimpleDateFormat keyFormat = new SimpleDateFormat("t".equals(type) ? "yyyy" : "yyyyMMdd");
+            Map<String, Integer> seconds = new java.util.TreeMap<>();
+            for (JSONObject r : mine) {
+                seconds.merge(keyFormat.format(new Date(r.getLongValue("end_time") * 1000)), r.getIntValue("finished_duration"), Integer::sum);
+            }
+            List<String> years = new ArrayList<>();
+            List<Integer> durations = new ArrayList<>();
+            if ("t".equals(type)) {
+                years.addAll(seconds.isEmpty() ? List.of(keyFormat.format(new Date())) : seconds.keySet());
+                years.forEach(y -> durations.add(seconds.getOrDefault(y, 0)));
+            } else if (!"d".equals(type)) {
+                for (java.util.Calendar day = calendarAt(from); day.getTimeInMillis() / 1000 <= to; day.add(java.util.Calendar.DAY_OF_MONTH, 1)) {
+                    durations.add(seconds.getOrDefault(dayFormat.format(day.getTime()), 0));
+                }
+            }
+            // The longest run of days in a row with training, over all time.
+            java.util.TreeSet<Long> days = new java.util.TreeSet<>();
+            for (JSONObject r : all) {
+                long midnight = calendarAt(r.getLongValue("end_time")).getTimeInMillis();
+                days.add((midnight + java.util.TimeZone.getDefault().getOffset(midnight)) / 86400000);
+            }
+            int run = 0;
+            int longest = 0;
+            Long last = null;
+            for (Long day : days) {
+                run = last != null && day == last + 1 ? run + 1 : 1;
+                longest = Math.max(longest, run);
+                last = day;
+            }
+            Map<String, Long> mineEarned = earned.getOrDefault(uid, new HashMap<>());
+            List<JSONObject> heart = seedList("achievements").stream().filter(a -> "2".equals(a.getString("type"))
+                    && mineEarned.containsKey(a.getString("achievement_id"))
+                    && mineEarned.get(a.getString("achievement_id")) >= from && mineEarned.get(a.getString("achievement_id")) <= to)
+                    .collect(Collectors.toList());
+            List<JSONObject> list = page(mine, req.num("page", 1), req.num("count", 20)).stream().map(r -> {
+                boolean course = r.getString("lesson_id") != null && !r.getString("lesson_id").isEmpty();
+                return obj("item_id", r.getString("log_id"), "type", course ? "train" : "jump", "jump_type", r.getString("type"),
+                        "name", course ? course(r.getString("lesson_id")).getString("name") : "", "turn_count", r.getIntValue("turn_count"),
+                        "finished_duration", r.getIntValue("finished_duration"), "calorie", r.getIntValue("calorie"),
+                        "end_time", r.getLongValue("end_time"));
+            }).collect(Collectors.toList());
+            return obj("detail", stat(mine), "sh_count", heart.size(), "sh_stars", heart.stream().mapToInt(a -> a.getIntValue("level")).sum(),
+                    "continue_days", longest, "first_time", all.stream().mapToLong(r -> r.getLongValue("end_time")).min().orElse(0),
+                    "years", years, "durations", durations, "list", list);
+        });
     }
 
     // ---- competitions ----

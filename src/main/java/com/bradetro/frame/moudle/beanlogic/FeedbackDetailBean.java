@@ -7,10 +7,10 @@ import java.util.List;
  */
 public class FeedbackDetailBean {
 
-    private String type;
+    private int type;
     private String content;
     private String contact;
-    private String location;
+    private int location;
     private String app_type;
     private String app_version;
     private String mobile_type;
@@ -19,11 +19,11 @@ public class FeedbackDetailBean {
     private String mobile_model;
     private List<PictureInfo> pictureList;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 
@@ -43,11 +43,11 @@ public class FeedbackDetailBean {
         this.contact = contact;
     }
 
-    public String getLocation() {
+    public int getLocation() {
         return location;
     }
 
-    public void setLocation(String location) {
+    public void setLocation(int location) {
         this.location = location;
     }
 

@@ -70,12 +70,12 @@ public class RespNetConfig {
      * Reads the cached c20004 JSON list and falls back to five built-in categories, so the result
      * is never null or empty.
      */
-    public static List<C20004> getFeedbackProblems(Context context) {
+    public static List<FeedbackProblem> getFeedbackProblems(Context context) {
         String strCfg = AchievementStore.getString(context, "c20004", "");
-        List<C20004> retCfg = null;
+        List<FeedbackProblem> retCfg = null;
         if (!TextUtils.isEmpty(strCfg)) {
             // parseArray may return null; that is covered by the fallback below.
-            retCfg = JSON.parseArray(strCfg, C20004.class);
+            retCfg = JSON.parseArray(strCfg, FeedbackProblem.class);
         }
         // An empty cached list counts as missing, so the defaults are used rather than showing
         // nothing.
@@ -83,11 +83,11 @@ public class RespNetConfig {
             retCfg = new ArrayList<>();
             // Default ids run 1 to 5 with text from string resources, so they follow the app
             // locale.
-            retCfg.add(new C20004("1", context.getString(R.string.feedback_breakdown), context.getString(R.string.feedback_breakdown_description), "1"));
-            retCfg.add(new C20004("2", context.getString(R.string.feedback_train), context.getString(R.string.feedback_train_description), "1"));
-            retCfg.add(new C20004("3", context.getString(R.string.feedback_jump_rope), context.getString(R.string.feedback_jump_rope_description), "1"));
-            retCfg.add(new C20004("4", context.getString(R.string.feedback_rank), context.getString(R.string.feedback_rank_description), "1"));
-            retCfg.add(new C20004("5", context.getString(R.string.feedback_others), context.getString(R.string.feedback_others_description), "1"));
+            retCfg.add(new FeedbackProblem("1", context.getString(R.string.feedback_breakdown), context.getString(R.string.feedback_breakdown_description), "1"));
+            retCfg.add(new FeedbackProblem("2", context.getString(R.string.feedback_train), context.getString(R.string.feedback_train_description), "1"));
+            retCfg.add(new FeedbackProblem("3", context.getString(R.string.feedback_jump_rope), context.getString(R.string.feedback_jump_rope_description), "1"));
+            retCfg.add(new FeedbackProblem("4", context.getString(R.string.feedback_rank), context.getString(R.string.feedback_rank_description), "1"));
+            retCfg.add(new FeedbackProblem("5", context.getString(R.string.feedback_others), context.getString(R.string.feedback_others_description), "1"));
         }
         return retCfg;
     }
@@ -96,18 +96,18 @@ public class RespNetConfig {
      * Same pattern for c20007: cached list if present and non-empty, otherwise three built-in
      * types.
      */
-    public static List<C20007> getFeedbackProblemType(Context context) {
+    public static List<FeedbackProblemType> getFeedbackProblemType(Context context) {
         String strCfg = AchievementStore.getString(context, "c20007", "");
-        List<C20007> retCfg = null;
+        List<FeedbackProblemType> retCfg = null;
         if (!TextUtils.isEmpty(strCfg)) {
-            retCfg = JSON.parseArray(strCfg, C20007.class);
+            retCfg = JSON.parseArray(strCfg, FeedbackProblemType.class);
         }
         if (retCfg == null || retCfg.size() <= 0) {
             retCfg = new ArrayList<>();
             // The second argument is left empty for these defaults.
-            retCfg.add(new C20007("1", "", context.getString(R.string.feedback_type_advice), "1"));
-            retCfg.add(new C20007("2", "", context.getString(R.string.feedback_type_advisory), "1"));
-            retCfg.add(new C20007("3", "", context.getString(R.string.feedback_type_complain), "1"));
+            retCfg.add(new FeedbackProblemType("1", "", context.getString(R.string.feedback_type_advice), "1"));
+            retCfg.add(new FeedbackProblemType("2", "", context.getString(R.string.feedback_type_advisory), "1"));
+            retCfg.add(new FeedbackProblemType("3", "", context.getString(R.string.feedback_type_complain), "1"));
         }
         return retCfg;
     }

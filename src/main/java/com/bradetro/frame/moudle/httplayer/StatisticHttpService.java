@@ -8,6 +8,7 @@ import com.bradetro.frame.moudle.bean.RespGroupBoard;
 import com.bradetro.frame.moudle.bean.RespGroupStatisticEntity;
 import com.bradetro.frame.moudle.bean.RespSingleTrainEntity;
 import com.bradetro.frame.moudle.bean.RespSpecificGroupBoard;
+import com.bradetro.frame.moudle.bean.RespStatDetail;
 import com.bradetro.frame.moudle.bean.RespTrainRank;
 import com.bradetro.frame.moudle.httplayer.wrapper.ActivityBoundCallback;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
@@ -40,6 +41,11 @@ public class StatisticHttpService extends BaseHttpClient {
     /** type: the period's letter (d, w, m...); from and to in seconds. */
     public void getGroupStatistic(String type, long from, long to, String groupId, ResponseCallback<RespGroupStatisticEntity> callback) {
         post("statistic/group", params("type", type, "from", from, "to", to, "group_id", groupId), callback);
+    }
+
+    /** The user's statistics from..to (seconds) of a period type (t, d, w, m), with one page of its records. */
+    public void getStatDetail(String type, long from, long to, int page, int count, ResponseCallback<RespStatDetail> callback) {
+        post("statistic/detail", params("type", type, "from", from, "to", to, "page", page, "count", count), callback);
     }
 
     public void getTrainRank(Context context, String rankTime, ResponseCallback<RespTrainRank> callback) {

@@ -205,10 +205,10 @@ public class IndexMineFragment extends BaseFragment implements View.OnClickListe
         inviteFriends();
         break;
       case R.id.layout_mine_buy_loop: //购买Loop
-        ActivityNavigator.openStore(getActivity());
+        ActivityNavigator.openBuyLoop(getActivity());
         break;
       case R.id.layout_mine_profile: //用户信息
-        ActivityNavigator.openProfileEdit(getActivity(), fromMeFragmentTag);
+        ActivityNavigator.openProfile(getActivity(), fromMeFragmentTag);
         break;
       case R.id.layout_direct_account:
         startActivity(new Intent(getActivity(), DirectAccountActivity.class));
