@@ -1,8 +1,8 @@
 package com.bradetro.frame.moudle.beanlogic;
 
 /**
- * One "about us" entry of the server's config (c20005): type "1" a phone number, "2" an e-mail
- * address, and its content.
+ * One "about us" entry of the config c20005: type "1" a phone number, "2" an e-mail address, and
+ * its text.
  */
 public class C20005 {
 
