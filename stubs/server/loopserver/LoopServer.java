@@ -1289,4 +1289,73 @@ public class LoopServer {
             }
         }
     }
-}
+    public final List<JSONObject> reports = new ArrayList<>();
+    public final Map<String, byte[]> uploads = new HashMap<>();
+
+    /**
+     * The picture storage (UPYun's part): POST upload stores the multipart part "file" and answers
+     * {"url","image-width","image-height"}, the url relative to this server; GET uploads/... gives
+     * the stored file back.
+     */
+    private void storage(HttpExchange exchange, String path) throws IOException {
+        byte[] bytes;
+        int status = 200;
+        if (path.equals("upload")) {
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+            String body;
+            try (InputStream in = exchange.getRequestBody()) {
+                body = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            }
+            byte[] file = null;
+            String name = null;
+            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+                int headersEnd = part.indexOf("\r\n\r\n");
+                if (headersEnd > 0 && part.substring(0, headersEnd).contains("name=\"file\"")) {
+                    java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part);
+                    name = fileName.find() ? fileName.group(1) : "file";
+                    file = part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                }
+            }
+            JSONObject answer = new JSONObject(true);
+            if (file == null) {
+                status = 400;
+                answer.put("message", "no part named file");
+            } else {
+                String url;
+                java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(file));
+                synchronized (this) {
+                    url = "uploads/" + newId() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+                    uploads.put(url, file);
+                }
+                answer.put("url", url);
+                answer.put("image-width", image == null ? 0 : image.getWidth());
+                answer.put("image-height", image == null ? 0 : image.getHeight());
+            }
+            bytes = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        } else {
+            synchronized (this) {
+                bytes = uploads.get(path);
+            }
+            if (bytes == null) {
+                status = 404;
+                bytes = new byte[0];
+            }
+        }
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Midnight of the day of a time in seconds. */
+    private static java.util.Calendar calendarAt(long seconds) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(seconds * 1000);
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        return day;
+    }}
