@@ -3,7 +3,11 @@ package com.syrevia.loop.global;
 import android.app.Application;
 import android.content.Intent;
 
+import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.umeng.analytics.MobclickAgent;
+
+import org.litepal.LitePalApplication;
 
 /**
  * The real application, created by the Tinker shell {@link LoopApplication}. {@link #instance} is the
@@ -27,5 +31,10 @@ public class JumpApplication extends DefaultApplicationLike {
     public void onCreate() {
         super.onCreate();
         instance = getApplication();
+        LitePalApplication.initialize(instance);
+        // BaseActivity counts the pages itself (onPageStart/onPageEnd).
+        MobclickAgent.openActivityDurationTrack(false);
+        // Crash reports and scene tags would go to Bugly's servers, which are not here.
+        CrashReport.enableBugly(false);
     }
 }

@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 import com.bradetro.frame.utils.log4j.LogDebugUtil;
 import com.syrevia.loop.R;
@@ -34,7 +34,7 @@ public class TrainAlarmReceiver extends BroadcastReceiver {
         if (TRAIN_ALARM_ACTION.equals(intent.getAction())) {
             // A broadcast that arrives too far from the saved clock time is ignored.
             if (isNearAlarmTime(context)){
-                AlarmDayOfWeek mlarmdayofweek = AlarmLogic.getAlarmDays(context);
+                AlarmDayOfWeek mlarmdayofweek = AlarmLogic.getRepeatDay(context);
                 Calendar calendar = Calendar.getInstance();
                 boolean dayknockme = false;
                 // Calendar.DAY_OF_WEEK counts from 1 for Sunday up to 7 for Saturday.
@@ -114,8 +114,9 @@ public class TrainAlarmReceiver extends BroadcastReceiver {
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_LIGHTS;
         Intent i = new Intent(context, MainActivity.class);
-        // Request code 0 with no flags means later reminders reuse the same PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, 0);
+        // Request code 0 means later reminders reuse the same PendingIntent; apps targeting
+        // Android 12+ must say it is immutable.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
         notification.contentIntent = pendingIntent;
         // Notification id 0 is always used, so a new reminder replaces the one before it rather
         // than stacking.
