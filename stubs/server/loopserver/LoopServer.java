@@ -36,7 +36,8 @@ import java.util.stream.Collectors;
  * the "token" header. All state is in memory: accounts (phone, password hash, SMS codes it issues
  * and prints, tokens, profiles, third-party bindings), joined courses, rope and training records
  * with the ranks, statistics and achievements computed from them, groups, members, applications,
- * invite codes, competitions, teams and invites, schedule reminders, messages and red points. The
+ * invite codes, competitions, teams and invites, schedule reminders, messages and red points, and
+ * the Alipay sport binding (paths under alisport/, answered in that service's form). The
  * catalogue (courses, course types, achievements, music, adverts, app version, net config) is read
  * from seed.json beside this file.
  * Start alone: java loopserver.LoopServer [port] [seed file]  (defaults 8086, stubs/server/seed.json).
@@ -98,6 +99,7 @@ public class LoopServer {
     final Map<String, JSONObject> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
+    final Set<String> aliSportBound = new HashSet<>();
     final Map<String, Set<String>> joinedCourses = new HashMap<>();
     final List<JSONObject> records = new ArrayList<>();
     final Map<String, Map<String, Long>> earned = new HashMap<>();
@@ -155,9 +157,17 @@ public class LoopServer {
             synchronized (this) {
                 data = handler.handle(new Req(body, exchange.getRequestHeaders().getFirst("token")));
             }
-            reply.put("code", 0);
-            reply.put("msg", "ok");
-            reply.put("data", data);
+            if (path.startsWith("alisport/")) {
+                // The Alipay sport service's own form: {"code":200, ...the fields of its data}.
+                reply.put("code", 200);
+                if (data != null) {
+                    reply.putAll((JSONObject) data);
+                }
+            } else {
+                reply.put("code", 0);
+                reply.put("msg", "ok");
+                reply.put("data", data);
+            }
         } catch (Fail fail) {
             reply.put("code", fail.code);
             reply.put("msg", fail.getMessage());
@@ -235,6 +245,9 @@ public class LoopServer {
         JSONObject user = obj("uid", uid, "mobile", mobile, "nickname", nickname, "avatar", "", "sex", "",
                 "height", "", "weight", "", "bindings", new JSONObject());
         users.put(uid, user);
+        for (JSONObject m : seedList("welcome_messages")) {
+            message(uid, 4, m.getString("title"), m.getString("content"), m.getString("path"));
+        }
         return user;
     }
 
@@ -250,8 +263,13 @@ public class LoopServer {
     }
 
     private void message(String uid, int type, String title, String content) {
+        message(uid, type, title, content, "");
+    }
+
+    /** A message to the user; a path is a link the app opens instead of the message's detail. */
+    private void message(String uid, int type, String title, String content, String path) {
         messages.add(obj("message_id", newId(), "uid", uid, "type", type, "title", title, "content", content,
-                "pic_url", "", "path", "", "send_time", String.valueOf(now()), "is_read", "0"));
+                "pic_url", "", "path", path, "send_time", String.valueOf(now()), "is_read", "0"));
     }
 
     private List<JSONObject> recordsOf(String uid) {
@@ -454,6 +472,27 @@ public class LoopServer {
             tokens.remove(req.str("token") != null ? req.str("token") : req.token);
             return null;
         });
+        // The Alipay sport binding (AccountManageActivity through loginshare.Http): the auth info
+        // string for the Alipay SDK, the bind with the auth code it gives, the state, the unbind.
+        handlers.put("alisport/infoStr", req -> obj("infoStr",
+                "apiname=com.alipay.account.auth&auth_type=AUTHACCOUNT&scope=kuaijie&target_id=" + newId()));
+        handlers.put("alisport/oauth", req -> {
+            if (req.str("auth_code") == null || req.str("auth_code").isEmpty() || !users.containsKey(req.str("uid"))) {
+                throw new Fail(159, "Alipay authorization refused");
+            }
+            aliSportBound.add(req.str("uid"));
+            return null;
+        });
+        handlers.put("alisport/isBindAlisport", req -> {
+            if (!aliSportBound.contains(req.str("uid"))) {
+                throw new Fail(160, "not bound");
+            }
+            return null;
+        });
+        handlers.put("alisport/unbind", req -> {
+            aliSportBound.remove(req.str("uid"));
+            return null;
+        });
         handlers.put("user/guide", req -> {
             req.user().put("guide_seen", 1);
             return "1";
@@ -463,11 +502,11 @@ public class LoopServer {
             List<JSONObject> mine = recordsOf(uid);
             List<JSONObject> achieved = achievementsOf(uid).stream().filter(a -> a.getIntValue("is_achieved") == 1)
                     .collect(Collectors.toList());
-            List<JSONObject> heart = achieved.stream().filter(a -> "2".equals(a.getString("type"))).collect(Collectors.toList());
+            List<JSONObject> heart = achieved.stream().filter(a -> "1".equals(a.getString("type"))).collect(Collectors.toList());
             int[] places = competitionPlaces(uid);
             return obj("training", stat(mine),
                     "sh", obj("count", heart.size(), "total_level", seedList("achievements").stream()
-                            .filter(a -> "2".equals(a.getString("type"))).count(), "achieved", heart.isEmpty() ? null : heart.get(heart.size() - 1)),
+                            .filter(a -> "1".equals(a.getString("type"))).count(), "achieved", heart.isEmpty() ? null : heart.get(heart.size() - 1)),
                     "competition", obj("team", String.valueOf(places[3]), "first", String.valueOf(places[0]),
                             "second", String.valueOf(places[1]), "third", String.valueOf(places[2]), "invalid", new JSONArray()),
                     "achievement", achieved);
@@ -475,7 +514,7 @@ public class LoopServer {
         handlers.put("experience/key", req -> {
             JSONObject user = req.user();
             if (req.body.get("mobile_info") != null && user.getString("experience_key") == null) {
-                user.put("experience_key", String.format("%08d", random.nextInt(100000000)));
+                user.put("experience_key", String.format("%07d", random.nextInt(10000000)));
             }
             return user.getString("experience_key");
         });
@@ -557,7 +596,7 @@ public class LoopServer {
         });
         handlers.put("achievement/strong_heart", req -> {
             String uid = req.uid();
-            List<JSONObject> list = achievementsOf(uid).stream().filter(a -> "2".equals(a.getString("type")))
+            List<JSONObject> list = achievementsOf(uid).stream().filter(a -> "1".equals(a.getString("type")))
                     .collect(Collectors.toList());
             List<JSONObject> achieved = list.stream().filter(a -> a.getIntValue("is_achieved") == 1).collect(Collectors.toList());
             return obj("avg_speed", (int) recordsOf(uid).stream().mapToInt(r -> r.getIntValue("avg_speed")).average().orElse(0),
@@ -764,7 +803,7 @@ public class LoopServer {
             return obj("total", String.valueOf(finishers.size()), "list", new ArrayList<>(finishers.values()));
         });
         handlers.put("statistic/boards", req -> List.of(obj("board_id", "rope", "name", "rope rank", "pic_url", "", "path", "rope/rank"),
-                obj("board_id", "train", "name", "training rank", "pic_url", "", "path", "statistic/train_rank")));
+                obj("board_id", "training", "name", "training rank", "pic_url", "", "path", "statistic/train_rank")));
     }
 
     // ---- competitions ----
