@@ -110,7 +110,7 @@ public class LoopServer {
     final List<JSONObject> applications = new ArrayList<>();
     final Map<String, JSONObject> competitions = new LinkedHashMap<>();
     final List<JSONObject> messages = new ArrayList<>();
-    final List<JSONObject> reports = new ArrayList<>();
+    public final List<JSONObject> reports = new ArrayList<>();
     public final OssStorage oss = new OssStorage();
 
     public LoopServer(int port, String seedFile) throws IOException {
@@ -1289,7 +1289,6 @@ public class LoopServer {
             }
         }
     }
-    public final List<JSONObject> reports = new ArrayList<>();
     public final Map<String, byte[]> uploads = new HashMap<>();
 
     /**

@@ -128,4 +128,55 @@ public class ActivityNavigator {
         intent.putExtra(ShareDialogContract.ISharePoint.POINT_KEY, point);
         intent.putExtra(ShareDialogContract.IDialogPosition.POSITION_KEY, position);
         activity.startActivity(intent);
-    }}
+    }
+    // ---- the "me" tab's links (#8) to screens of other areas, opened by class name until those
+    // come into the build with their own issues.
+
+    /**
+     * The account and settings screen: bindings, password, log out.
+     */
+    public static void openSettings(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.AccountManageActivity"));
+    }
+
+    public static void openMessages(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.MessageActivity"));
+    }
+
+    /**
+     * The profile editor; from is the entrance_flag it reads to know who opened it.
+     */
+    public static void openProfile(Activity activity, String from) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.EditProfileActivity")
+                .putExtra("entrance_flag", from));
+    }
+
+    /**
+     * The shop page of the rope, in the app's browser.
+     */
+    public static void openBuyLoop(Activity activity) {
+        openWebPage(activity, activity.getString(com.syrevia.loop.R.string.base_url) + "shop");
+    }
+
+    /**
+     * One leaderboard, training or rope, by its board id (the type extra BoardActivity reads).
+     */
+    public static void openBoard(Context context, String boardId) {
+        context.startActivity(screen(context, "com.syrevia.loop.task.ui.activity.BoardActivity").putExtra("type", boardId));
+    }
+
+    /**
+     * A past rope record, in the rope result screen's remote mode.
+     */
+    public static void openJumpRecord(Activity activity, String itemId, String jumpType) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.upload.PopUploadWidthLineActivity")
+                .putExtra("item_id", itemId).putExtra("jump_type", jumpType));
+    }
+
+    /**
+     * A past training record, in the course result screen's remote mode.
+     */
+    public static void openTrainRecord(Context context, String itemId) {
+        context.startActivity(screen(context, "com.syrevia.loop.task.blejump.upload.PopUploadActivity").putExtra("item_id", itemId));
+    }
+}
