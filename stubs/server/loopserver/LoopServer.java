@@ -111,12 +111,15 @@ public class LoopServer {
     final Map<String, JSONObject> competitions = new LinkedHashMap<>();
     final List<JSONObject> messages = new ArrayList<>();
     public final List<JSONObject> reports = new ArrayList<>();
+    public final Map<String, byte[]> uploads = new HashMap<>();
     public final OssStorage oss = new OssStorage();
 
     public LoopServer(int port, String seedFile) throws IOException {
         seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8));
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::serve);
+        server.createContext("/upload", exchange -> storage(exchange, exchange.getRequestURI().getPath().substring(1)));
+        server.createContext("/uploads/", exchange -> storage(exchange, exchange.getRequestURI().getPath().substring(1)));
         account();
         courses();
         rope();
@@ -869,6 +872,60 @@ public class LoopServer {
         });
         handlers.put("statistic/boards", req -> List.of(obj("board_id", "rope", "name", "rope rank", "pic_url", "", "path", "rope/rank"),
                 obj("board_id", "training", "name", "training rank", "pic_url", "", "path", "statistic/train_rank")));
+        handlers.put("statistic/detail", req -> {
+            String uid = req.uid();
+            String type = req.str("type");
+            long from = req.body.getLongValue("from");
+            long to = req.body.getLongValue("to");
+            List<JSONObject> all = recordsOf(uid);
+            List<JSONObject> mine = all.stream().filter(r -> r.getLongValue("end_time") >= from && r.getLongValue("end_time") <= to)
+                    .sorted(Comparator.comparing((JSONObject r) -> r.getLongValue("end_time")).reversed()).collect(Collectors.toList());
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
+            SimpleDateFormat keyFormat = new SimpleDateFormat("t".equals(type) ? "yyyy" : "yyyyMMdd");
+            Map<String, Integer> seconds = new java.util.TreeMap<>();
+            for (JSONObject r : mine) {
+                seconds.merge(keyFormat.format(new Date(r.getLongValue("end_time") * 1000)), r.getIntValue("finished_duration"), Integer::sum);
+            }
+            List<String> years = new ArrayList<>();
+            List<Integer> durations = new ArrayList<>();
+            if ("t".equals(type)) {
+                years.addAll(seconds.isEmpty() ? List.of(keyFormat.format(new Date())) : seconds.keySet());
+                years.forEach(y -> durations.add(seconds.getOrDefault(y, 0)));
+            } else if (!"d".equals(type)) {
+                for (java.util.Calendar day = calendarAt(from); day.getTimeInMillis() / 1000 <= to; day.add(java.util.Calendar.DAY_OF_MONTH, 1)) {
+                    durations.add(seconds.getOrDefault(dayFormat.format(day.getTime()), 0));
+                }
+            }
+            // The longest run of days in a row with training, over all time.
+            java.util.TreeSet<Long> days = new java.util.TreeSet<>();
+            for (JSONObject r : all) {
+                long midnight = calendarAt(r.getLongValue("end_time")).getTimeInMillis();
+                days.add((midnight + java.util.TimeZone.getDefault().getOffset(midnight)) / 86400000);
+            }
+            int run = 0;
+            int longest = 0;
+            Long last = null;
+            for (Long day : days) {
+                run = last != null && day == last + 1 ? run + 1 : 1;
+                longest = Math.max(longest, run);
+                last = day;
+            }
+            Map<String, Long> mineEarned = earned.getOrDefault(uid, new HashMap<>());
+            List<JSONObject> heart = seedList("achievements").stream().filter(a -> "2".equals(a.getString("type"))
+                    && mineEarned.containsKey(a.getString("achievement_id"))
+                    && mineEarned.get(a.getString("achievement_id")) >= from && mineEarned.get(a.getString("achievement_id")) <= to)
+                    .collect(Collectors.toList());
+            List<JSONObject> list = page(mine, req.num("page", 1), req.num("count", 20)).stream().map(r -> {
+                boolean course = r.getString("lesson_id") != null && !r.getString("lesson_id").isEmpty();
+                return obj("item_id", r.getString("log_id"), "type", course ? "train" : "jump", "jump_type", r.getString("type"),
+                        "name", course ? course(r.getString("lesson_id")).getString("name") : "", "turn_count", r.getIntValue("turn_count"),
+                        "finished_duration", r.getIntValue("finished_duration"), "calorie", r.getIntValue("calorie"),
+                        "end_time", r.getLongValue("end_time"));
+            }).collect(Collectors.toList());
+            return obj("detail", stat(mine), "sh_count", heart.size(), "sh_stars", heart.stream().mapToInt(a -> a.getIntValue("level")).sum(),
+                    "continue_days", longest, "first_time", all.stream().mapToLong(r -> r.getLongValue("end_time")).min().orElse(0),
+                    "years", years, "durations", durations, "list", list);
+        });
     }
 
     // ---- competitions ----
@@ -1289,8 +1346,6 @@ public class LoopServer {
             }
         }
     }
-    public final Map<String, byte[]> uploads = new HashMap<>();
-
     /**
      * The picture storage (UPYun's part): POST upload stores the multipart part "file" and answers
      * {"url","image-width","image-height"}, the url relative to this server; GET uploads/... gives
@@ -1357,4 +1412,5 @@ public class LoopServer {
         day.set(java.util.Calendar.SECOND, 0);
         day.set(java.util.Calendar.MILLISECOND, 0);
         return day;
-    }}
+    }
+}
