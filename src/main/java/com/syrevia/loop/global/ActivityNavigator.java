@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.bradetro.frame.moudle.bean.RespMessage;
 import com.bradetro.frame.utils.ActivitiesManager;
 
 /**
@@ -68,6 +69,39 @@ public class ActivityNavigator {
      */
     public static void openApplyGroup(Activity activity) {
         activity.startActivity(screen(activity, "com.syrevia.loop.task.module.group.ui.CreateGroupActivity"));
+    }
+
+    // ---- #10: achievements, messages, boards and web pages. The screens come into the build
+    // with BaseActivity, so they are opened by class name.
+
+    /**
+     * The challenges: the achievement list.
+     */
+    public static void toChallenge(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.AchievementActivity"));
+    }
+
+    /**
+     * The Alipay page.
+     */
+    public static void toAlipay(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.WebAnalysisActivity"));
+    }
+
+    public static void openMessages(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.MessageActivity"));
+    }
+
+    public static void openMessageDetail(Activity activity, RespMessage message) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.MessageDetailActivity")
+                .putExtra("extra_message", message));
+    }
+
+    /**
+     * The monthly board of a type, "training" or "rope".
+     */
+    public static void openBoard(Context context, String type) {
+        context.startActivity(screen(context, "com.syrevia.loop.task.ui.activity.BoardActivity").putExtra("type", type));
     }
 
     private static Intent screen(Context context, String className) {

@@ -153,7 +153,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void openMessageLink(int position, String result) {
-        ActivityNavigator.openLink(getActivity(), result);
+        ActivityNavigator.openWebPage(getActivity(), result);
     }
 
     private void deleteMessage(final int position) {
