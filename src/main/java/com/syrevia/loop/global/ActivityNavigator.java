@@ -9,6 +9,8 @@ import com.bradetro.frame.moudle.bean.RespMessage;
 import com.bradetro.frame.utils.ActivitiesManager;
 import com.syrevia.loop.logiclayer.share.ShareDialogContract;
 import com.syrevia.loop.logiclayer.share.ShareListEntity;
+import com.bradetro.frame.moudle.beanlogic.CourseRecord;
+import com.bradetro.frame.moudle.store.AchievementStore;
 
 /**
  * Opens the app's screens with the extras they read, and closes them.
@@ -99,13 +101,6 @@ public class ActivityNavigator {
                 .putExtra("extra_message", message));
     }
 
-    /**
-     * The monthly board of a type, "training" or "rope".
-     */
-    public static void openBoard(Context context, String type) {
-        context.startActivity(screen(context, "com.syrevia.loop.task.ui.activity.BoardActivity").putExtra("type", type));
-    }
-
     private static Intent screen(Context context, String className) {
         return new Intent().setClassName(context, className);
     }
@@ -123,4 +118,87 @@ public class ActivityNavigator {
         intent.putExtra(ShareDialogContract.ISharePoint.POINT_KEY, point);
         intent.putExtra(ShareDialogContract.IDialogPosition.POSITION_KEY, position);
         activity.startActivity(intent);
+    }
+
+    // ---- courses (#9) ----
+
+    public static void openCourseDetail(Activity activity, String courseId) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.syrevia.loop.task.ui.activity.CourseDetailActivity");
+        intent.putExtra("course_detail_activity_course_id", courseId);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * The course result screen (task/blejump/upload/PopUploadActivity, named here until it is in
+     * the build) with the course's record in its local mode.
+     */
+    public static void openCourseFinish(Activity activity, String name, int finishedNum, int times, CourseRecord record) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.syrevia.loop.task.blejump.upload.PopUploadActivity");
+        intent.putExtra("params_name", name);
+        intent.putExtra("params_group", finishedNum);
+        intent.putExtra("params_course_finish_times", times);
+        intent.putExtra("course_entity", record);
+        intent.putExtra("params_kka", record.getCalorie());
+        intent.putExtra("params_times", record.getFinished_duration());
+        activity.startActivity(intent);
+    }
+
+    /**
+     * The profile editor, where the weight is set, opened once as a prompt (entranceFlag: its
+     * entrance_flag extra).
+     */
+    public static void openWeightSetting(Activity activity, String entranceFlag) {
+        AchievementStore.setWeightPromptShown(activity);
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.syrevia.loop.task.ui.activity.EditProfileActivity");
+        intent.putExtra("entrance_flag", entranceFlag);
+        activity.startActivity(intent);
+    }
+    // ---- the "me" tab's links (#8) to screens of other areas, opened by class name until those
+    // come into the build with their own issues.
+
+    /**
+     * The account and settings screen: bindings, password, log out.
+     */
+    public static void openSettings(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.AccountManageActivity"));
+    }
+
+    /**
+     * The profile editor; from is the entrance_flag it reads to know who opened it.
+     */
+    public static void openProfile(Activity activity, String from) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.EditProfileActivity")
+                .putExtra("entrance_flag", from));
+    }
+
+    /**
+     * The shop page of the rope, in the app's browser.
+     */
+    public static void openBuyLoop(Activity activity) {
+        openWebPage(activity, activity.getString(com.syrevia.loop.R.string.base_url) + "shop");
+    }
+
+    /**
+     * One leaderboard, training or rope, by its board id (the type extra BoardActivity reads).
+     */
+    public static void openBoard(Context context, String boardId) {
+        context.startActivity(screen(context, "com.syrevia.loop.task.ui.activity.BoardActivity").putExtra("type", boardId));
+    }
+
+    /**
+     * A past rope record, in the rope result screen's remote mode.
+     */
+    public static void openJumpRecord(Activity activity, String itemId, String jumpType) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.upload.PopUploadWidthLineActivity")
+                .putExtra("item_id", itemId).putExtra("jump_type", jumpType));
+    }
+
+    /**
+     * A past training record, in the course result screen's remote mode.
+     */
+    public static void openTrainRecord(Context context, String itemId) {
+        context.startActivity(screen(context, "com.syrevia.loop.task.blejump.upload.PopUploadActivity").putExtra("item_id", itemId));
     }}
