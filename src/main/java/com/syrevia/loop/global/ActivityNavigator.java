@@ -10,6 +10,7 @@ import com.bradetro.frame.moudle.beanlogic.CourseRecord;
 import com.bradetro.frame.moudle.store.AchievementStore;
 import com.syrevia.loop.logiclayer.share.ShareDialogContract;
 import com.syrevia.loop.logiclayer.share.ShareListEntity;
+import com.syrevia.loop.task.ui.activity.MainActivity;
 
 /**
  * Opens the app's screens with the extras they read, and closes them.
@@ -178,5 +179,14 @@ public class ActivityNavigator {
      */
     public static void openTrainRecord(Context context, String itemId) {
         context.startActivity(screen(context, "com.syrevia.loop.task.blejump.upload.PopUploadActivity").putExtra("item_id", itemId));
+    }
+
+    // ---- #7: after logging in or signing up
+
+    /**
+     * The main screen, once the user has logged in (by phone or a third party) or signed up.
+     */
+    public static void navigateAfterLogin(Context context) {
+        context.startActivity(new Intent(context, MainActivity.class));
     }
 }
