@@ -91,7 +91,7 @@ public abstract class ServerTestBase {
         }
 
         @SuppressWarnings("unchecked")
-        T get() throws InterruptedException {
+        public T get() throws InterruptedException {
             await(() -> result.get() != null);
             if (result.get() instanceof AssertionError) {
                 throw (AssertionError) result.get();
