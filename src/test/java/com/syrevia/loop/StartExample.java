@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import com.syrevia.loop.start.MainTour;
 
 /**
  * The program from its start, as the README's start command runs it: the stand-in server on the
@@ -160,5 +161,4 @@ public class StartExample {
                 printTexts(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-}
+    }}
