@@ -16,13 +16,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrevia.loop.start.AccountTour;
+import com.syrevia.loop.start.AchievementTour;
+import com.syrevia.loop.start.MainTour;
 import com.syrevia.loop.start.StartTour;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -59,10 +63,14 @@ public class StartExample {
     /** The tours, in order: each issue adds its own line. */
     private static final List<Class<? extends Tour>> TOURS = Arrays.asList(
             StartTour.class,
-            AccountTour.class);
+            AccountTour.class,
+            MainTour.class,
+            AchievementTour.class);
 
     public LoopServer server;
     private ActivityController<? extends Activity> current;
+    /** The activities under the one on screen, the nearest first. */
+    private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
     private int screens;
 
     @Before
@@ -102,8 +110,28 @@ public class StartExample {
         before.pause().stop();
         if (before.get().isFinishing()) {
             before.destroy();
+        } else {
+            below.push(before);
         }
         return open(intent).get();
+    }
+
+    /** Presses back on the activity on screen; when that closes it, the one under it comes back. */
+    public Activity back() {
+        current.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (current.get().isFinishing() && !below.isEmpty()) {
+            current.pause().stop().destroy();
+            current = below.pop();
+            // those that closed themselves while under it are gone
+            while (current.get().isFinishing() && !below.isEmpty()) {
+                current.destroy();
+                current = below.pop();
+            }
+            current.restart().resume();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return current.get();
     }
 
     /** Runs the main looper until the condition holds, as replies come from the server. */

@@ -93,7 +93,10 @@ abstract class RankBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindHead(HeadHolder head) {
         int[] yearMonth = RankTimeHelper.getYearMonth(currentIndex);
         head.tvMonth.setText(activity.getString(R.string.rank_share_year_month, yearMonth[0], yearMonth[1]));
-        if (!TextUtils.isEmpty(picUrl)) {
+        if (TextUtils.isEmpty(picUrl)) {
+            head.ivBanner.setVisibility(View.GONE);
+        } else {
+            head.ivBanner.setVisibility(View.VISIBLE);
             ImageLoader.with(activity).load(picUrl).into(head.ivBanner);
         }
         head.tvNext.setVisibility(currentIndex < 0 ? View.VISIBLE : View.INVISIBLE);
