@@ -11,6 +11,7 @@ import com.bradetro.frame.moudle.store.AchievementStore;
 import com.syrevia.loop.logiclayer.share.ShareDialogContract;
 import com.syrevia.loop.logiclayer.share.ShareListEntity;
 import com.syrevia.loop.task.ui.activity.MainActivity;
+import com.bradetro.frame.moudle.bean.RespMessage;
 
 /**
  * Opens the app's screens with the extras they read, and closes them.
@@ -189,4 +190,25 @@ public class ActivityNavigator {
     public static void navigateAfterLogin(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
     }
-}
+
+    // ---- #10: achievements, messages, boards and web pages. The screens come into the build
+    // with BaseActivity, so they are opened by class name.
+
+    /**
+     * The challenges: the achievement list.
+     */
+    public static void toChallenge(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.AchievementActivity"));
+    }
+
+    /**
+     * The Alipay page.
+     */
+    public static void toAlipay(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.WebAnalysisActivity"));
+    }
+
+    public static void openMessageDetail(Activity activity, RespMessage message) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.MessageDetailActivity")
+                .putExtra("extra_message", message));
+    }}
