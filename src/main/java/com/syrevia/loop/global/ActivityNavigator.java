@@ -10,6 +10,7 @@ import com.bradetro.frame.moudle.beanlogic.CourseRecord;
 import com.bradetro.frame.moudle.store.AchievementStore;
 import com.syrevia.loop.logiclayer.share.ShareDialogContract;
 import com.syrevia.loop.logiclayer.share.ShareListEntity;
+import com.syrevia.loop.task.ui.activity.ShareDialogActivity;
 
 /**
  * Opens the app's screens with the extras they read, and closes them.
@@ -115,15 +116,14 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    // ---- issue 18: share. The share screen extends BaseActivity, which comes into the build with
-    // the main screen, so it is opened by class name until then.
+    // ---- issue 18: share
 
     /**
      * The share screen over activity with the targets of shareList; point is the screen it is
      * shared from (ShareDialogContract.ISharePoint), position BOTTOM or CENTER (IDialogPosition).
      */
     public static void openShare(Activity activity, ShareListEntity shareList, int point, int position) {
-        Intent intent = new Intent().setClassName(activity, "com.syrevia.loop.task.ui.activity.ShareDialogActivity");
+        Intent intent = new Intent(activity, ShareDialogActivity.class);
         intent.putExtra(ShareDialogContract.IShareContent.SHARE_CONTENT, shareList);
         intent.putExtra(ShareDialogContract.ISharePoint.POINT_KEY, point);
         intent.putExtra(ShareDialogContract.IDialogPosition.POSITION_KEY, position);
