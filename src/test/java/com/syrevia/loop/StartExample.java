@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syrevia.loop.start.ShareTour;
 import com.syrevia.loop.start.StartTour;
 
 import java.io.File;
@@ -56,7 +57,8 @@ public class StartExample {
 
     /** The tours, in order: each issue adds its own line. */
     private static final List<Class<? extends Tour>> TOURS = Arrays.asList(
-            StartTour.class);
+            StartTour.class,
+            ShareTour.class);
 
     public LoopServer server;
     private ActivityController<? extends Activity> current;

@@ -1,0 +1,124 @@
+package com.syrevia.loop.task.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bradetro.frame.moudle.bean.ReqRopeRecord;
+import com.bradetro.frame.moudle.bean.RespUploadAchievementEntity;
+import com.bradetro.frame.moudle.httplayer.JumpRopeHttpClient;
+import com.bradetro.frame.moudle.httplayer.ServerTestBase;
+import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
+import com.bradetro.frame.moudle.store.AchievementStore;
+import com.syrevia.loop.R;
+import com.syrevia.loop.global.JumpApplication;
+import com.syrevia.loop.logiclayer.share.IShare;
+import com.syrevia.loop.logiclayer.share.ShareDialogContract;
+import com.syrevia.loop.logiclayer.share.ShareListEntity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sharing a course, a training result and a leaderboard place through the share screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShareDialogActivityTest extends ServerTestBase {
+
+    @Test
+    public void courseIsSharedAndWechatMissingSaysSo() throws Exception {
+        logIn("13700000011", 0);
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
+                new Intent().putExtra(CourseDetailActivity.COURSE_ID, "101")).setup().get();
+        await(() -> detail.courseDetail != null);
+        List<IShare> targets = share(detail, R.id.iv_toolbar_right_share);
+        assertEquals(Arrays.asList("weixin_friends", "weixin_friend", "qq_zone", "qq_friend", "weibo"), namesOf(targets));
+        assertEquals("Train the course First steps with me on Loop", targets.get(1).getTitle());
+        assertEquals("http://localhost:8086/share/course?id=101", targets.get(1).getWeb_url());
+
+        ShareDialogActivity shareScreen = Robolectric.buildActivity(ShareDialogActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        shareScreen.findViewById(R.id.iv_share_weichat).performClick();
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals(shareScreen.getString(R.string.tips_install_weixin), toast.getText().toString());
+    }
+
+    @Test
+    public void trainingResultIsShared() throws Exception {
+        logIn("13700000012", 520);
+        TrainStatisticsActivity statistics = Robolectric.buildActivity(TrainStatisticsActivity.class).setup().get();
+        await(() -> "520".equals(((TextView) statistics.findViewById(R.id.tv_train_counts)).getText().toString()));
+        List<IShare> targets = share(statistics, R.id.iv_toolbar_right);
+        assertTrue(targets.get(1).getTitle(), targets.get(1).getTitle().contains("I jumped 520 turns"));
+    }
+
+    @Test
+    public void leaderboardPlaceIsShared() throws Exception {
+        logIn("13700000013", 300);
+        Activity board = Robolectric.buildActivity(BoardActivity.class, new Intent().putExtra("type", "rope")).setup().get();
+        // The place is known once the board has come from the server.
+        await(() -> {
+            board.findViewById(R.id.iv_toolbar_right).performClick();
+            return shadowOf(board).peekNextStartedActivity() != null;
+        });
+        List<IShare> targets = share(board, 0);
+        assertTrue(targets.get(4).getContent(), targets.get(4).getContent().contains("I am number 1 of the"));
+    }
+
+    /** A user logged in as the login screen leaves one, with a rope record of turns (none if 0). */
+    private void logIn(String mobile, int turns) throws Exception {
+        AchievementStore.saveLoginEntity(JumpApplication.getInstance(), registerAndLogin(mobile, "e10adc3949ba59abbe56e057f20f883e"));
+        if (turns > 0) {
+            long end = System.currentTimeMillis() / 1000;
+            AtomicBoolean uploaded = new AtomicBoolean();
+            JumpRopeHttpClient.getInstance().uploadRopeRecords(Collections.singletonList(
+                    new ReqRopeRecord("mobile_fn", 40, end - 300, end, turns, 300, "[]")), new ResponseCallback<RespUploadAchievementEntity>() {
+                @Override
+                public void onSuccess(RespUploadAchievementEntity data, String msg) {
+                    uploaded.set(true);
+                }
+
+                @Override
+                public void onFailure(int code, String msg, Throwable e) {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                }
+            });
+            await(uploaded::get);
+        }
+    }
+
+    /** Taps the share button (0: already tapped) and hands back the targets the share screen is opened with. */
+    private static List<IShare> share(Activity activity, int shareButton) {
+        if (shareButton != 0) {
+            activity.findViewById(shareButton).performClick();
+        }
+        Intent intent = shadowOf(activity).peekNextStartedActivity();
+        assertEquals(ShareDialogActivity.class.getName(), intent.getComponent().getClassName());
+        return ((ShareListEntity) intent.getSerializableExtra(ShareDialogContract.IShareContent.SHARE_CONTENT)).getShareList();
+    }
+
+    private static List<String> namesOf(List<IShare> targets) {
+        List<String> names = new ArrayList<>();
+        for (IShare target : targets) {
+            names.add(target.getName());
+        }
+        return names;
+    }
+}
