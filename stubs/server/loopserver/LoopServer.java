@@ -42,7 +42,8 @@ import java.util.zip.ZipOutputStream;
  * invite codes, competitions, teams and invites, schedule reminders, messages and red points, and
  * the Alipay sport binding (paths under alisport/, answered in that service's form). The
  * catalogue (courses, course types, achievements, music, adverts, app version, net config) is read
- * from seed.json beside this file; each course's work package is a zip built from it.
+ * from seed.json beside this file; each course's work package is a zip built from it, and each track
+ * of the music list downloads from files/music/ as placeholder audio.
  * Start alone: java loopserver.LoopServer [port] [seed file]  (defaults 8086, stubs/server/seed.json).
  */
 public class LoopServer {

@@ -10,13 +10,16 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.bradetro.frame.moudle.bean.ReqRopeRecord;
+import com.bradetro.frame.moudle.bean.RespLoginEntity;
 import com.bradetro.frame.moudle.bean.RespUploadAchievementEntity;
+import com.bradetro.frame.moudle.http.SignUtils;
 import com.bradetro.frame.moudle.httplayer.JumpRopeHttpClient;
 import com.bradetro.frame.moudle.httplayer.ServerTestBase;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.moudle.store.AchievementStore;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.JumpApplication;
+import com.syrevia.loop.logiclayer.ClockUtil;
 import com.syrevia.loop.logiclayer.share.IShare;
 import com.syrevia.loop.logiclayer.share.ShareDialogContract;
 import com.syrevia.loop.logiclayer.share.ShareListEntity;
@@ -59,11 +62,13 @@ public class ShareDialogActivityTest extends ServerTestBase {
 
     @Test
     public void trainingResultIsShared() throws Exception {
-        logIn("13700000012", 520);
+        String uid = logIn("13700000012", 0);
         TrainStatisticsActivity statistics = Robolectric.buildActivity(TrainStatisticsActivity.class).setup().get();
-        await(() -> "520".equals(((TextView) statistics.findViewById(R.id.tv_train_counts)).getText().toString()));
         List<IShare> targets = share(statistics, R.id.iv_toolbar_right);
-        assertTrue(targets.get(1).getTitle(), targets.get(1).getTitle().contains("I jumped 520 turns"));
+        // The link names the user and the period shown (all time), signed.
+        long[] period = ClockUtil.getTimeRange("t", 0);
+        assertEquals("http://localhost:8086/share/statistics?uuid=" + SignUtils.encodeBase64(uid + "@t@" + period[0] + "@" + period[1]),
+                targets.get(1).getWeb_url());
     }
 
     @Test
@@ -79,9 +84,10 @@ public class ShareDialogActivityTest extends ServerTestBase {
         assertTrue(targets.get(4).getContent(), targets.get(4).getContent().contains("I am number 1 of the"));
     }
 
-    /** A user logged in as the login screen leaves one, with a rope record of turns (none if 0). */
-    private void logIn(String mobile, int turns) throws Exception {
-        AchievementStore.saveLoginEntity(JumpApplication.getInstance(), registerAndLogin(mobile, "e10adc3949ba59abbe56e057f20f883e"));
+    /** A user logged in as the login screen leaves one, with a rope record of turns (none if 0); its uid. */
+    private String logIn(String mobile, int turns) throws Exception {
+        RespLoginEntity user = registerAndLogin(mobile, "e10adc3949ba59abbe56e057f20f883e");
+        AchievementStore.saveLoginEntity(JumpApplication.getInstance(), user);
         if (turns > 0) {
             long end = System.currentTimeMillis() / 1000;
             AtomicBoolean uploaded = new AtomicBoolean();
@@ -102,6 +108,7 @@ public class ShareDialogActivityTest extends ServerTestBase {
             });
             await(uploaded::get);
         }
+        return user.getUid();
     }
 
     /** Taps the share button (0: already tapped) and hands back the targets the share screen is opened with. */
