@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import com.syrevia.loop.start.MainTour;
+import com.syrevia.loop.start.ShareTour;
 
 /**
  * The program from its start, as the README's start command runs it: the stand-in server on the
