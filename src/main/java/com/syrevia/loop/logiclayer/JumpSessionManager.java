@@ -2,6 +2,7 @@ package com.syrevia.loop.logiclayer;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,11 +13,14 @@ import com.bradetro.frame.widget.ImageTtfTextView;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.JumpApplication;
 
+import org.greenrobot.eventbus.EventBus;
+
 import tourguide.tourguide.TourGuide;
 
 /**
  * The first-run guides: the rope button is pointed at until the rope part's own guide has been
- * gone through, and only then do the course tab's guides follow.
+ * gone through, and only then do the course tab's guides follow. The rope part's guides point at
+ * its modes, at the other ropes' modes, and at the rope's icon on a jump screen.
  */
 public class JumpSessionManager {
     private static final String KEY_GUIDE_SHOWN = "jump_guide_shown";
@@ -33,25 +37,67 @@ public class JumpSessionManager {
         if (isGuideShown()) {
             return null;
         }
+        return showTip(activity, ropeButton, activity.getString(R.string.guide_toolbar_rope));
+    }
+
+    public TourGuide showMainGuide(Activity activity, View modes) {
+        return showTip(activity, modes, activity.getString(R.string.guide_jump_modes));
+    }
+
+    public TourGuide showOtherGuide(Activity activity, View otherModes) {
+        return showTip(activity, otherModes, activity.getString(R.string.guide_jump_other_modes));
+    }
+
+    /**
+     * The jump screen's guide: connect the rope at its icon.
+     */
+    public TourGuide createTourGuide(Activity activity, View ropeIcon) {
+        return showTip(activity, ropeIcon, activity.getString(R.string.guide_jump_rope_icon));
+    }
+
+    /**
+     * Lays a tip under the anchor, over the screen's content.
+     */
+    public TourGuide showTip(Activity activity, View anchor, CharSequence text) {
         TextView tip = new TextView(activity);
-        tip.setText(R.string.guide_toolbar_rope);
+        tip.setText(text);
         tip.setTextColor(Color.WHITE);
         tip.setBackgroundColor(Color.parseColor("#CC000000"));
-        int padding = ropeButton.getHeight() / 4;
+        int padding = Math.max(8, anchor.getHeight() / 4);
         tip.setPadding(padding, padding, padding, padding);
         int[] location = new int[2];
-        ropeButton.getLocationInWindow(location);
+        anchor.getLocationInWindow(location);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.leftMargin = location[0];
-        params.topMargin = location[1] + ropeButton.getHeight();
+        params.topMargin = location[1] + anchor.getHeight();
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(tip, params);
         return new ToolbarGuide(tip);
+    }
+
+    public Snackbar showSnackbar(Activity activity, View target, TourGuide tourGuide) {
+        Snackbar snackbar = Snackbar.make(target, R.string.guide_jump_rope_icon, Snackbar.LENGTH_LONG);
+        snackbar.show();
+        return snackbar;
     }
 
     public void dismissGuide(TourGuide tourGuide) {
         if (tourGuide != null) {
             tourGuide.cleanUp();
+        }
+    }
+
+    public void dismissGuide(TourGuide tourGuide, Snackbar snackbar) {
+        dismissGuide(tourGuide);
+        if (snackbar != null) {
+            snackbar.dismiss();
+        }
+    }
+
+    public void restartGuide(Activity activity, View target, TourGuide tourGuide) {
+        dismissGuide(tourGuide);
+        if (target != null) {
+            createTourGuide(activity, target);
         }
     }
 
@@ -62,8 +108,26 @@ public class JumpSessionManager {
         return isGuideShown();
     }
 
-    private boolean isGuideShown() {
+    public boolean isGuideShown() {
         return "1".equals(AchievementStore.getString(JumpApplication.getInstance(), KEY_GUIDE_SHOWN, ""));
+    }
+
+    public void finishGuide() {
+        AchievementStore.putString(JumpApplication.getInstance(), KEY_GUIDE_SHOWN, "1");
+    }
+
+    /**
+     * The rope guide is shown again from its start.
+     */
+    public void clearGuide() {
+        AchievementStore.putString(JumpApplication.getInstance(), KEY_GUIDE_SHOWN, "");
+    }
+
+    /**
+     * The screen hears the app's events (the phone's, among them).
+     */
+    public void register(Object screen) {
+        EventBus.getDefault().register(screen);
     }
 
     private static class ToolbarGuide extends TourGuide {

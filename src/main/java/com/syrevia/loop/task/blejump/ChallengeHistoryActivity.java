@@ -65,7 +65,7 @@ public class ChallengeHistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_challenge_history);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // This extra may be absent. Both fetch paths check for a null challenge or an empty
         // achievement id and report it instead of requesting.
         challenge = (AchievedBean) getIntent().getSerializableExtra("params_challenge");
@@ -84,7 +84,7 @@ public class ChallengeHistoryActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void setupViews() {

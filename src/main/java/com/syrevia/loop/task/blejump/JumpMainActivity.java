@@ -26,7 +26,6 @@ import com.bradetro.frame.moudle.store.ExpandStateHelper;
 import com.bradetro.frame.utils.CheckRuntimePermission;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.ActivityNavigator;
-import com.syrevia.loop.global.navigation.ExtraNavigator;
 import com.syrevia.loop.logiclayer.JumpSessionManager;
 import com.syrevia.loop.logiclayer.redpoint.MessageViewedEvent;
 import com.syrevia.loop.logiclayer.redpoint.RedPointManager;
@@ -77,7 +76,7 @@ public class JumpMainActivity extends BaseActivity {
         setContentView(R.layout.activity_jump_main);
         ButterKnife.bind(this);
         lastVersion = AchievementStore.getVersion(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initToolbar(getString(R.string.unit_jump));
         setupRecycler();
         scheduleWelcomeDialog();
@@ -125,7 +124,7 @@ public class JumpMainActivity extends BaseActivity {
         adapter.setItemClickListener(new JumpTypeAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                JumpSessionManager.getInstance().cleanUpGuide(tourGuide);
+                JumpSessionManager.getInstance().dismissGuide(tourGuide);
                 setScrollLocked(true);
                 // Positions 1 to 5 open pages. Any other position only cleans up the guide and
                 // sets the scroll state.
@@ -156,7 +155,7 @@ public class JumpMainActivity extends BaseActivity {
             setScrollLocked(true);
         }
         JumpSessionManager.getInstance().finishGuide();
-        ExtraNavigator.openScheme(getActivity());
+        ActivityNavigator.openScheme(getActivity());
     }
 
     private void onTimeLayout2Click(View view) {
@@ -165,7 +164,7 @@ public class JumpMainActivity extends BaseActivity {
             setScrollLocked(true);
         }
         JumpSessionManager.getInstance().finishGuide();
-        ExtraNavigator.openSchemeAlt(getActivity());
+        ActivityNavigator.openSchemeAlt(getActivity());
     }
 
     private void initExpandState() {
@@ -301,7 +300,7 @@ public class JumpMainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

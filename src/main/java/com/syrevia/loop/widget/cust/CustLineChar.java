@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.bradetro.frame.utils.EmptyUtil;
 import com.github.mikephil.charting.charts.LineChart;
 import com.syrevia.loop.R;
-import com.syrevia.loop.task.blejump.LineChartDrawLogic;
+import com.syrevia.loop.task.blejump.logic.LineChartDrawer;
 import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
 
 /**
@@ -21,7 +21,7 @@ public class CustLineChar extends FrameLayout {
 	View lineZeroEmpty;
 	View lineNull;
 	DataLineEntity entity;
-	LineChartDrawLogic drawLineLogic;
+	LineChartDrawer drawLineLogic;
 	public CustLineChar(Context context) {
 		super(context);
 		init();
@@ -51,7 +51,7 @@ public class CustLineChar extends FrameLayout {
 	 */
 	public void setData(DataLineEntity entity){
 		this.entity = entity;
-		drawLineLogic = new LineChartDrawLogic(entity,lineChart);
+		drawLineLogic = new LineChartDrawer(entity,lineChart);
 	}
 	
 	/**

@@ -278,9 +278,9 @@ public class BleJumpTimesFragment extends BaseNoRecordFragment
           .setTitle(getString(R.string.tip_pick_title))
           .setRowOneUnit(getString(R.string.message_minute_unit))
           .setRowTwoUnit(getString(R.string.unit_sec))
-          .loadRowOneData((List<String>) rowOneInfo.get("real"),
+          .loadRowOneData((List<Integer>) rowOneInfo.get("real"),
               (List<String>) rowOneInfo.get("show"))
-          .loadRowTwoData((List<String>) rowTwoInfo.get("real"),
+          .loadRowTwoData((List<Integer>) rowTwoInfo.get("real"),
               (List<String>) rowTwoInfo.get("show"))
           .setRowOneIndexPosition(JumpMusicSetter.getMinuteIndex())
           .setRowTwoIndexPosition(JumpMusicSetter.getSecondIndex())

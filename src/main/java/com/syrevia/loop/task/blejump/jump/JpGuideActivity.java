@@ -18,6 +18,17 @@ public class JpGuideActivity extends BaseActivity {
      * Posting waits until the target is laid out; the snackbar shows only if the target is visible
      * then.
      */
+    /**
+     * The view the guide points at.
+     */
+    protected final void initGuide(View target) {
+        guideTarget = target;
+    }
+
+    protected final void showGuide() {
+        showGuide(guideTarget);
+    }
+
     protected final void showGuide(final View target) {
         tourGuide = JumpSessionManager.getInstance().createTourGuide(this, target);
         guideTarget = target;

@@ -33,6 +33,7 @@ import com.syrevia.loop.R;
 import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.LogicTelephonyManager;
 import com.syrevia.loop.task.blejump.CountdownDialog;
+import com.syrevia.loop.task.blejump.jump.competition.JumpUiContract;
 import com.syrevia.loop.task.blejump.logic.BleConnectCheck;
 import com.syrevia.loop.task.blejump.logic.BleJumpData;
 import com.syrevia.loop.task.event.PhoneReceiverEvent;
@@ -47,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
  * actions: 0 shows the ready screen, 1 and 3 count as executing (see isExecute), 2 also blocks
  * back, 4 lets the icon run the connect check.
  */
-public class JumpScheduleActivity extends BaseActivity implements ScheduleNextListener.JumpView {
+public class JumpScheduleActivity extends BaseActivity implements JumpUiContract.BleJumpCallback {
     private final String logTag = "BleJumpActivity";
     JumpPresenter jumpPresenter;
 
@@ -162,7 +163,7 @@ public class JumpScheduleActivity extends BaseActivity implements ScheduleNextLi
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setCancelable(false);
             builder.setMessage(getString(R.string.ble_dialog_ready_no));
-            builder.setPositiveButton(getString(R.string.ok), DialogConfirmFactory.create(this));
+            builder.setPositiveButton(getString(R.string.ok), this::onNotReadyConfirmed);
             notReadyDialog = builder.create();
             notReadyDialog.show();
         } else if (notReadyDialog != null && !notReadyDialog.isShowing()) {
@@ -206,7 +207,7 @@ public class JumpScheduleActivity extends BaseActivity implements ScheduleNextLi
         ivToolbarRight.setVisibility(View.VISIBLE);
         ivToolbarRight.setTextColor(Color.WHITE);
         ivToolbarRight.setText(R.string.icon_icon_detail_ico_more2);
-        ivToolbarRight.setOnClickListener(ToolbarClickFactory.create(this));
+        ivToolbarRight.setOnClickListener(this::onRightIconClick);
         ivToolbarLeft.setTextColor(Color.WHITE);
         tvToolbarTitle.setTextColor(Color.WHITE);
         tvToolbarTitle.setText(getString(R.string.ble_jump_type_schedule));
@@ -216,11 +217,11 @@ public class JumpScheduleActivity extends BaseActivity implements ScheduleNextLi
         int state = radialButtonLayoutBle.getState();
         // State 1 passes true/true, state 0 false/false, any other state false/true.
         if (state == 1) {//开始
-            ActivityNavigator.navigate(getActivity(), true, true, state);
+            ActivityNavigator.showMoreMenu(getActivity(), true, true, state);
         } else if (state == 0) {//准备
-            ActivityNavigator.navigate(getActivity(), false, false, state);
+            ActivityNavigator.showMoreMenu(getActivity(), false, false, state);
         } else {
-            ActivityNavigator.navigate(getActivity(), false, true, state);
+            ActivityNavigator.showMoreMenu(getActivity(), false, true, state);
         }
     }
 
@@ -231,12 +232,12 @@ public class JumpScheduleActivity extends BaseActivity implements ScheduleNextLi
             // with a count of 0 the fragment is reset and the start is blocked.
             @Override
             public boolean dispathIntercept() {
-                jumpPresenter.refreshConnectState();
+                jumpPresenter.checkConnection();
                 if (!jumpPresenter.isConnected()) {
                     BleConnectCheck.check(getActivity(), false);
                     return true;
-                } else if (fragment.getCount() == 0) {
-                    fragment.resetState();
+                } else if (fragment.getTimeCondition() == 0) {
+                    fragment.refreshTimeCondition();
                     return true;
                 }
                 return false;
@@ -247,16 +248,13 @@ public class JumpScheduleActivity extends BaseActivity implements ScheduleNextLi
                 // Pause is refused in states 1 or 3 while the presenter reports 2 running seconds
                 // or fewer, so a pause right after a start or resume is ignored.
                 return (radialButtonLayoutBle.getState() == 1 || radialButtonLayoutBle.getState() == 3)
-                        && jumpPresenter.getRunningSeconds() <= 2;
+                        && jumpPresenter.getDuration() <= 2;
             }
 
             @Override
             public boolean onStart() {
                 MobclickAgent.onEvent(getActivity(), "start_jump_button");
                 jumpPresenter.prepareStart();
-                // Order matters: prepareStart, then the timer, then the counter.
-                jumpPresenter.startTiming();
-                jumpPresenter.startCounting();
                 return true;
             }
 
@@ -285,14 +283,14 @@ public class JumpScheduleActivity extends BaseActivity implements ScheduleNextLi
                 final CountdownDialog countdownDialog = new CountdownDialog(getActivity(), true);
                 countdownDialog.setListener(new CountdownDialog.CountdownDialogListener() {
                     @Override
-                    public void onDismiss() {
+                    public void onCountdownEnd() {
                         if (countdownDialog.isShowing()) {
                             countdownDialog.dismiss();
                         }
                         jumpPresenter.continueJump();
                     }
                 });
-                countdownDialog.showDialog();
+                countdownDialog.startCountdown();
             }
         });
     }
@@ -314,7 +312,7 @@ public class JumpScheduleActivity extends BaseActivity implements ScheduleNextLi
     public void toggleUiState0() {
         // Sets the counter to "0" when connected and to "N" when not. The subtip is set twice, and
         // the second text, ble_count, is the one shown.
-        fragment.reset();
+        fragment.refreshTimeCondition();
         tvBleJumpSubtip.setText(R.string.ble_min_sec);
         radialButtonLayoutBle.restore();
         if (jumpPresenter.isConnected()) {
@@ -327,10 +325,10 @@ public class JumpScheduleActivity extends BaseActivity implements ScheduleNextLi
     }
 
     @Override
-    public void uiBleRefresh(int duration, int jumpNum, BleJumpData.BleRefreshInfo bleRefreshInfo, String kcal) {
+    public void uiBleRefresh(int jumpNum, int duration, BleJumpData.BleRefreshInfo bleRefreshInfo, String kcal) {
         // The duration goes to the fragment, and the jump count and kcal go to the views here. A
         // null or empty kcal leaves the last shown value in place.
-        fragment.updateTimes(duration, "", 0);
+        fragment.onProgressUpdate(duration, "", 0);
         tvLeftNum.setText("" + jumpNum);
         if (!EmptyUtil.isEmpty(kcal)) {
             tvJumpKcal.setText("" + kcal);
@@ -340,12 +338,12 @@ public class JumpScheduleActivity extends BaseActivity implements ScheduleNextLi
     public boolean isCompletedValid(Activity activity) {
         // Sessions shorter than 30 in the presenter's duration units are not completed. The user
         // gets a non-cancelable choice between exit and continue, and false is returned.
-        if (jumpPresenter.getJumpDuration() < 30) {
+        if (jumpPresenter.getDuration() < 30) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(false);
             builder.setMessage(activity.getString(R.string.jump_time_not_enough));
-            builder.setNegativeButton(activity.getString(R.string.exit), ExitClickFactory.create(this));
-            builder.setPositiveButton(activity.getString(R.string.ble_dialog_btn_continue), ContinueClickFactory.create(this));
+            builder.setNegativeButton(activity.getString(R.string.exit), this::onExitConfirmed);
+            builder.setPositiveButton(activity.getString(R.string.ble_dialog_btn_continue), this::onContinueConfirmed);
             builder.show();
             return false;
         }
@@ -370,7 +368,7 @@ public class JumpScheduleActivity extends BaseActivity implements ScheduleNextLi
         // Only the ready screen (state 0) shows the fragment's connection state. State 2 marks the
         // device as reporting, and it zeroes the count when idle.
         if (radialButtonLayoutBle.getState() == 0) {
-            fragment.updateState(state);
+            fragment.onJumpStatus(state);
         }
 
         if (state != null && state == 2) {
@@ -392,7 +390,7 @@ public class JumpScheduleActivity extends BaseActivity implements ScheduleNextLi
 
     @Override
     public void showBleConnecting(boolean isConnect) {
-        fragment.setConnecting(isConnect);
+        fragment.onConnectChanged(isConnect);
     }
 
     @Override
@@ -416,20 +414,20 @@ public class JumpScheduleActivity extends BaseActivity implements ScheduleNextLi
         final CountdownDialog countdownDialog = new CountdownDialog(getActivity());
         countdownDialog.setListener(new CountdownDialog.CountdownDialogListener() {
             @Override
-            public void onDismiss() {
+            public void onCountdownEnd() {
                 if (countdownDialog.isShowing()) {
                     countdownDialog.dismiss();
                 }
                 // If disconnected the jump starts anyway; if connected it starts only when the
                 // device is ready, and otherwise the not-ready dialog stops it.
                 if (!jumpPresenter.isConnected() || jumpPresenter.isReady()) {
-                    jumpPresenter.beginJump();
+                    jumpPresenter.startJump();
                 } else {
                     showNotReadyDialog();
                 }
             }
         });
-        countdownDialog.showCountdown();
+        countdownDialog.startCountdown();
     }
 
     @Override
@@ -458,7 +456,7 @@ public class JumpScheduleActivity extends BaseActivity implements ScheduleNextLi
 
     @Override
     public void toggleLock(boolean lock) {
-        fragment.setLocked(lock);
+        fragment.setTimeClickable(!lock);
     }
 
     @Override

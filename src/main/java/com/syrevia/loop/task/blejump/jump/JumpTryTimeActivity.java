@@ -30,9 +30,9 @@ import com.syrevia.loop.R;
 import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.music.MediaPlayerLogic;
 import com.syrevia.loop.task.blejump.CountdownDialog;
+import com.syrevia.loop.task.blejump.jump.competition.JumpUiContract;
 import com.syrevia.loop.task.blejump.logic.BleConnectCheck;
 import com.syrevia.loop.task.blejump.logic.BleJumpData;
-import com.syrevia.loop.task.module.jguide.JguideHelper;
 import com.syrevia.loop.task.ui.base.BaseActivity;
 import com.syrevia.loop.task.ui.dialog.ChallengeFailDialog;
 import com.syrevia.loop.utils.CustToastUtil;
@@ -43,7 +43,7 @@ import com.umeng.analytics.MobclickAgent;
  * dialog and a counting fragment to a BleJumpPresenter, and it implements the view side of
  * JumpTryContract.
  */
-public class JumpTryTimeActivity extends BaseActivity implements JumpTryContract.JumpTryView {
+public class JumpTryTimeActivity extends BaseActivity implements JumpUiContract.BleJumpCallback {
     private final String logTag = "BleJumpActivity";
 
     @BindView(R.id.iv_toolbar_left)
@@ -82,7 +82,7 @@ public class JumpTryTimeActivity extends BaseActivity implements JumpTryContract
     FrameLayout layoutJumpGuide;
 
 
-    BleJumpPresenter presenter;
+    JumpPresenter presenter;
 
     BleJumpTimesFragment timesFragment;
     AlertDialog readyDialog;
@@ -124,7 +124,7 @@ public class JumpTryTimeActivity extends BaseActivity implements JumpTryContract
 
         // The presenter is created after initFragment, because it is handed timesFragment;
         // creating it before initFragment would pass null.
-        presenter = new BleJumpPresenter(getActivity(), this, timesFragment);
+        presenter = new JumpPresenter(getActivity(), this, timesFragment);
         // toggleUiState0 reads presenter.isBleOpen(), so it may only run once presenter has been
         // assigned.
         toggleUiState0();
@@ -141,21 +141,21 @@ public class JumpTryTimeActivity extends BaseActivity implements JumpTryContract
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.resume();
+        presenter.onResume();
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        presenter.pause();
+        presenter.onPause();
     }
 
     @Override
     protected void onDestroy() {
         // The presenter is released before super.onDestroy while the views and fragment it was
         // given still exist.
-        presenter.release();
+        presenter.onDestroy();
 
         super.onDestroy();
         System.gc();
@@ -292,11 +292,11 @@ public class JumpTryTimeActivity extends BaseActivity implements JumpTryContract
         // The first two flags passed to the navigator depend on the button state: state 1 gives
         // (true, true), state 0 gives (false, false), and any other state gives (false, true).
         if (state == 1) {
-            ActivityNavigator.open(getActivity(), true, true, state);
+            ActivityNavigator.showMoreMenu(getActivity(), true, true, state);
         } else if (state == 0) {
-            ActivityNavigator.open(getActivity(), false, false, state);
+            ActivityNavigator.showMoreMenu(getActivity(), false, false, state);
         } else {
-            ActivityNavigator.open(getActivity(), false, true, state);
+            ActivityNavigator.showMoreMenu(getActivity(), false, true, state);
         }
     }
 
@@ -328,7 +328,7 @@ public class JumpTryTimeActivity extends BaseActivity implements JumpTryContract
                 ivJumpGuideStart.setVisibility(View.GONE);
                 layoutJumpGuide.setVisibility(View.GONE);
 
-                presenter.beforeStart();
+                presenter.checkConnection();
 
                 //检查是否有蓝牙跳绳
                 if (!presenter.isBleOpen()) {
@@ -352,7 +352,6 @@ public class JumpTryTimeActivity extends BaseActivity implements JumpTryContract
                 MobclickAgent.onEvent(getActivity(), "start_jump_button");
 
                 presenter.prepareStart();
-                presenter.prepareDevice();
 
                 /**
                  * 当开始跳时弹出提示
@@ -379,11 +378,8 @@ public class JumpTryTimeActivity extends BaseActivity implements JumpTryContract
                 });
 
                 // The countdown lasts 5 units and also takes the current guide state.
-                bleJumpDialog.showCountdown(5, JguideHelper.getInstance().getGuideState());
+                bleJumpDialog.startCountdown();
 
-                presenter.onCountdownShown();
-
-                presenter.onStartFinished();
 
                 // Returning true means the start was handled here.
                 return true;
@@ -392,7 +388,7 @@ public class JumpTryTimeActivity extends BaseActivity implements JumpTryContract
             @Override
             public void onCompleted() {
                 ivToolbarLeft.setVisibility(View.VISIBLE);
-                presenter.completeJump();
+                presenter.complete();
             }
         });
     }
@@ -415,7 +411,7 @@ public class JumpTryTimeActivity extends BaseActivity implements JumpTryContract
 
     @Override
     public void toggleUiState0() {
-        timesFragment.reset();
+        timesFragment.refreshTimeCondition();
         tvBleJumpSubtip.setText(R.string.ble_min_sec);
         radialButtonLayoutBle.restore();
         if (presenter.isBleOpen()) {//打开了
@@ -432,9 +428,9 @@ public class JumpTryTimeActivity extends BaseActivity implements JumpTryContract
     }
 
     @Override
-    public void uiBleRefresh(int countTmp, int countTotal, BleJumpData.BleRefreshInfo info, String cal) {
+    public void uiBleRefresh(int countTotal, int countTmp, BleJumpData.BleRefreshInfo info, String cal) {
         // The fragment receives the per-refresh count, and the total goes to the main number.
-        timesFragment.refreshCount(countTmp, "", 0);
+        timesFragment.onProgressUpdate(countTmp, "", 0);
         tvLeftNum.setText(countTotal + "");
 
         // An empty calorie string leaves the previous value on screen.
@@ -451,7 +447,7 @@ public class JumpTryTimeActivity extends BaseActivity implements JumpTryContract
     @Override
     public void uiBleRefreshState(Integer stateNew) {
         if (radialButtonLayoutBle.getState() == 0) {
-            timesFragment.refreshState(stateNew);
+            timesFragment.onJumpStatus(stateNew);
         }
 
         // State 2 is treated as connected; a null or any other value is treated as disconnected.
@@ -472,7 +468,7 @@ public class JumpTryTimeActivity extends BaseActivity implements JumpTryContract
 
     @Override
     public void showBleConnecting(boolean connecting) {
-        timesFragment.showConnecting(connecting);
+        timesFragment.onConnectChanged(connecting);
     }
 
     @Override
@@ -523,7 +519,7 @@ public class JumpTryTimeActivity extends BaseActivity implements JumpTryContract
 
     @Override
     public void toggleLock(boolean lock) {
-        timesFragment.setLock(lock);
+        timesFragment.setTimeClickable(!lock);
     }
 
     @Override

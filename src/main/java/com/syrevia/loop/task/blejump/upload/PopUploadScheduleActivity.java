@@ -270,7 +270,7 @@ public class PopUploadScheduleActivity extends BUploadActivity implements View.O
 
         LogDebugUtil.d(TAG, "drawEntity = " + model.lineEntity);
         lineChartLogic = new LineChartDrawer(model.lineEntity, lineChart);
-        lineChartLogic.attach(this, null, layoutLineContent);
+        lineChartLogic.draw(this, null, layoutLineContent);
 
         chartPlaceholder.setVisibility(View.GONE);
         layoutLineBottom.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ import com.syrevia.loop.task.blejump.logic.CalorieCalculator;
 import com.syrevia.loop.task.blejump.logic.FirmwareHelper;
 import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
 import com.syrevia.loop.task.blejump.logic.Coordinate.SrcPoint;
-import com.syrevia.loop.task.blejump.logic.control.JumpLogic;
+import com.syrevia.loop.task.blejump.logic.sound.JumpLogic;
 import com.syrevia.loop.task.blejump.set.JumpMusicSetter;
 import com.syrevia.loop.task.blejump.set.JumpRuleSetting;
 import com.syrevia.loop.task.event.GuidePageEvent;
@@ -124,8 +124,8 @@ public class JumpChallengeCountActivity extends BaseActivity {
     Runnable startJumpTask = new Runnable() {
         @Override
         public void run() {
-            if (!jumpManager.isJumpStarted()) {
-                jumpManager.startJump();
+            if (!jumpManager.isReady()) {
+                jumpManager.requestReady();
             }
         }
     };
@@ -194,7 +194,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick({R.id.icon_jump_times_ble, R.id.tv_ble_jump_subtip})
+    @OnClick({R.id.icon_jump_times_ble, R.id.radialButtonLayout_ble})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.icon_jump_times_ble:
@@ -214,11 +214,11 @@ public class JumpChallengeCountActivity extends BaseActivity {
         // State 1 opens the settings with both flags true, state 0 with both false, and every
         // other state with only the second flag true. The raw state is passed along as well.
         if (state == 1)
-            ActivityNavigator.startMoreSetting(getActivity(), true, true, state);
+            ActivityNavigator.showMoreMenu(getActivity(), true, true, state);
         else if (state == 0)
-            ActivityNavigator.startMoreSetting(getActivity(), false, false, state);
+            ActivityNavigator.showMoreMenu(getActivity(), false, false, state);
         else
-            ActivityNavigator.startMoreSetting(getActivity(), false, true, state);
+            ActivityNavigator.showMoreMenu(getActivity(), false, true, state);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
      */
     private void k() {
         if (countFragment.isAdded()) {
-            countFragment.updateJump(0, 0, null);
+            countFragment.onJumpCountChanged(0, 0, null);
         }
         tvJumpTimes.setText("00:00");
         tvBleJumpSubtip.setText(R.string.ble_min_sec);
@@ -332,7 +332,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         jumpManager.onResume();
-        jumpManager.resumeConnect();
+        jumpManager.checkConnection();
 
 
     }
@@ -358,7 +358,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
     void c() {
         totalCalorie = 0;
         jumpLogic.start();
-        jumpManager.startCount();
+        jumpManager.start();
     }
 
     /**
@@ -375,7 +375,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
             handler.removeCallbacks(timeoutTask);
         }
         jumpLogic.stop();
-        jumpManager.finishJump();
+        jumpManager.finish();
     }
 
 
@@ -393,7 +393,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
         radialButtonLayoutBle.setListener(new RadialButtonLayout.OnIndexListener() {
             @Override
             public boolean dispathIntercept() {
-                jumpManager.checkConnect();
+                jumpManager.checkConnection();
                 // Returning true blocks the start and shows the connection check. The start
                 // proceeds only when the controller reports a connection.
                 if (!jumpManager.isConnected()) {
@@ -432,7 +432,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
                         // If the countdown ends while connected but the device has not started
                         // jumping, the run is abandoned through showReadyDialog. Otherwise
                         // counting begins, including when not connected.
-                        if (jumpManager.isConnected() && !jumpManager.isJumpStarted()) {
+                        if (jumpManager.isConnected() && !jumpManager.isReady()) {
                             showReadyDialog();
                         } else {
                             c();
@@ -447,7 +447,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
 
                 if (jumpManager.isConnected()) {
                     JumpRuleSetting jumpSetting = new JumpRuleSetting(1);
-                    int delay = jumpSetting.getDelay();
+                    int delay = jumpSetting.getValue();
                     if (delay >= 5)
                         handler.postDelayed(startJumpTask, 4000);
                 }
@@ -482,7 +482,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
         if (event.isMusiciAbleChange()) {
             // Music is enabled only in button states 1 or 3.
             boolean musicAble = radialButtonLayoutBle.getState() == 1 || radialButtonLayoutBle.getState() == 3;
-            jumpLogic.setMusicEnable(musicAble);
+            jumpLogic.setMusicEnabled(musicAble);
         }
     }
 
@@ -513,7 +513,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
         int lastCount = -1;
 
         @Override
-        public void onJumpUpdate(int jumpCount, int jTime, BleRefreshInfo data) {
+        public void onJumpData(int jumpCount, int jTime, BleRefreshInfo data) {
             // challengeJudge is created in b() when the start button is pressed. An update
             // arriving before that would find it null.
             challengeJudge.update(data);
@@ -533,15 +533,15 @@ public class JumpChallengeCountActivity extends BaseActivity {
                     tvJumpKcal.setText("" + jumpKcalStr);
                 }
 
-                Integer integer = jumpManager.getStatus();
+                Integer integer = jumpManager.getConnectState();
                 // jumpLogic only receives counts while the controller status is 2.
                 if (integer != null && integer == 2) {
-                    jumpLogic.update(jumpCount, jTime);
+                    jumpLogic.onJumpData(jumpCount, jTime);
                 }
 
             }
 
-            countFragment.updateJump(jumpCount, jTime, null);
+            countFragment.onJumpCountChanged(jumpCount, jTime, null);
 
             LogDebugUtil.d(tag, "continueUpData = " + data);
             tvJumpTimes.setText("" + JumpCountFormatter.format(jumpCount));
@@ -551,7 +551,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
         @Override
         public void onStateChanged(Integer status) {
             if (radialButtonLayoutBle.getState() == 0) {
-                countFragment.updateState(status);
+                countFragment.onJumpStatus(status);
             }
             // Status 2 freezes the icon on the pressed image. Any other status while still jumping
             // resets the music index and judge, and restarts the breathing animation.
@@ -577,21 +577,21 @@ public class JumpChallengeCountActivity extends BaseActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    final ReqFirmwareEntity readFirmware = FirmwareHelper.readFirmware();
+                    final ReqFirmwareEntity readFirmware = FirmwareHelper.getFirmware();
                     final ReqRopeRecord record = new ReqRopeRecord(getActivity(), readFirmware);
                     record.setBle_exception_count(jumpManager.bleExceptionCount);
-                    int startRopeT = jumpManager.getJumpTime();
+                    int startRopeT = jumpManager.getDuration();
                     final int startRopeS = jumpManager.getJumpCount();
                     // The start point uses the final time for both of its first two fields and the
                     // final count for the third.
                     SrcPoint startPoint = new SrcPoint(startRopeT, startRopeT, jumpManager.getJumpCount(), 0);
-                    final DataLineEntity dataLineEntity = jumpManager.getDataLine(startPoint);
+                    final DataLineEntity dataLineEntity = jumpManager.buildDataLine(startPoint);
 
                     record.setCalorie(totalCalorie);
                     record.setTurn_count(startRopeS);
                     record.setFinished_duration(startRopeT);
                     record.setEnd_time(System.currentTimeMillis() / 1000L);
-                    record.setAchievement_id(achievedBean.getAchievement_id());
+                    record.setAchievement_id(Integer.parseInt(achievedBean.getAchievement_id()));
                     // When the data line has continue data, it is replaced by a single segment
                     // ending at the final count and time. The same JSON goes into both the entity
                     // and the record.
@@ -640,14 +640,14 @@ public class JumpChallengeCountActivity extends BaseActivity {
                                     public void accept(Integer integer) throws Exception {
                                         record.setLevel(integer);
                                         achievedBean.setLevel(integer);
-                                        ActivityNavigator.startChallengeResult(getActivity(), record, achievedBean, dataLineEntity);
+                                        ActivityNavigator.openChallengeResult(getActivity(), record, achievedBean, dataLineEntity);
                                     }
                                 });
 
                     } else {
                         record.setLevel(0);
                         achievedBean.setLevel(0);
-                        ActivityNavigator.startChallengeResult(getActivity(), record, achievedBean, dataLineEntity);
+                        ActivityNavigator.openChallengeResult(getActivity(), record, achievedBean, dataLineEntity);
                     }
 
 
@@ -658,7 +658,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
 
         @Override
         public void onConnectChanged(boolean connected) {
-            countFragment.setConnected(connected);
+            countFragment.onConnectChanged(connected);
         }
 
         @Override

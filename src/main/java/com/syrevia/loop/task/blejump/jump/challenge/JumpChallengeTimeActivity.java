@@ -54,7 +54,7 @@ import com.syrevia.loop.task.blejump.logic.CalorieCalculator;
 import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
 import com.syrevia.loop.task.blejump.logic.Coordinate.SrcPoint;
 import com.syrevia.loop.task.blejump.logic.FirmwareHelper;
-import com.syrevia.loop.task.blejump.logic.core.JumpLogic;
+import com.syrevia.loop.task.blejump.logic.sound.JumpLogic;
 import com.syrevia.loop.task.blejump.logic.BleJumpData.BleRefreshInfo;
 import com.syrevia.loop.task.blejump.set.JumpMusicSetter;
 import com.syrevia.loop.task.blejump.set.JumpRuleSetting;
@@ -186,7 +186,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
         }
 
         if (achievedBean != null) {
-            jumpTimesFragment.setChallenge(achievedBean);
+            jumpTimesFragment.onAchievedLoaded(achievedBean);
         }
 
     }
@@ -238,14 +238,13 @@ public class JumpChallengeTimeActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        jumpController.pause();
+        jumpController.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        jumpController.resume();
-        jumpController.refresh();
+        jumpController.onResume();
     }
 
     private void setupToolbar() {
@@ -266,11 +265,11 @@ public class JumpChallengeTimeActivity extends BaseActivity {
     final void onToolbarRightClick(View view) {
         int currState = radialButtonLayoutBle.getState();
         if (currState == 1) {
-            ActivityNavigator.openMore(getActivity(), true, true, currState, "challenge_time");
+            ActivityNavigator.showMoreMenu(getActivity(), true, true, currState, "challenge_time");
         } else if (currState == 0) {
-            ActivityNavigator.openMore(getActivity(), false, false, currState, "challenge_time");
+            ActivityNavigator.showMoreMenu(getActivity(), false, false, currState, "challenge_time");
         } else {
-            ActivityNavigator.openMore(getActivity(), false, true, currState, "challenge_time");
+            ActivityNavigator.showMoreMenu(getActivity(), false, true, currState, "challenge_time");
         }
     }
 
@@ -285,7 +284,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
     final void onNoTimesConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        jumpTimesFragment.refreshTimes();
+        jumpTimesFragment.showTimePicker();
     }
 
     private void initRadialButton() {
@@ -310,16 +309,16 @@ public class JumpChallengeTimeActivity extends BaseActivity {
                     handler.postDelayed(connectRunnable, 1500);
                 }
                 final CountdownDialog countdownDialog = new CountdownDialog(getActivity());
-                countdownDialog.setCallback(new CountdownDialog.CountdownCallback() {
+                countdownDialog.setListener(new CountdownDialog.CountdownDialogListener() {
                     @Override
-                    public void onFinish() {
+                    public void onCountdownEnd() {
                         // 倒计时到了
                         if (countdownDialog.isShowing()) {
                             countdownDialog.dismiss();
                         }
                         // With a device that is still not ready after the countdown, the jump is
                         // aborted instead of started; without any device the jump starts anyway.
-                        if (jumpController.hasDevice() && !jumpController.isReady()) {
+                        if (jumpController.isConnected() && !jumpController.isReady()) {
                             showNotReadyDialog();
                         } else {
                             startJump();
@@ -331,7 +330,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
                 if (handler != null) {
                     handler.postDelayed(timeoutRunnable, 8000);
                 }
-                if (jumpController.hasDevice() && new JumpRuleSetting(1).getCount() >= 5) {
+                if (jumpController.isConnected() && new JumpRuleSetting(1).getValue() >= 5) {
                     handler.postDelayed(connectRunnable, 4000);
 
                 }
@@ -355,11 +354,11 @@ public class JumpChallengeTimeActivity extends BaseActivity {
             public boolean dispathIntercept() {
                 boolean intercept = false;
 
-                jumpController.prepare();
+                jumpController.checkConnection();
                 // && binds tighter than ||, so the connection check alone is enough to require a
                 // device even without a challenge.
                 if (achievedBean != null && achievedBean.getTime_condition() > 0 || BleConnectCheck.isCheckRequired((Context) getActivity())) {
-                    if (!jumpController.hasDevice()) {
+                    if (!jumpController.isConnected()) {
                         BleConnectCheck.check(getActivity(), false);
                         intercept = true;
                     } else {
@@ -386,7 +385,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.icon_jump_times_ble, R.id.tv_jump_times})
+    @OnClick({R.id.icon_jump_times_ble, R.id.radialButtonLayout_ble})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.icon_jump_times_ble:
@@ -404,11 +403,11 @@ public class JumpChallengeTimeActivity extends BaseActivity {
      */
     private void resetViews() {
         if (jumpTimesFragment.isAdded()) {
-            jumpTimesFragment.resetProgress(0, 0, null);
+            jumpTimesFragment.refreshTimeCondition();
         }
         tvBleJumpSubtip.setText(R.string.ble_min_sec);
         radialButtonLayoutBle.restore();
-        if (jumpController.hasDevice()) {
+        if (jumpController.isConnected()) {
             tvLeftNum.setText("0");
         } else {
             tvLeftNum.setText("N");// 无连接
@@ -428,9 +427,9 @@ public class JumpChallengeTimeActivity extends BaseActivity {
         calorie = 0;
         // Without a device the breathing icon is stopped and searching is turned off for the
         // duration of the run; finishJump and abortJump turn both back on.
-        if (!jumpController.hasDevice()) {
+        if (!jumpController.isConnected()) {
             breatheAnimation.stop2viewNoeffect(R.mipmap.train_ico_blue_n);
-            jumpController.setSearchEnabled(false);
+            jumpController.setScanEnabled(false);
         }
         ivToolbarLeft.setVisibility(View.INVISIBLE);
 
@@ -438,7 +437,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
             challengeJudge = null;
         }
         challengeJudge = new ChallengeJudge();
-        challengeJudge.setup(challengeListener, achievedBean);
+        challengeJudge.init(challengeListener, achievedBean);
 
         ivToolbarRight.setVisibility(View.INVISIBLE);
         PlaybackController.getInstance().setState(0);
@@ -459,7 +458,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
         jumpRecordManager.start();
         // isSessionActive tracks whether the device was actually started; a run without a device
         // still starts the record.
-        if (jumpController.hasDevice()) {
+        if (jumpController.isConnected()) {
             jumpController.start();
             isSessionActive = true;
         } else {
@@ -473,7 +472,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
         @Override
         public void run() {
             if (!jumpController.isReady()) {
-                jumpController.retryConnect();
+                jumpController.requestReady();
             }
         }
     };
@@ -487,12 +486,12 @@ public class JumpChallengeTimeActivity extends BaseActivity {
 
     void finishJump() {
         ivToolbarLeft.setVisibility(View.VISIBLE);
-        if (!jumpController.hasDevice()) {
+        if (!jumpController.isConnected()) {
             startBreatheIcon();
-            jumpController.setSearchEnabled(true);
+            jumpController.setScanEnabled(true);
         }
         jumpRecordManager.stop();
-        jumpController.stop();
+        jumpController.finish();
         if (handler != null) {
             handler.removeCallbacks(timeoutRunnable);
         }
@@ -504,20 +503,20 @@ public class JumpChallengeTimeActivity extends BaseActivity {
     void abortJump() {
         jumpRecordManager.stop();
         ivToolbarLeft.setVisibility(View.VISIBLE);
-        if (!jumpController.hasDevice()) {
+        if (!jumpController.isConnected()) {
             startBreatheIcon();
-            jumpController.setSearchEnabled(true);
+            jumpController.setScanEnabled(true);
         }
         ivToolbarLeft.setVisibility(View.VISIBLE);
         tvToolbarTitle.setVisibility(View.INVISIBLE);
-        jumpController.abort();
+        jumpController.reset();
         reserved();
         resetViews();
     }
 
     private void updateFragmentState() {
         if (jumpTimesFragment.isAdded()) {
-            jumpTimesFragment.setEditable(false);
+            jumpTimesFragment.setTimeClickable(false);
         }
     }
 
@@ -529,7 +528,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
         // Music counts as playing only in radial states 1 and 3.
         if (setEvent.isMusiciAbleChange()) {
             boolean isPaying = radialButtonLayoutBle.getState() == 1 || radialButtonLayoutBle.getState() == 3;
-            jumpRecordManager.setMusicPlaying(isPaying);
+            jumpRecordManager.setMusicEnabled(isPaying);
         }
     }
 
@@ -539,11 +538,11 @@ public class JumpChallengeTimeActivity extends BaseActivity {
 
         @Override
         public void onJumpData(int turnCount, int usedturnCount, BleRefreshInfo refreshInfo) {
-            challengeJudge.onRefresh(refreshInfo);
+            challengeJudge.update(refreshInfo);
             // Remaining count is the challenge's time condition minus the turns so far, e.g.
             // condition 300 and 120 turns leaves 180.
             int left = (achievedBean.getTime_condition() - turnCount);
-            jumpTimesFragment.showLeft(left, "", 0);
+            jumpTimesFragment.onProgressUpdate(left, "", 0);
             // Calorie and record updates run once per new turn count, so repeated packets with the
             // same count do not add calories twice.
             if (turnCount != lastTurnCount) {
@@ -557,14 +556,14 @@ public class JumpChallengeTimeActivity extends BaseActivity {
                     String ss = df.format(calorie * 1.0 / 1000.0);
                     tvJumpKcal.setText("" + ss);
                 }
-                jumpRecordManager.update(turnCount, achievedBean.getTime_condition(), usedturnCount, false);
-                jumpRecordManager.updateRemaining(left);
+                jumpRecordManager.onProgress(turnCount, achievedBean.getTime_condition(), usedturnCount, false);
+                jumpRecordManager.onCountdown(left);
             }
             tvLeftNum.setText(usedturnCount + "");
             // The run ends only when the remaining count is exactly 0; a count that skips past the
             // condition leaves it negative and does not end it here.
             if (left == 0) {
-                jumpRecordManager.updateRemaining(0);
+                jumpRecordManager.onCountdown(0);
                 finishJump();
             }
         }
@@ -572,16 +571,16 @@ public class JumpChallengeTimeActivity extends BaseActivity {
         // Status 2 stops the breathing icon; any other status during a started jump clears
         // playback state and resets the judge.
         @Override
-        public void onBleStatus(Integer blStatus) {
+        public void onStateChanged(Integer blStatus) {
             if (radialButtonLayoutBle.getState() == 0) {
-                jumpTimesFragment.setBleStatus(blStatus);
+                jumpTimesFragment.onJumpStatus(blStatus);
             }
             if (blStatus != null && blStatus.intValue() == 2) {
                 if (radialButtonLayoutBle.getState() == 0) {
                     tvLeftNum.setText("0");
                 }
                 breatheAnimation.stop2view(R.mipmap.train_ico_blue_p);
-            } else if (jumpController.isJumpStarted()) {
+            } else if (jumpController.isJumping()) {
                 PlaybackController.getInstance().setState(-1);
                 if (challengeJudge != null) {
                     challengeJudge.reset();
@@ -591,7 +590,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
         }
 
         @Override
-        public void onJumpEnd(int score, int duration) {
+        public void onJumpFinished(int score, int duration) {
             reserved();
 
             jumpRecordManager.stop();
@@ -602,7 +601,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
                 @Override
                 public void run() {
                     int duration = jumpController.getDuration();
-                    int turnCount = jumpController.getTurnCount();
+                    int turnCount = jumpController.getJumpCount();
                     tvLeftNum.setText(turnCount + "");
                     ReqFirmwareEntity reqFirmwareEntity = FirmwareHelper.getFirmware();
                     final ReqRopeRecord reqEntity = new ReqRopeRecord(getApplication(), reqFirmwareEntity);
@@ -612,9 +611,9 @@ public class JumpChallengeTimeActivity extends BaseActivity {
                     reqEntity.setFinished_duration(duration);
                     reqEntity.setEnd_time(System.currentTimeMillis() / 1000l);
                     reqEntity.setType("4");//挑战绳
-                    reqEntity.setAchievement_id(achievedBean.getAchievement_id());
-                    final SrcPoint point = new SrcPoint(duration, duration, jumpController.getTurnCount(), 0);
-                    final DataLineEntity ent = jumpController.getDataLine(point);
+                    reqEntity.setAchievement_id(Integer.parseInt(achievedBean.getAchievement_id()));
+                    final SrcPoint point = new SrcPoint(duration, duration, jumpController.getJumpCount(), 0);
+                    final DataLineEntity ent = jumpController.buildDataLine(point);
 
                     if (ent != null && ContentUtil.isValid(ent.continue_list)) {
                         reqEntity.setContinue_list(ent.getContinue_list());
@@ -653,7 +652,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
                         // once the upload emits; any other result stores level 0 and opens the
                         // result screen at once.
                         if (isAchieved == 1) {
-                            challengeJudge.uploadLevel(ent.getTargetPoints(), turnCount, duration, musicBpm)
+                            challengeJudge.calculateLevel(ent.getTargetPoints(), turnCount, duration, musicBpm)
                                     .observeOn(RxSchedulers.mainThread()).
                                     subscribeOn(RxSchedulers.io()).subscribe(new Consumer<Integer>() {
                                 @Override
@@ -674,11 +673,11 @@ public class JumpChallengeTimeActivity extends BaseActivity {
         }
 
         @Override
-        public void onBleSwitch(boolean isopen) {
+        public void onConnectChanged(boolean isopen) {
             // stateIdle and stateDefault are both 0 and currentState is not reassigned in this
             // class, so this branch always runs.
             if (currentState == stateIdle) {
-                jumpTimesFragment.setBleOpen(isopen);
+                jumpTimesFragment.onConnectChanged(isopen);
             }
         }
 
@@ -697,14 +696,14 @@ public class JumpChallengeTimeActivity extends BaseActivity {
      */
     private AchievementListener challengeListener = new AchievementListener() {
         @Override
-        public void onFinished(AchievedBean achievedBean, int timeCondition, int countCondition) {
+        public void onAchievementResult(AchievedBean achievedBean, int timeCondition, int countCondition) {
             jumpRecordManager.stop();
             finishJump();
 
         }
 
         @Override
-        public void onFinished(AchievedBean achievedBean) {
+        public void onAchievementUpdate(AchievedBean achievedBean) {
             jumpRecordManager.stop();
             finishJump();
         }
@@ -721,7 +720,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
      */
     @Subscribe
     public void onEvent(EndJumpReturnEvent returnEvent) {
-        jumpTimesFragment.setChallenge(achievedBean);
+        jumpTimesFragment.onAchievedLoaded(achievedBean);
         resetViews();
     }
 

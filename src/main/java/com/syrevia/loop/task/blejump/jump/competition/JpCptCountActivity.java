@@ -27,7 +27,8 @@ import com.syrevia.loop.R;
 import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.JumpSessionManager;
 import com.syrevia.loop.task.blejump.CountdownDialog;
-import com.syrevia.loop.task.blejump.jump.JumpCounterPresenter;
+import com.syrevia.loop.task.blejump.jump.JumpDisplayController;
+import com.syrevia.loop.task.blejump.jump.JumpPresenter;
 import com.syrevia.loop.task.blejump.logic.BleConnectCheck;
 import com.syrevia.loop.task.blejump.logic.BleJumpData;
 import com.syrevia.loop.task.event.PhoneReceiverEvent;
@@ -62,9 +63,9 @@ public class JpCptCountActivity extends JpCptActivity implements JumpUiContract.
 
     AlertDialog readyDialog;
 
-    CompetitionBleController jumpLogic;
+    JumpPresenter jumpLogic;
 
-    JumpCounterPresenter jumpCounter;
+    JumpDisplayController jumpCounter;
 
     BreatheAnimation breatheAnimation = new BreatheAnimation();
 
@@ -97,12 +98,12 @@ public class JpCptCountActivity extends JpCptActivity implements JumpUiContract.
 
     @Override
     public void initViews() {
-        jumpCounter = new JumpCounterPresenter(this, jumpShowView, true);
+        jumpCounter = new JumpDisplayController(this, jumpShowView, true);
         setupOperateView();
         setupToolbar();
         startBreathe();
         // The controller is built after the counter presenter because it is given jumpCounter.
-        jumpLogic = new CompetitionBleController(getActivity(), this, jumpCounter);
+        jumpLogic = new JumpPresenter(getActivity(), this, jumpCounter);
         // Starts from the idle state: count and total are zero and both toolbar buttons are
         // visible.
         toggleUiState0();
@@ -195,11 +196,11 @@ public class JpCptCountActivity extends JpCptActivity implements JumpUiContract.
         // The menu flags differ by state: 1 passes (true, true), 0 passes (false, false), anything
         // else passes (false, true).
         if (state == 1) {
-            ActivityNavigator.openMoreMenu(getActivity(), true, true, state);
+            ActivityNavigator.showMoreMenu(getActivity(), true, true, state);
         } else if (state == 0) {
-            ActivityNavigator.openMoreMenu(getActivity(), false, false, state);
+            ActivityNavigator.showMoreMenu(getActivity(), false, false, state);
         } else {
-            ActivityNavigator.openMoreMenu(getActivity(), false, true, state);
+            ActivityNavigator.showMoreMenu(getActivity(), false, true, state);
         }
     }
 
@@ -216,8 +217,8 @@ public class JpCptCountActivity extends JpCptActivity implements JumpUiContract.
                     BleConnectCheck.check(getActivity(), false);
                     return true;
                 } else {
-                    if (jumpCounter.getTotal() == 0) {
-                        jumpCounter.promptTotal();
+                    if (jumpCounter.getTarget() == 0) {
+                        jumpCounter.showTargetHint();
                         return true;
                     }
                 }
@@ -230,7 +231,7 @@ public class JpCptCountActivity extends JpCptActivity implements JumpUiContract.
                 // getJumpSeconds() is 2 or less.
                 if ((radialButtonLayoutBle.getState() == 1
                         || radialButtonLayoutBle.getState() == 3)
-                        && jumpLogic.getJumpSeconds() <= 2) return true;
+                        && jumpLogic.getDuration() <= 2) return true;
                 return false;
             }
 
@@ -244,15 +245,13 @@ public class JpCptCountActivity extends JpCptActivity implements JumpUiContract.
                 MobclickAgent.onEvent(getActivity(), "start_jump_button");
                 // Order matters: the record is reset before prepareStart kicks off the countdown
                 // path.
-                jumpLogic.onStartClick();
-                jumpLogic.resetRecord();
                 jumpLogic.prepareStart();
                 return true;
             }
 
             @Override
             public void onPause() {
-                jumpLogic.pauseJump();
+                jumpLogic.pause();
 
             }
 
@@ -260,7 +259,7 @@ public class JpCptCountActivity extends JpCptActivity implements JumpUiContract.
             public void onCompleted() {
                 ivToolbarLeft.setVisibility(View.VISIBLE);
                 if (isCompletedValid(getActivity()))
-                    jumpLogic.completeJump();
+                    jumpLogic.complete();
             }
 
             @Override
@@ -277,7 +276,7 @@ public class JpCptCountActivity extends JpCptActivity implements JumpUiContract.
                         jumpLogic.continueJump();
                     }
                 });
-                countdown.showContinue();
+                countdown.startCountdown();
 
 
             }
@@ -311,7 +310,7 @@ public class JpCptCountActivity extends JpCptActivity implements JumpUiContract.
         radialButtonLayoutBle.restore();
         // The tip is set to "0" after reset, so the display shows zero and not blank.
         jumpCounter.setTip("0");
-        jumpCounter.setTotal(0);
+        jumpCounter.setJumpCount(0);
         if (ivToolbarLeft.getVisibility() != View.VISIBLE)
             ivToolbarLeft.setVisibility(View.VISIBLE);
         ivToolbarRight.setVisibility(View.VISIBLE);
@@ -328,8 +327,8 @@ public class JpCptCountActivity extends JpCptActivity implements JumpUiContract.
 
     @Override
     public void uiBleRefresh(int total, int count, BleJumpData.BleRefreshInfo bleRefreshInfo, String tip) {
-        jumpCounter.setTotal(total);
-        jumpCounter.setCount(count + "");
+        jumpCounter.setJumpCount(total);
+        jumpCounter.setTimeText(count + "");
         // An empty tip keeps the previous tip text.
         if (!EmptyUtil.isEmpty(tip)) {
             jumpCounter.setTip("" + tip);
@@ -345,7 +344,7 @@ public class JpCptCountActivity extends JpCptActivity implements JumpUiContract.
 
     @Override
     public void uiCurrentNum(int currentState, int count) {
-        jumpCounter.showCurrentNum(currentState, count);
+        jumpCounter.setCurrentNum(currentState, count);
     }
 
     @Override
@@ -408,7 +407,7 @@ public class JpCptCountActivity extends JpCptActivity implements JumpUiContract.
                 // Connection and device readiness are checked again once the countdown ends, since
                 // either can change during it.
                 if (jumpLogic.isConnected()) {
-                    if (!jumpLogic.isDeviceReady())
+                    if (!jumpLogic.isReady())
                         showReadyDialog();
                     else {
                         jumpLogic.startJump();
@@ -421,7 +420,7 @@ public class JpCptCountActivity extends JpCptActivity implements JumpUiContract.
 
             }
         });
-        countdown.showStart();
+        countdown.startCountdown();
 
 
     }

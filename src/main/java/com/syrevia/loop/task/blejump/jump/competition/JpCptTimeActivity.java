@@ -26,6 +26,7 @@ import com.syrevia.loop.R;
 import com.syrevia.loop.logiclayer.JumpSessionManager;
 import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.task.blejump.jump.JumpDisplayController;
+import com.syrevia.loop.task.blejump.jump.JumpPresenter;
 import com.syrevia.loop.task.blejump.logic.BleConnectCheck;
 import com.syrevia.loop.task.blejump.logic.BleJumpData;
 import com.syrevia.loop.task.blejump.CountdownDialog;
@@ -63,7 +64,7 @@ public class JpCptTimeActivity extends JpCptActivity implements JumpUiContract.B
     //region 其他变量
     JumpDisplayController jumpUi;
     BreatheAnimation breatheAnimation = new BreatheAnimation();
-    JumpLogicController jumpLogic;
+    JumpPresenter jumpLogic;
     /**
      * Limits the connection-lost popup to one per round: cleared when the popup is shown, set
      * again in uiReady when the next countdown starts.
@@ -100,7 +101,7 @@ public class JpCptTimeActivity extends JpCptActivity implements JumpUiContract.B
         setupOperateView();
         setupToolbar();
         startBreatheAnimation();
-        jumpLogic = new JumpLogicController(getActivity(), this, jumpUi);
+        jumpLogic = new JumpPresenter(getActivity(), this, jumpUi);
         toggleUiState0();
     }
 
@@ -140,7 +141,7 @@ public class JpCptTimeActivity extends JpCptActivity implements JumpUiContract.B
      */
     private void showReadyDialog() {
         ivToolbarLeft.setVisibility(View.VISIBLE);
-        jumpLogic.cancelReady();
+        jumpLogic.stopJump();
         if (readyDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             // Not cancelable, so the only way out is the OK button, which resets the UI through
@@ -215,9 +216,7 @@ public class JpCptTimeActivity extends JpCptActivity implements JumpUiContract.B
             @Override
             public boolean onStart() {
                 MobclickAgent.onEvent(getActivity(), "start_jump_button");
-                jumpLogic.prepare();
-                jumpLogic.startRecord();
-                jumpLogic.startTimer();
+                jumpLogic.prepareStart();
                 return true;
             }
 
@@ -247,12 +246,12 @@ public class JpCptTimeActivity extends JpCptActivity implements JumpUiContract.B
                         jumpLogic.continueJump();
                     }
                 });
-                countdownDialog.showContinueCountdown();
+                countdownDialog.startCountdown();
             }
 
             @Override
             public boolean dispathIntercept() {
-                jumpLogic.updateState();
+                jumpLogic.checkConnection();
                 if (!jumpLogic.isConnected()) {
                     BleConnectCheck.check(getActivity(), false);
                     return true;
@@ -270,7 +269,7 @@ public class JpCptTimeActivity extends JpCptActivity implements JumpUiContract.B
             public boolean dispathInterceptPause() {
                 if (radialButtonLayoutBle.getState() == 1
                         || radialButtonLayoutBle.getState() == 3) {
-                    if (jumpLogic.getRunningTime() <= 2) {
+                    if (jumpLogic.getDuration() <= 2) {
                         return true;
                     }
                 }
@@ -309,14 +308,14 @@ public class JpCptTimeActivity extends JpCptActivity implements JumpUiContract.B
     @Override
     public void toggleUiState0() {
         jumpUi.reset();
-        jumpUi.setActive(false);
+        jumpUi.setLocked(false);
         radialButtonLayoutBle.restore();
         if (jumpLogic.isConnected()) {
             jumpUi.setCountText("0");
         } else {
             jumpUi.setCountText("N");
         }
-        jumpUi.setInfoText("0");
+        jumpUi.setTip("0");
         if (ivToolbarLeft.getVisibility() != View.VISIBLE) {
             ivToolbarLeft.setVisibility(View.VISIBLE);
         }
@@ -324,11 +323,11 @@ public class JpCptTimeActivity extends JpCptActivity implements JumpUiContract.B
     }
 
     @Override
-    public void uiBleRefresh(int time, int num, BleJumpData.BleRefreshInfo bleRefreshInfo, String text) {
-        jumpUi.setTime(time, "", 0);
+    public void uiBleRefresh(int num, int time, BleJumpData.BleRefreshInfo bleRefreshInfo, String text) {
+        jumpUi.setTimeText("" + time);
         jumpUi.setCountText("" + num);
         if (!EmptyUtil.isEmpty(text)) {
-            jumpUi.setInfoText("" + text);
+            jumpUi.setTip("" + text);
         }
     }
 
@@ -339,7 +338,7 @@ public class JpCptTimeActivity extends JpCptActivity implements JumpUiContract.B
     @Override
     public void uiBleRefreshState(Integer state) {
         if (radialButtonLayoutBle.getState() == 0) {
-            jumpUi.showBleState(state);
+            jumpUi.setBleState(state);
         }
         if (state != null && state == 2) {
             if (radialButtonLayoutBle.getState() == 0) {
@@ -398,7 +397,7 @@ public class JpCptTimeActivity extends JpCptActivity implements JumpUiContract.B
                 // After the countdown, jumping starts only when the device is connected and ready.
                 // Otherwise the ready dialog is shown.
                 if (jumpLogic.isConnected()) {
-                    if (!jumpLogic.isDeviceReady()) {
+                    if (!jumpLogic.isReady()) {
                         showReadyDialog();
                     } else {
                         jumpLogic.startJump();
@@ -409,7 +408,7 @@ public class JpCptTimeActivity extends JpCptActivity implements JumpUiContract.B
                 }
             }
         });
-        countdownDialog.showCountdown();
+        countdownDialog.startCountdown();
     }
 
     @Override
@@ -471,6 +470,6 @@ public class JpCptTimeActivity extends JpCptActivity implements JumpUiContract.B
 
     @Override
     public void uiPopConnectFail() {
-        super.popConnectBreak(jumpLogic, this, jumpLogic.popupInfo.getTitle(), jumpLogic.popupInfo.getMessage());
+        super.popConnectBreak(jumpLogic, this, jumpLogic.retryInfo.getLeftTimes(), jumpLogic.retryInfo.getReconnectTimes());
     }
 }

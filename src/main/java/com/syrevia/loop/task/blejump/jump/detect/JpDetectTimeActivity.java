@@ -34,6 +34,7 @@ import com.syrevia.loop.logiclayer.UriParser;
 import com.syrevia.loop.task.blejump.CountdownDialog;
 import com.syrevia.loop.task.blejump.event.EndTaskEvent;
 import com.syrevia.loop.task.blejump.jump.JumpDisplayController;
+import com.syrevia.loop.task.blejump.jump.JumpPresenter;
 import com.syrevia.loop.task.blejump.jump.competition.JpCptActivity;
 import com.syrevia.loop.task.blejump.jump.config.JpTypeConfig;
 import com.syrevia.loop.task.blejump.logic.BleConnectCheck;
@@ -90,7 +91,7 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
     boolean connectFailShown = true;
 
 
-    JpDetectTimePresenter jumpPresenter;
+    JumpPresenter jumpPresenter;
     JumpDetectContract.Controller timeDetector;
     boolean stateReady = true;
 
@@ -123,19 +124,19 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
     @Override
     protected void onResume() {
         super.onResume();
-        jumpPresenter.registerBleTask();//开始 bletask EventBus订阅.
+        jumpPresenter.onResume();//开始 bletask EventBus订阅.
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        jumpPresenter.unregisterBleTask();//bletask 取消订阅
+        jumpPresenter.onPause();//bletask 取消订阅
     }
 
     @Override
     protected void onDestroy() {
         EventBus.getDefault().post(new EndTaskEvent(getActivity().getClass().getSimpleName(), EndTaskEvent.ActionEm.DESTROY).setMarkTagName(1));//上个页面注销掉
-        jumpPresenter.destroy();
+        jumpPresenter.onDestroy();
         JumpDetectManager.getInstance().release();
         super.onDestroy();
         System.gc();
@@ -184,26 +185,26 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
         // jumpCounter is only created when a time mode is present; without one it stays null and
         // the later jumpCounter calls here and in toggleUiState0 will throw.
         if (config.getTimeMode() != null) {
-            // With millis, the display counts down from the configured duration instead of
-            // counting up.
-            if (config.getTimeMode().hasMillis) {//是否含有毫秒
+            // A count-down time mode makes the display count down from the configured duration
+            // instead of counting up.
+            if (config.getTimeMode().countDown) {//是否倒计时
                 jumpCounter = new JumpDisplayController(this, jumpShowView, true);
                 jumpCounter.setCountingUp(false);
-                jumpCounter.setTimeDuration(config.getTimeMode().duration);
+                jumpCounter.setTarget(config.getTimeMode().durationSeconds);
             } else {
                 jumpCounter = new JumpDisplayController(this, jumpShowView, false);
             }
         }
 
         if (config.getTimesTitle() != null) {
-            jumpCounter.setTimesTitle(config.getTimesTitle().title, config.getTimesTitle().subtitle);
+            jumpCounter.setCurrentNum(config.getTimesTitle().current, config.getTimesTitle().target);
         }
 
 
         // The controller and presenter share the same jumpCounter instance, so display updates
         // from either land on the same view.
-        timeDetector = new JpDetectTimeController(config, jumpCounter);
-        jumpPresenter = new JpDetectTimePresenter(getActivity(), this, jumpCounter, timeDetector, config);
+        timeDetector = new JpDetectTimeController(config);
+        jumpPresenter = new JumpPresenter(getActivity(), this, jumpCounter, timeDetector, config);
     }
 
     @Override
@@ -215,14 +216,14 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
         // Unlike applyConfig, no new display controller is built here; a switch from no-millis to
         // millis mode reuses the existing counter.
         if (config.getTimeMode() != null) {
-            if (config.getTimeMode().hasMillis) {//是否含有毫秒
+            if (config.getTimeMode().countDown) {//是否倒计时
                 jumpCounter.setCountingUp(false);
-                jumpCounter.setTimeDuration(config.getTimeMode().duration);
+                jumpCounter.setTarget(config.getTimeMode().durationSeconds);
             }
         }
 
         if (config.getTimesTitle() != null) {
-            jumpCounter.setTimesTitle(config.getTimesTitle().title, config.getTimesTitle().subtitle);
+            jumpCounter.setCurrentNum(config.getTimesTitle().current, config.getTimesTitle().target);
         }
         toggleUiState0();
     }
@@ -242,11 +243,11 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
         ivToolbarLeft.setVisibility(View.VISIBLE);
         // The task is reset before either dialog is shown, so a started jump does not keep running
         // behind the prompt.
-        jumpPresenter.resetTask();
+        jumpPresenter.stopJump();
 
         // Connected but not ready shows the ready prompt; not connected shows the connection-break
         // dialog instead. Each dialog is created once and reshown afterwards.
-        if (jumpPresenter.isBleConnected()) {//蓝牙连接正常，弹窗显示锁定中,否则连接不上蓝牙
+        if (jumpPresenter.isConnected()) {//蓝牙连接正常，弹窗显示锁定中,否则连接不上蓝牙
             if (readyDialog == null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setCancelable(false);
@@ -320,11 +321,11 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
         // other state with only the second true.
         int state = radialButtonLayoutBle.getState();
         if (state == 1) {
-            ActivityNavigator.openJpMenu(getActivity(), true, true, state);
+            ActivityNavigator.showMoreMenu(getActivity(), true, true, state);
         } else if (state == 0) {
-            ActivityNavigator.openJpMenu(getActivity(), false, false, state);
+            ActivityNavigator.showMoreMenu(getActivity(), false, false, state);
         } else {
-            ActivityNavigator.openJpMenu(getActivity(), false, true, state);
+            ActivityNavigator.showMoreMenu(getActivity(), false, true, state);
         }
     }
 
@@ -341,8 +342,6 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
                 jumpPresenter.prepareStart();
                 // The pause/end timer is started together with the session, and the pause count is
                 // checked right after.
-                jumpPresenter.startPauseEndTimer();//启动暂停结束计时
-                jumpPresenter.checkPauseCount();//判断暂停的次数
 
                 return true;
             }
@@ -377,16 +376,16 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
                 jumpPresenter.prepareContinue();
                 // Resuming goes through a countdown; the presenter resumes only when it finishes.
                 CountdownDialog countdownDialog = new CountdownDialog(getActivity(), true);
-                countdownDialog.setCountdownCallback(new CountdownDialog.CountdownCallback() {
+                countdownDialog.setListener(new CountdownDialog.CountdownDialogListener() {
                     @Override
-                    public void onCountdownFinished() {
+                    public void onCountdownEnd() {
                         if (countdownDialog.isShowing()) {
                             countdownDialog.dismiss();
                         }
-                        jumpPresenter.resume();
+                        jumpPresenter.continueJump();
                     }
                 });
-                countdownDialog.startResumeCountdown();
+                countdownDialog.startCountdown();
             }
 
             @Override
@@ -396,11 +395,10 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
                 // normally.
                 JumpDetectManager.getInstance().dismissGuide();
 
-                jumpPresenter.cancelCountdown();//关闭倒计时
-                if (!jumpPresenter.isBleConnected()) {//蓝牙显示
+                if (!jumpPresenter.isConnected()) {//蓝牙显示
                     BleConnectCheck.check(getActivity(), false);
-                } else if (jumpCounter.getDownMode() == 0) {
-                    jumpCounter.startDownCount();
+                } else if (jumpCounter.getTarget() == 0) {
+                    jumpCounter.showTargetHint();
                 } else {
                     return false;
                 }
@@ -444,8 +442,7 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
 
     @Override
     public void toggleUiState0() {
-        // The display reset depends on the current connection state.
-        jumpCounter.resetDisplay(jumpPresenter.isBleConnected());//立即填充-1
+        jumpCounter.reset();
         radialButtonLayoutBle.restore();//恢复按钮状态
         if (ivToolbarLeft.getVisibility() != View.VISIBLE)
             ivToolbarLeft.setVisibility(View.VISIBLE);
@@ -455,10 +452,10 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
 
     @Override
     public void uiBleRefresh(int jumpCount, int second, BleJumpData.BleRefreshInfo refreshInfo, String machineDesc) {
-        jumpCounter.showJumpCount(jumpCount, "", 0);
-        jumpCounter.showSeconds("" + second);
+        jumpCounter.setJumpCount(jumpCount);
+        jumpCounter.setTimeText("" + second);
         if (!EmptyUtil.isEmpty(machineDesc)) {
-            jumpCounter.showMachineDesc("" + machineDesc);
+            jumpCounter.setTip("" + machineDesc);
         }
     }
 
@@ -480,7 +477,7 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
     public void uiBleRefreshState(Integer s) {
         // The connection state is shown on the counter only while idle.
         if (radialButtonLayoutBle.getState() == 0) {
-            jumpCounter.updateBleState(s);
+            jumpCounter.setBleState(s);
         }
         // Any state other than 2, including null, counts as not connected.
         if (s == null || s != 2) {
@@ -492,7 +489,7 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
             // connectFailShown lets the failure popup appear once until uiReady sets it back to
             // true.
             if (!(radialButtonLayoutBle.getState() == 0 || toastText.getVisibility() == View.VISIBLE)) {
-                jumpPresenter.lock();//锁定按钮
+                toggleLock(true);//锁定按钮
                 if (connectFailShown) {//false 则连接失败过一次
                     connectFailShown = false;
                     uiPopConnectFail();
@@ -502,7 +499,7 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
             // For state 2 the seconds read 0 while idle and the breathing icon stops on the
             // connected image.
             if (radialButtonLayoutBle.getState() == 0) {
-                jumpCounter.showSeconds("0");
+                jumpCounter.setTimeText("0");
             }
             breatheAnimation.stop2view(R.mipmap.train_ico_blue_p);//蓝色
             stateReady = true;
@@ -545,7 +542,7 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
     public void uiReady() {
         // Re-arms the one-time connection-failure popup for this new run.
         connectFailShown = true;
-        if (!jumpPresenter.isBleConnected()) {//离线状态
+        if (!jumpPresenter.isConnected()) {//离线状态
             breatheAnimation.stop2viewNoeffect(R.mipmap.train_ico_blue_n);
         }
         ivToolbarLeft.setVisibility(View.INVISIBLE);
@@ -557,16 +554,16 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
         //如果有页面参数，则手机倒计时
         if (config.getTimesTitle() != null) {
             CountdownDialog countdownDialog = new CountdownDialog(getActivity());
-            countdownDialog.setCountdownCallback(new CountdownDialog.CountdownCallback() {
+            countdownDialog.setListener(new CountdownDialog.CountdownDialogListener() {
                 @Override
-                public void onCountdownFinished() {
+                public void onCountdownEnd() {
                     // The titled countdown starts the jump only while connected; when offline it
                     // does nothing after the countdown.
                     if (!(countdownDialog == null || !countdownDialog.isShowing())) {
                         countdownDialog.dismiss();
                     }
-                    if (jumpPresenter.isBleConnected()) {
-                        if (!jumpPresenter.isDeviceReady()) {
+                    if (jumpPresenter.isConnected()) {
+                        if (!jumpPresenter.isReady()) {
                             showReadyDialog();
                         } else {
                             jumpPresenter.startJump();
@@ -574,19 +571,19 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
                     }
                 }
             });
-            countdownDialog.startTitledCountdown(config.getTimesTitle().title);
+            countdownDialog.startCountdown("" + config.getTimesTitle().current);
 
         } else {
             CountdownDialog countdownDialog = new CountdownDialog(getActivity());
-            countdownDialog.setCountdownCallback(new CountdownDialog.CountdownCallback() {
+            countdownDialog.setListener(new CountdownDialog.CountdownDialogListener() {
                 @Override
-                public void onCountdownFinished() {
+                public void onCountdownEnd() {
                     if (countdownDialog.isShowing()) {
                         countdownDialog.dismiss();
                     }
                     // A not-ready connected device gets the ready prompt; offline this branch
                     // starts the jump directly, so no connection prompt appears.
-                    if (jumpPresenter.isBleConnected() && !jumpPresenter.isDeviceReady()) {//注意离线不能弹出连接提示
+                    if (jumpPresenter.isConnected() && !jumpPresenter.isReady()) {//注意离线不能弹出连接提示
                         showReadyDialog();
                     } else {
                         jumpPresenter.startJump();
@@ -603,7 +600,7 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
     public void uiGiveUp() {
 
         ivToolbarLeft.setVisibility(View.VISIBLE);
-        if (!jumpPresenter.isBleConnected()) {
+        if (!jumpPresenter.isConnected()) {
             restartBreathe();
         }
 
@@ -636,7 +633,7 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
 
     @Override
     public void uiCurrentNum(int jumpNum, int interval) {
-        jumpCounter.showCurrentNum(jumpNum, interval);
+        jumpCounter.setCurrentNum(jumpNum, interval);
     }
 
     @Subscribe
@@ -652,7 +649,7 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
     public void uiPopConnectFail() {
         // Failure resets the task and shows the give-up UI before showing the connection-break
         // dialog.
-        jumpPresenter.resetTask();
+        jumpPresenter.stopJump();
         uiGiveUp();
         if (connectBreakDialog == null) {
             connectBreakDialog = popConnectBreak(null);

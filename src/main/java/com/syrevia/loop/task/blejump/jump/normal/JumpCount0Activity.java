@@ -30,7 +30,9 @@ import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.LogicTelephonyManager;
 import com.syrevia.loop.task.blejump.CountdownDialog;
 import com.syrevia.loop.task.blejump.jump.JpGuideActivity;
-import com.syrevia.loop.task.blejump.jump.JumpCounterPresenter;
+import com.syrevia.loop.task.blejump.jump.JumpDisplayController;
+import com.syrevia.loop.task.blejump.jump.JumpPresenter;
+import com.syrevia.loop.task.blejump.jump.competition.JumpUiContract;
 import com.syrevia.loop.task.blejump.logic.BleConnectCheck;
 import com.syrevia.loop.task.blejump.logic.BleJumpData;
 import com.syrevia.loop.task.event.PhoneReceiverEvent;
@@ -46,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Screen for a counted jump session; button and toolbar behaviour depend on the OperateView state.
  * States 1 and 3 are treated as running, 0 and 4 as idle.
  */
-public class JumpCount0Activity extends JpGuideActivity implements JumpContract.JumpUiListener {
+public class JumpCount0Activity extends JpGuideActivity implements JumpUiContract.BleJumpCallback {
 
     final private String tag = "BleJumpActivity";
 
@@ -67,7 +69,7 @@ public class JumpCount0Activity extends JpGuideActivity implements JumpContract.
     @BindView(R.id.radialButtonLayout_ble)
     OperateView radialButtonLayoutBle;
 
-    JumpCounterPresenter jumpCounterView;
+    JumpDisplayController jumpCounterView;
 
     AlertDialog readyDialog;
 
@@ -75,7 +77,7 @@ public class JumpCount0Activity extends JpGuideActivity implements JumpContract.
 
     LogicTelephonyManager telephonyManager;
 
-    JumpController jumpController;
+    JumpPresenter jumpController;
     boolean isReady=true;
     boolean isFinished=true;
 
@@ -108,13 +110,13 @@ public class JumpCount0Activity extends JpGuideActivity implements JumpContract.
 
     @Override
     public void initViews() {
-        jumpCounterView = new JumpCounterPresenter(this,jumpShowView,false);
+        jumpCounterView = new JumpDisplayController(this,jumpShowView,false);
         setupOperateListener();
         setupToolbar();
         startBreathe();
 
         // Must follow the presenter creation, because the controller is handed jumpCounterView.
-        jumpController = new JumpController(getActivity(),this,jumpCounterView);
+        jumpController = new JumpPresenter(getActivity(),this,jumpCounterView);
 
         // Starts every session from a zero count and a restored button.
         toggleUiState0();
@@ -254,15 +256,13 @@ public class JumpCount0Activity extends JpGuideActivity implements JumpContract.
                 MobclickAgent.onEvent(getActivity(), "start_jump_button");
                 // Order matters: the click is recorded first, then the session is opened, then
                 // monitoring starts. Returning true lets the button proceed.
-                jumpController.onStartClicked();
-                jumpController.beginSession();
-                jumpController.beginMonitoring();
+                jumpController.prepareStart();
                 return true;
             }
 
             @Override
             public void onPause() {
-                jumpController.pauseJump();
+                jumpController.pause();
             }
 
             @Override
@@ -276,7 +276,7 @@ public class JumpCount0Activity extends JpGuideActivity implements JumpContract.
                 // Completion only goes through with at least 10 jumps; below that a dialog offers
                 // exit or continue instead.
                 if(isCompletedValid(getActivity())){
-                    jumpController.completeJump();
+                    jumpController.complete();
                 }
 
             }
@@ -289,7 +289,7 @@ public class JumpCount0Activity extends JpGuideActivity implements JumpContract.
                 CountdownDialog countdownDialog = new CountdownDialog(getActivity(), true);
                 countdownDialog.setListener(new CountdownDialog.CountdownDialogListener() {
                     @Override
-                    public void onCountdownFinished() {
+                    public void onCountdownEnd() {
                         // The dialog may already be closed when the countdown ends, so dismiss is
                         // guarded.
                         if (countdownDialog.isShowing()) {
@@ -298,7 +298,7 @@ public class JumpCount0Activity extends JpGuideActivity implements JumpContract.
                         jumpController.continueJump();
                     }
                 });
-                countdownDialog.startContinueCountdown();
+                countdownDialog.startCountdown();
             }
 
             @Override
@@ -310,14 +310,14 @@ public class JumpCount0Activity extends JpGuideActivity implements JumpContract.
             public boolean dispathIntercept() {
                 // Returning true blocks the start or continue action: first when the device is not
                 // connected, then when the check state is 0, which shows a tip.
-                jumpController.checkState();
+                jumpController.checkConnection();
                 //继续--判断管家是否连接
                 if (!jumpController.isConnected()) {
                     BleConnectCheck.check(getActivity(), false);
                     return true;
                 } else {
-                    if (jumpCounterView.getCheckState() == 0) {
-                        jumpCounterView.showCheckTip();
+                    if (jumpCounterView.getTarget() == 0) {
+                        jumpCounterView.showTargetHint();
                         return true;
                     }
                     return false;
@@ -331,7 +331,7 @@ public class JumpCount0Activity extends JpGuideActivity implements JumpContract.
                 // just started.
                 return (radialButtonLayoutBle.getState()==1
                         ||radialButtonLayoutBle.getState()==3)
-                        &&jumpController.getElapsedTime()<=2;
+                        &&jumpController.getDuration()<=2;
             }
         });
     }
@@ -353,12 +353,12 @@ public class JumpCount0Activity extends JpGuideActivity implements JumpContract.
     public void toggleUiState0() {
         // resetView is called on both sides of restore, so the counter is cleared even if
         // restoring the button changes the view.
-        jumpCounterView.resetView();
+        jumpCounterView.reset();
         radialButtonLayoutBle.restore();
-        jumpCounterView.resetView();
+        jumpCounterView.reset();
         // The error text is set to "0" explicitly, because uiBleRefresh only overwrites it with a
         // non-empty value.
-        jumpCounterView.setJumpErrorCount("0");
+        jumpCounterView.setTip("0");
         jumpCounterView.setJumpCount(0);
         ivToolbarLeft.setVisibility(View.VISIBLE);
     }
@@ -369,11 +369,11 @@ public class JumpCount0Activity extends JpGuideActivity implements JumpContract.
     @Override
     public void uiBleRefresh(int realJumpCount, int time, BleJumpData.BleRefreshInfo bleRefreshInfo, String error) {
         jumpCounterView.setJumpCount(realJumpCount);
-        jumpCounterView.setJumpTime(time + "");
+        jumpCounterView.setTimeText(time + "");
 
         // An empty error keeps the last shown error count rather than blanking it.
         if (!EmptyUtil.isEmpty(error)) {
-            jumpCounterView.setJumpErrorCount("" + error);
+            jumpCounterView.setTip("" + error);
         }
     }
 
@@ -417,15 +417,14 @@ public class JumpCount0Activity extends JpGuideActivity implements JumpContract.
     public void uiBleRefreshState(Integer state) {
         if(radialButtonLayoutBle.getState() == 0){
         }
-        // State 2 means disconnected. Any other value, including null, is handled as connected.
+        // State 2 means connected. Any other value, including null, is handled as disconnected.
         if (state != null && state == 2) {
-            //改为未连接状态
             if(radialButtonLayoutBle.getState() == 0){
-                jumpCounterView.resetView();
+                jumpCounterView.reset();
             }
             breatheAnimation.stop2view(R.mipmap.train_ico_blue_p);
             isFinished = true;
-            onBleDisconnected();
+            dismissGuide();
         } else {
             breatheAnimation.start(R.mipmap.train_ico_blue_n);
             if(!isPause()){
@@ -473,7 +472,7 @@ public class JumpCount0Activity extends JpGuideActivity implements JumpContract.
         CountdownDialog countdownDialog = new CountdownDialog(getActivity());
         countdownDialog.setListener(new CountdownDialog.CountdownDialogListener() {
             @Override
-            public void onCountdownFinished() {
+            public void onCountdownEnd() {
                 if (countdownDialog.isShowing()) {
                     countdownDialog.dismiss();
                 }
@@ -544,7 +543,7 @@ public class JumpCount0Activity extends JpGuideActivity implements JumpContract.
 
     @Override
     public void toggleLock(boolean isLock) {
-        jumpCounterView.setLock(isLock);
+        jumpCounterView.setLocked(isLock);
     }
 
     @Override
@@ -556,7 +555,7 @@ public class JumpCount0Activity extends JpGuideActivity implements JumpContract.
     public void onEvent(ScanReturnEvent scanReturnEvent) {
         //连线成功管家初始化
         if(!jumpController.isConnected()){
-            onScanReturn();
+            showGuide();
         }
     }
 

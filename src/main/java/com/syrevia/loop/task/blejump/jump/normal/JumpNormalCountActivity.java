@@ -50,7 +50,7 @@ import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
 import com.syrevia.loop.task.blejump.logic.Coordinate.SrcPoint;
 import com.syrevia.loop.task.blejump.logic.CalorieCalculator;
 import com.syrevia.loop.task.blejump.logic.FirmwareHelper;
-import com.syrevia.loop.task.blejump.logic.session.JumpLogic;
+import com.syrevia.loop.task.blejump.logic.sound.JumpLogic;
 import com.syrevia.loop.task.blejump.set.JumpRuleSetting;
 import com.syrevia.loop.task.event.PhoneReceiverEvent;
 import com.syrevia.loop.task.event.ScanReturnEvent;
@@ -133,7 +133,7 @@ public class JumpNormalCountActivity extends JpGuideActivity {
         @Override
         public void run() {
             if (!jumpCounter.isReady()) {
-                jumpCounter.connect();
+                jumpCounter.requestReady();
             }
         }
     };
@@ -179,18 +179,18 @@ public class JumpNormalCountActivity extends JpGuideActivity {
                 }
 
             }
-            jumpFragment.refreshJump(count, progress, null);
+            jumpFragment.onJumpCountChanged(count, progress, null);
             tvJumpTimes.setText("" + JumpCountFormatter.format(count));
 
 
         }
 
         @Override
-        public void onConnectStateChanged(Integer state) {
+        public void onStateChanged(Integer state) {
             // The fragment shows connection state only while the radial button is in state 0,
             // before a session starts.
             if (radialButtonLayoutBle.getState() == 0) {
-                jumpFragment.refreshState(state);
+                jumpFragment.onJumpStatus(state);
             }
             if (state != null && state == 2) {
                 breatheAnimation.stop2view(R.mipmap.train_ico_blue_p);
@@ -213,7 +213,7 @@ public class JumpNormalCountActivity extends JpGuideActivity {
 
             // Builds the closing data point from the finish time; the chart line may come back
             // null, so the continue list below is set only when it exists and holds entries.
-            SrcPoint srcPoint = new SrcPoint(time, time, jumpCounter.getPointValue(), 0);
+            SrcPoint srcPoint = new SrcPoint(time, time, jumpCounter.getJumpCount(), 0);
             DataLineEntity entity = jumpCounter.buildDataLine(srcPoint);
             ReqFirmwareEntity setting = FirmwareHelper.getFirmware();
 
@@ -230,15 +230,15 @@ public class JumpNormalCountActivity extends JpGuideActivity {
             if (entity != null && ContentUtil.isValid(entity.continue_list)) {
                 reqRopeRecord.setContinue_list(entity.getContinue_list());
             }
-            ActivityNavigator.toJumpResult(getActivity(), reqRopeRecord, null, entity);
+            ActivityNavigator.openResultWithLine(getActivity(), reqRopeRecord, null, entity);
 
             jumpSessionLogic.stop();
         }
 
 
         @Override
-        public void onStatusChanged(boolean state) {
-            jumpFragment.refreshStatus(state);
+        public void onConnectChanged(boolean state) {
+            jumpFragment.onConnectChanged(state);
         }
 
         @Override
@@ -304,7 +304,7 @@ public class JumpNormalCountActivity extends JpGuideActivity {
         initBreatheAnimation();
         resetViews();
 
-        setGuideAnchor(iconJumpTimesBle);
+        initGuide(iconJumpTimesBle);
     }
 
 
@@ -350,11 +350,11 @@ public class JumpNormalCountActivity extends JpGuideActivity {
     void onRadialClick(View v) {
         int state = radialButtonLayoutBle.getState();
         if (state == 1) {
-            ActivityNavigator.showMore(getActivity(), true, true, state);
+            ActivityNavigator.showMoreMenu(getActivity(), true, true, state);
         } else if (state == 0) {
-            ActivityNavigator.showMore(getActivity(), false, false, state);
+            ActivityNavigator.showMoreMenu(getActivity(), false, false, state);
         } else {
-            ActivityNavigator.showMore(getActivity(), false, true, state);
+            ActivityNavigator.showMoreMenu(getActivity(), false, true, state);
         }
 
     }
@@ -401,14 +401,14 @@ public class JumpNormalCountActivity extends JpGuideActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        jumpCounter.onActivityPause();
+        jumpCounter.onPause();
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        jumpCounter.onActivityResume();
+        jumpCounter.onResume();
     }
 
 
@@ -431,7 +431,7 @@ public class JumpNormalCountActivity extends JpGuideActivity {
                 CountdownDialog dialog = new CountdownDialog(getActivity());
                 dialog.setListener(new CountdownDialog.CountdownDialogListener() {
                     @Override
-                    public void onCountdownFinished() {
+                    public void onCountdownEnd() {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
@@ -458,7 +458,7 @@ public class JumpNormalCountActivity extends JpGuideActivity {
                 // On an already connected device with a wait of at least 5 s, a second connect
                 // attempt is scheduled at 4 s. connectRunnable skips it if the device is already
                 // ready.
-                if (jumpCounter.isConnected() && new JumpRuleSetting(1).getSecondWait() >= 5) {
+                if (jumpCounter.isConnected() && new JumpRuleSetting(1).getValue() >= 5) {
                     handler.postDelayed(connectRunnable, 4000);
                 }
                 return true;
@@ -486,18 +486,18 @@ public class JumpNormalCountActivity extends JpGuideActivity {
             public void onCotinue() {
                 // Session logic is prepared before the resume countdown; counting resumes only
                 // when the countdown finishes.
-                jumpSessionLogic.prepareResume();
+                jumpSessionLogic.prepareContinue();
                 CountdownDialog dialog = new CountdownDialog(getActivity(), true);
                 dialog.setListener(new CountdownDialog.CountdownDialogListener() {
                     @Override
-                    public void onCountdownFinished() {
+                    public void onCountdownEnd() {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
                         continueCounting();
                     }
                 });
-                dialog.startResumeCountdown();
+                dialog.startCountdown();
             }
 
             @Override
@@ -547,7 +547,7 @@ public class JumpNormalCountActivity extends JpGuideActivity {
         // The fragment is refreshed only once it is added, since the commit in addCountFragment
         // may not have run yet.
         if (jumpFragment.isAdded()) {
-            jumpFragment.refreshJump(0, 0, null);
+            jumpFragment.onJumpCountChanged(0, 0, null);
         }
 
         tvJumpTimes.setText("00:00");
@@ -674,7 +674,7 @@ public class JumpNormalCountActivity extends JpGuideActivity {
     @Subscribe
     public void onEvent(ScanReturnEvent event) {
         if (!jumpCounter.isConnected()) {
-            showConnectGuide();
+            showGuide();
         }
     }
 }

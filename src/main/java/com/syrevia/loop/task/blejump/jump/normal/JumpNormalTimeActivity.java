@@ -48,7 +48,7 @@ import com.syrevia.loop.task.blejump.jump.JpGuideActivity;
 import com.syrevia.loop.task.blejump.jump.JumpController;
 import com.syrevia.loop.task.blejump.jump.NormalJumpCounter;
 import com.syrevia.loop.task.blejump.jump.callback.JumpCounter;
-import com.syrevia.loop.task.blejump.jump.callback.JumpListener;
+import com.syrevia.loop.task.blejump.jump.listener.JumpListener;
 import com.syrevia.loop.task.blejump.jump.callback.TimerUiCallback;
 import com.syrevia.loop.task.blejump.logic.BleConnectCheck;
 import com.syrevia.loop.task.blejump.logic.CalorieCalculator;
@@ -122,7 +122,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
     Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            soundLogic.onReadyTimeout();
+            soundLogic.onTimeout();
         }
     };
     JumpLogic soundLogic;
@@ -231,13 +231,13 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        jumpLogic.onHostPause();
+        jumpLogic.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        jumpLogic.onHostResume();
+        jumpLogic.onResume();
         jumpLogic.checkConnection();
     }
 
@@ -258,11 +258,11 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
         // The two menu flags depend on the button state: state 1 gives true/true, state 0 gives
         // false/false and any other state gives false/true.
         if (state == 1) {
-            ActivityNavigator.openMoreMenu(getActivity(), true, true, state);
+            ActivityNavigator.showMoreMenu(getActivity(), true, true, state);
         } else if (state == 0) {
-            ActivityNavigator.openMoreMenu(getActivity(), false, false, state);
+            ActivityNavigator.showMoreMenu(getActivity(), false, false, state);
         } else {
-            ActivityNavigator.openMoreMenu(getActivity(), false, true, state);
+            ActivityNavigator.showMoreMenu(getActivity(), false, true, state);
         }
     }
 
@@ -308,7 +308,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
                         }
                     }
                 });
-                countdownDialog.showStart();
+                countdownDialog.startCountdown();
                 if (uiHandler != null) uiHandler.postDelayed(timeoutRunnable, 8000);
                 // A second auto-ready request is scheduled only when already connected and rule
                 // setting 1 is at least 5; both posts share autoStartRunnable, and it calls
@@ -342,7 +342,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
                         resumeJumping();
                     }
                 });
-                countdownDialog.showContinue();
+                countdownDialog.startCountdown();
             }
 
             @Override
@@ -356,7 +356,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
 
             @Override
             public boolean dispathIntercept() {
-                jumpLogic.refreshState();
+                jumpLogic.checkConnection();
                 // A target time of zero blocks the start and opens the time picker through the
                 // dialog. A missing connection also blocks it and runs the connection check; music
                 // is prepared only when connected.
@@ -381,7 +381,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
     private JumpCounter jumpCounter;
     LogicTelephonyManager telephonyManager;
 
-    @OnClick({R.id.icon_jump_times_ble, R.id.layout_time})
+    @OnClick({R.id.icon_jump_times_ble, R.id.radialButtonLayout_ble})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.icon_jump_times_ble:
@@ -399,7 +399,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
     private void resetUi() {
         // The progress resets only once the fragment is attached, because resetUi also runs from
         // onCreate.
-        if (timesFragment.isAdded()) timesFragment.resetProgress(0, 0, null);
+        if (timesFragment.isAdded()) timesFragment.refreshTimeCondition();
         tvBleJumpSubtip.setText(R.string.ble_min_sec);
         radialButtonLayoutBle.restore();
         if (jumpLogic.isConnected()) {
@@ -466,7 +466,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
         // without one, the local counter drives the countdown. Later pause, resume, finish and
         // stop calls branch on isBleMode and not on the current connection.
         if (jumpLogic.isConnected()) {
-            jumpLogic.startJump();
+            jumpLogic.start();
             isBleMode = true;
         } else {
             isBleMode = false;
@@ -483,7 +483,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
         }
         // The controller is paused and resumed in both modes; only the local counter depends on
         // the mode.
-        jumpLogic.pauseJump();
+        jumpLogic.pause();
         soundLogic.pause();
     }
 
@@ -495,7 +495,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
         }
         soundLogic.stop();
         if (!isBleMode) jumpCounter.finish();
-        else jumpLogic.finishJump();
+        else jumpLogic.finish();
         startTimerUi();
     }
 
@@ -511,7 +511,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
         if (!isBleMode) {
             jumpCounter.stop();
         } else {
-            jumpLogic.stopJump();
+            jumpLogic.reset();
         }
         // Stopping unlocks the time and resets every counter display, unlike finishing, which
         // keeps the displayed values for the result screen.
@@ -523,7 +523,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
         if (isBleMode == false) {
             jumpCounter.resume();
         }
-        jumpLogic.resumeJump();
+        jumpLogic.resume();
         soundLogic.resume();
     }
 
@@ -540,11 +540,11 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
         int lastTime = -1;
 
         @Override
-        public void onBleStateChanged(Integer bleStage) {
+        public void onStateChanged(Integer bleStage) {
             // BLE state and tip updates are ignored unless sessionState is still at its default.
             if (sessionState != defaultState) return;
             if (radialButtonLayoutBle.getState() == 0) {
-                timesFragment.updateBleState(bleStage);
+                timesFragment.onJumpStatus(bleStage);
             }
             // Stage 2 is handled as connected; any other stage, including null, is handled as not
             // connected and shows "N" while idle.
@@ -553,7 +553,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
                     tvLeftNum.setText("0");
                 }
                 breatheAnim.stop2view(R.mipmap.train_ico_blue_p);
-                showConnectedGuide();
+                dismissGuide();
             } else {
                 breatheAnim.start(R.mipmap.train_ico_blue_n);
                 View toastView = findViewById(R.id.toast_text);
@@ -575,7 +575,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
             // interceptor can read it.
             int downTime = tUi.getTargetTime() - turnCount;
             gDownTime = downTime;
-            timesFragment.updateCountdown(downTime, "", 0);
+            timesFragment.onProgressUpdate(downTime, "", 0);
             // Data can arrive several times for the same turnCount; calories, progress sounds and
             // countdown sounds run once per new value, while the countdown display and the rate
             // label refresh on every packet.
@@ -607,7 +607,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
         }
 
         @Override
-        public void onBleConnected() {
+        public void onConnected() {
             if (findViewById(R.id.toast_text).getVisibility() == View.VISIBLE) {
                 AnimatorExtendUtil.dissViewFromTop(findViewById(R.id.toast_text), DensityUtils.dp2px(getActivity(), 30), 250);
             }
@@ -618,28 +618,28 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
         }
 
         @Override
-        public void onTipChanged(boolean noNewTip) {
+        public void onConnectChanged(boolean noNewTip) {
             if (sessionState != defaultState) return;
-            timesFragment.updateTip(noNewTip);
+            timesFragment.onConnectChanged(noNewTip);
         }
 
         @Override
-        public void onJumpEnd(int step, int total) {
+        public void onJumpFinished(int step, int total) {
             JumpNormalTimeActivity.this.ivToolbarLeft.setVisibility(View.VISIBLE);
             startTimerUi();
             soundLogic.stop();
-            jumpLogic.stopJump();
+            jumpLogic.reset();
             radialButtonLayoutBle.setEnable(false);
             // give the device a moment to deliver the last data before building the record
             uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     int totalTime = jumpLogic.getDuration();
-                    int endTurn = jumpLogic.getTurnCount();
+                    int endTurn = jumpLogic.getJumpCount();
                     tvLeftNum.setText("" + endTurn);
                     ReqFirmwareEntity firmwareEntity = FirmwareHelper.getFirmware();
                     ReqRopeRecord record = new ReqRopeRecord(getActivity(), firmwareEntity);
-                    record.setBle_exception_count(jumpLogic.exceptionCount);
+                    record.setBle_exception_count(jumpLogic.bleExceptionCount);
                     record.setCalorie(calories);
                     record.setTurn_count(endTurn);
                     record.setFinished_duration(totalTime);
@@ -653,7 +653,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
                     if (isBleMode) {
                         // The data-line end point uses the total duration for both time fields,
                         // plus the final turn count.
-                        SrcPoint src1 = new SrcPoint(totalTime, totalTime, jumpLogic.getTurnCount(), 0);
+                        SrcPoint src1 = new SrcPoint(totalTime, totalTime, jumpLogic.getJumpCount(), 0);
                         DataLineEntity record2 = jumpLogic.buildDataLine(src1);
                         // The continue list is copied only when the built data line exists and its
                         // list is valid.
@@ -667,7 +667,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
                         // opens without a data line.
                         target.setIs_ble_no_exist(1);
                         record.setTrace(JSON.toJSONString(tr));
-                        ActivityNavigator.openResult(getActivity(), record);
+                        ActivityNavigator.openResultWithLine(getActivity(), record, null, null);
                     }
                     radialButtonLayoutBle.setEnable(true);
                 }
@@ -685,7 +685,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
             // Local countdown ticks are skipped while a device is connected because onJumpData
             // updates the display then.
             if (jumpLogic.isConnected()) return;
-            timesFragment.updateCountdown(downTime, newCount, turnCount);
+            timesFragment.onProgressUpdate(downTime, newCount, turnCount);
             if (!isBleMode) {
                 // Without a device, calories are estimated per tick from the selected music's BPM;
                 // musicBpm stays at its last value if no music with a positive BPM is selected.
@@ -709,12 +709,12 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
 
         @Override
         public void onAchieved(AchievedBean ab) {
-            timesFragment.showAchieved(ab);
+            timesFragment.onAchievedLoaded(ab);
         }
 
         @Override
         public void setTimeEditable(boolean repeat) {
-            timesFragment.setTimeEditable(repeat);
+            timesFragment.setTimeClickable(repeat);
         }
 
         @Override
@@ -723,12 +723,12 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
 
         @Override
         public int getTargetTime() {
-            return timesFragment.getTargetTime();
+            return timesFragment.getTimeCondition();
         }
 
         @Override
         public int restoreTargetTime() {
-            return timesFragment.restoreTargetTime();
+            return timesFragment.refreshTimeCondition();
         }
 
         @Override
@@ -744,10 +744,10 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
             ivToolbarLeft.setVisibility(View.VISIBLE);
             startTimerUi();
             soundLogic.stop();
-            jumpLogic.stopJump();
+            jumpLogic.reset();
             // Duration excludes paused time, matching the check in btnCompleted.
             int usedTime = jumpCounter.getTotalTime() - jumpCounter.getPausedTime();
-            int end = jumpLogic.getTurnCount();
+            int end = jumpLogic.getJumpCount();
             if (isBleMode) tvLeftNum.setText("" + end);
             ReqFirmwareEntity firmwareEntity = FirmwareHelper.getFirmware();
             ReqRopeRecord record = new ReqRopeRecord(getActivity(), firmwareEntity);
@@ -766,7 +766,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
                 target.setIs_ble_no_exist(1);
                 record.setTrace(JSON.toJSONString(tr));
             }
-            ActivityNavigator.openResult(getActivity(), record);
+            ActivityNavigator.openResultWithLine(getActivity(), record, null, null);
         }
 
         @Override
@@ -831,7 +831,7 @@ public class JumpNormalTimeActivity extends JpGuideActivity {
 
     @Subscribe
     public void onEvent(ScanReturnEvent event) {
-        if (!jumpLogic.isConnected()) showScanGuide();
+        if (!jumpLogic.isConnected()) showGuide();
     }
 
 }

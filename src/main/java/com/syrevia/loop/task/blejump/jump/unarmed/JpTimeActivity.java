@@ -27,6 +27,7 @@ import com.syrevia.loop.R;
 import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.task.blejump.CountdownDialog;
 import com.syrevia.loop.task.blejump.jump.JumpDisplayController;
+import com.syrevia.loop.task.blejump.jump.JumpPresenter;
 import com.syrevia.loop.task.blejump.jump.competition.JumpUiContract;
 import com.syrevia.loop.task.blejump.logic.BleConnectCheck;
 import com.syrevia.loop.task.blejump.logic.BleJumpData;
@@ -49,7 +50,7 @@ public class JpTimeActivity extends BaseActivity implements JumpUiContract.BleJu
 
     JumpDisplayController jumpPresenter;
 
-    BleJumpLogic bleLogic;
+    JumpPresenter bleLogic;
 
     BreatheAnimation breatheAnimation = new BreatheAnimation();
 
@@ -103,7 +104,7 @@ public class JpTimeActivity extends BaseActivity implements JumpUiContract.BleJu
         hideIconJumpTimes();
         initState();
         /** logic controller  */
-        bleLogic = new BleJumpLogic(getActivity(),this,jumpPresenter);
+        bleLogic = new JumpPresenter(getActivity(),this,jumpPresenter);
         toggleUiState0();
     }
 
@@ -133,7 +134,7 @@ public class JpTimeActivity extends BaseActivity implements JumpUiContract.BleJu
         ivToolbarLeft.setVisibility(View.VISIBLE);
         // Stops the logic before prompting; the dialog is built only once and later shown again if
         // it is hidden.
-        bleLogic.stop();
+        bleLogic.stopJump();
         if (readyDialog==null){
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             // Not cancelable, so the only way out is the OK button, which returns the UI to its
@@ -217,7 +218,7 @@ public class JpTimeActivity extends BaseActivity implements JumpUiContract.BleJu
             @Override
             public boolean onStart() {
                 MobclickAgent.onEvent(getActivity(), "start_jump_button");
-                bleLogic.start();
+                bleLogic.prepareStart();
                 return true;
             }
 
@@ -246,14 +247,14 @@ public class JpTimeActivity extends BaseActivity implements JumpUiContract.BleJu
                 final CountdownDialog dialog = new CountdownDialog(getActivity(),true);
                 dialog.setListener(new CountdownDialog.CountdownDialogListener() {
                     @Override
-                    public void onCountdownFinished() {
+                    public void onCountdownEnd() {
                         // The dialog is dismissed only if it is showing, then the paused jump
                         // resumes.
                         if (dialog.isShowing()) {dialog.dismiss();}
                         bleLogic.continueJump();
                     }
                 });
-                dialog.showContinue();
+                dialog.startCountdown();
             }
 
             @Override
@@ -261,9 +262,9 @@ public class JpTimeActivity extends BaseActivity implements JumpUiContract.BleJu
                 /***
                  * 开始拦截
                  */
-                bleLogic.interceptStart();
-                if (jumpPresenter.getStatus()==0){
-                    jumpPresenter.showStatusTip();
+                bleLogic.checkConnection();
+                if (jumpPresenter.getTarget()==0){
+                    jumpPresenter.showTargetHint();
                     return  true;//拦截事件！
                 }else{return false;}
             }
@@ -272,7 +273,7 @@ public class JpTimeActivity extends BaseActivity implements JumpUiContract.BleJu
             public boolean dispathInterceptPause() {
                 // Pause is intercepted while the button is in state 1 or 3 and the logic state is
                 // 2 or lower.
-                if ((radialButtonLayoutBle.getState() == 1 || radialButtonLayoutBle.getState() == 3)&&(bleLogic.getState()<=2)){
+                if ((radialButtonLayoutBle.getState() == 1 || radialButtonLayoutBle.getState() == 3)&&(bleLogic.getDuration()<=2)){
                     return true;
                 }else{
                     return false;
@@ -325,7 +326,7 @@ public class JpTimeActivity extends BaseActivity implements JumpUiContract.BleJu
     @Override
     public void toggleUiState0() {
         /**激活 跳绳控件**/
-        jumpPresenter.activate();
+        jumpPresenter.reset();
         // The jump display is locked in the initial state; toggleLock changes this later.
         jumpPresenter.setLocked(true);
 
@@ -333,10 +334,10 @@ public class JpTimeActivity extends BaseActivity implements JumpUiContract.BleJu
         radialButtonLayoutBle.restore();
 
         /** 重置显示**/
-        jumpPresenter.refreshDisplay();
+        jumpPresenter.updateViews();
         // The kcal display is reset to zero, because uiBleRefresh updates it only when a non-empty
         // value arrives.
-        jumpPresenter.setKcal("0");
+        jumpPresenter.setTip("0");
 
         /**** toolbar 显示 *****/
         if (ivToolbarLeft.getVisibility()!=View.VISIBLE){
@@ -353,11 +354,11 @@ public class JpTimeActivity extends BaseActivity implements JumpUiContract.BleJu
 
     @Override
     public void uiBleRefresh(int jumps, int time, BleJumpData.BleRefreshInfo bleRefreshInfo, String kcal) {
-        jumpPresenter.setJumpCount(jumps,"",0);
-        jumpPresenter.refreshDisplay();
+        jumpPresenter.setJumpCount(jumps);
+        jumpPresenter.updateViews();
         // An empty kcal leaves the previous value on screen.
         if (!EmptyUtil.isEmpty(kcal)){
-            jumpPresenter.setKcal( "" + kcal);
+            jumpPresenter.setTip( "" + kcal);
         }
     }
 
@@ -405,7 +406,7 @@ public class JpTimeActivity extends BaseActivity implements JumpUiContract.BleJu
         ivToolbarLeft.setVisibility(View.VISIBLE);
         // resetViews currently does nothing, so this branch has no effect; the UI is reset by
         // toggleUiState0.
-        if (!bleLogic.isStopped()){
+        if (bleLogic.isJumping()){
             resetViews();
         }
         ivToolbarLeft.setVisibility(View.VISIBLE);
@@ -414,7 +415,7 @@ public class JpTimeActivity extends BaseActivity implements JumpUiContract.BleJu
 
     final void onExitDialogClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        bleLogic.stop();
+        bleLogic.stopJump();
         finish();
     }
 
@@ -436,7 +437,7 @@ public class JpTimeActivity extends BaseActivity implements JumpUiContract.BleJu
         // A bleState of 2 is treated as ready; null or any other value runs the breathing
         // animation and may show the fail popup.
         if (bleState!=null&&bleState==2) {
-            if (radialButtonLayoutBle.getState() == 0){jumpPresenter.setInitialValue("0");}
+            if (radialButtonLayoutBle.getState() == 0){jumpPresenter.setCountText("0");}
             breatheAnimation.stop2view(R.mipmap.train_ico_blue_p);
             stateReady = true;
         }else{
@@ -484,12 +485,12 @@ public class JpTimeActivity extends BaseActivity implements JumpUiContract.BleJu
 
         dialog.setListener(new CountdownDialog.CountdownDialogListener() {
             @Override
-            public void onCountdownFinished() {
+            public void onCountdownEnd() {
                 if (dialog.isShowing()) {dialog.dismiss();}
-                bleLogic.beginJump();
+                bleLogic.startJump();
             }
         });
-        dialog.showStart();
+        dialog.startCountdown();
     }
 
     @Override

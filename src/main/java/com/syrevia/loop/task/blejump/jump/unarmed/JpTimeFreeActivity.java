@@ -27,6 +27,7 @@ import com.syrevia.loop.R;
 import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.task.blejump.CountdownDialog;
 import com.syrevia.loop.task.blejump.jump.JumpDisplayController;
+import com.syrevia.loop.task.blejump.jump.JumpPresenter;
 import com.syrevia.loop.task.blejump.jump.competition.JumpUiContract;
 import com.syrevia.loop.task.blejump.logic.BleConnectCheck;
 import com.syrevia.loop.task.blejump.logic.BleJumpData;
@@ -62,7 +63,7 @@ public class JpTimeFreeActivity extends BaseActivity implements JumpUiContract.B
     OperateView radialButtonLayoutBle;
     AlertDialog readyDialog;
 
-    BleJumpController bleController;
+    JumpPresenter bleController;
     //唯一处理跳绳数据展示
     JumpDisplayController jumpDisplay;
 
@@ -87,7 +88,7 @@ public class JpTimeFreeActivity extends BaseActivity implements JumpUiContract.B
         initBleState();
 
         //初始化ble 跳绳逻辑处理控制
-        bleController = new BleJumpController(getActivity(), this, jumpDisplay);
+        bleController = new JumpPresenter(getActivity(), this, jumpDisplay);
 
         toggleUiState0();
     }
@@ -176,13 +177,13 @@ public class JpTimeFreeActivity extends BaseActivity implements JumpUiContract.B
 
         // 执行时 [停/完成]
         if (state == 1) {
-            ActivityNavigator.openMorePage(getActivity(), true, true, state);
+            ActivityNavigator.showMoreMenu(getActivity(), true, true, state);
 
         } else if (state == 0) {
-            ActivityNavigator.openMorePage(getActivity(), false, false, state);
+            ActivityNavigator.showMoreMenu(getActivity(), false, false, state);
 
         } else {
-            ActivityNavigator.openMorePage(getActivity(), false, true, state);
+            ActivityNavigator.showMoreMenu(getActivity(), false, true, state);
         }
     }
 
@@ -217,9 +218,9 @@ public class JpTimeFreeActivity extends BaseActivity implements JumpUiContract.B
             public void onCotinue() {
                 bleController.prepareContinue();
                 final CountdownDialog countdownDialog = new CountdownDialog(getActivity(), true);
-                countdownDialog.setCountdownListener(new CountdownDialog.CountdownDialogListener() {
+                countdownDialog.setListener(new CountdownDialog.CountdownDialogListener() {
                     @Override
-                    public void onCountdownFinished() {
+                    public void onCountdownEnd() {
 
                         if (countdownDialog.isShowing()) {
                             countdownDialog.dismiss();
@@ -227,12 +228,12 @@ public class JpTimeFreeActivity extends BaseActivity implements JumpUiContract.B
                         bleController.continueJump();
                     }
                 });
-                countdownDialog.showContinueCountdown();
+                countdownDialog.startCountdown();
             }
 
             @Override
             public boolean dispathIntercept() {
-                bleController.intercept();
+                bleController.checkConnection();
                 return false;
             }
 
@@ -285,7 +286,7 @@ public class JpTimeFreeActivity extends BaseActivity implements JumpUiContract.B
         jumpDisplay.setUiType(0);
         jumpDisplay.updateViews();
 
-        jumpDisplay.showTime("" + 0);
+        jumpDisplay.setTip("" + 0);
 
         if (ivToolbarLeft.getVisibility() != View.VISIBLE) {
             ivToolbarLeft.setVisibility(View.VISIBLE);
@@ -296,12 +297,12 @@ public class JpTimeFreeActivity extends BaseActivity implements JumpUiContract.B
 
     @Override
     public void uiBleRefresh(int bleRfMode, int times, BleJumpData.BleRefreshInfo refreshInfo, String time) {
-        jumpDisplay.refresh(bleRfMode, "", 0);
+        jumpDisplay.setJumpCount(bleRfMode);
 
         jumpDisplay.updateViews();
 
         if (!EmptyUtil.isEmpty(time)) {
-            jumpDisplay.showTime("" + time);
+            jumpDisplay.setTip("" + time);
         }
     }
 
@@ -310,13 +311,13 @@ public class JpTimeFreeActivity extends BaseActivity implements JumpUiContract.B
 
         //所有状态刷新（连接 暂停 执行）
         if (radialButtonLayoutBle.getState() == 0) {
-            jumpDisplay.refreshBleState(status);
+            jumpDisplay.setBleState(status);
         }
 
         if (status != null && (status == 2)) {
 
             if (radialButtonLayoutBle.getState() == 0) {
-                jumpDisplay.setNumberText("0");
+                jumpDisplay.setCountText("0");
             }
 
             breatheAnimation.stop2view(R.mipmap.train_ico_blue_p);
@@ -340,7 +341,7 @@ public class JpTimeFreeActivity extends BaseActivity implements JumpUiContract.B
 
     @Override
     public void showBleConnecting(boolean showimg) {
-        jumpDisplay.showBleConnecting(showimg);
+        jumpDisplay.showConnecting(showimg);
     }
 
     BreatheAnimation breatheAnimation = new BreatheAnimation();
@@ -372,9 +373,9 @@ public class JpTimeFreeActivity extends BaseActivity implements JumpUiContract.B
         connectFailPopEnabled = true;
         ivToolbarLeft.setVisibility(View.INVISIBLE);
         final CountdownDialog countdownDialog = new CountdownDialog(getActivity());
-        countdownDialog.setCountdownListener(new CountdownDialog.CountdownDialogListener() {
+        countdownDialog.setListener(new CountdownDialog.CountdownDialogListener() {
             @Override
-            public void onCountdownFinished() {
+            public void onCountdownEnd() {
                 if (countdownDialog.isShowing()) {
                     countdownDialog.dismiss();
                 }
@@ -382,7 +383,7 @@ public class JpTimeFreeActivity extends BaseActivity implements JumpUiContract.B
                 bleController.startJump();
             }
         });
-        countdownDialog.showStartCountdown();
+        countdownDialog.startCountdown();
     }
 
     @Override
@@ -390,7 +391,7 @@ public class JpTimeFreeActivity extends BaseActivity implements JumpUiContract.B
         ivToolbarLeft.setVisibility(View.VISIBLE);
 
         // reset 操作
-        if (!bleController.isResourceKept()) {
+        if (bleController.isJumping()) {
             releaseResources();
         }
 
@@ -465,7 +466,7 @@ public class JpTimeFreeActivity extends BaseActivity implements JumpUiContract.B
     @Override
     public void uiCurrentNum(int cur, int max) {
 
-        jumpDisplay.showCurrentNum(cur, max);
+        jumpDisplay.setCurrentNum(cur, max);
     }
 
     /**

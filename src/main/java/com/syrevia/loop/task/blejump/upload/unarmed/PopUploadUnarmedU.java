@@ -81,7 +81,7 @@ public class PopUploadUnarmedU extends BasePresenter {
             // Both branches draw into lineChart even when it is hidden, so lineChartHelper is
             // always set after this method, which setLineTip depends on.
             lineChartHelper = new LineChartDrawer(lineEntity, holder.lineChart);
-            lineChartHelper.drawChart(getContext(), null, holder.layoutLineContent);
+            lineChartHelper.draw(getContext(), null, holder.layoutLineContent);
             holder.layoutLineBottom.setVisibility(View.VISIBLE);
             holder.tvLinecharCommand2.setVisibility(View.VISIBLE);
             holder.tvLinecharCommand.setText(getString(R.string.ble_line_recommend2));
@@ -94,7 +94,7 @@ public class PopUploadUnarmedU extends BasePresenter {
             holder.lineChart.setVisibility(View.VISIBLE);
             holder.lineChart0.setVisibility(View.GONE);
             lineChartHelper = new LineChartDrawer(lineEntity, holder.lineChart);
-            lineChartHelper.drawChart(getContext(), null, holder.layoutLineContent);
+            lineChartHelper.draw(getContext(), null, holder.layoutLineContent);
             holder.layoutLineBottom.setVisibility(View.VISIBLE);
 
             // The recommendation text depends on whether the record has more than one continuous segment
