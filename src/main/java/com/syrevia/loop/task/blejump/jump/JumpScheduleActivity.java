@@ -41,6 +41,7 @@ import com.syrevia.loop.task.ui.base.BaseActivity;
 import com.syrevia.loop.utils.CustToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -93,6 +94,7 @@ public class JumpScheduleActivity extends BaseActivity implements JumpUiContract
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ButterKnife.bind(this);
         initViews();
+        EventBus.getDefault().register(this);
         // Created after initViews; onDestroy and onEvent check for null, so an event arriving
         // before this is ignored rather than crashing.
         telephonyManager = new LogicTelephonyManager(this);
@@ -143,6 +145,7 @@ public class JumpScheduleActivity extends BaseActivity implements JumpUiContract
         // The presenter is stopped before super.onDestroy so it can still reach views and the
         // fragment while it shuts down.
         jumpPresenter.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (telephonyManager != null) {
             telephonyManager.stopListening(phoneStateListener);
         }
