@@ -7,6 +7,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,6 +29,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the Loop app's backend (the app's HTTP layer, com.bradetro.frame.moudle.httplayer).
@@ -39,7 +42,7 @@ import java.util.stream.Collectors;
  * invite codes, competitions, teams and invites, schedule reminders, messages and red points, and
  * the Alipay sport binding (paths under alisport/, answered in that service's form). The
  * catalogue (courses, course types, achievements, music, adverts, app version, net config) is read
- * from seed.json beside this file.
+ * from seed.json beside this file; each course's work package is a zip built from it.
  * Start alone: java loopserver.LoopServer [port] [seed file]  (defaults 8086, stubs/server/seed.json).
  */
 public class LoopServer {
@@ -107,7 +110,7 @@ public class LoopServer {
     final List<JSONObject> applications = new ArrayList<>();
     final Map<String, JSONObject> competitions = new LinkedHashMap<>();
     final List<JSONObject> messages = new ArrayList<>();
-    final List<JSONObject> reports = new ArrayList<>();
+    public final List<JSONObject> reports = new ArrayList<>();
     public final OssStorage oss = new OssStorage();
 
     public LoopServer(int port, String seedFile) throws IOException {
@@ -339,10 +342,15 @@ public class LoopServer {
         return list;
     }
 
-    private static JSONObject courseFields(JSONObject c) {
+    private JSONObject courseFields(JSONObject c) {
         JSONObject copy = (JSONObject) c.clone();
         copy.remove("actions");
+        copy.put("workpackage_url", base() + "course/package/" + c.getString("course_id") + ".zip");
         return copy;
+    }
+
+    private String base() {
+        return "http://localhost:" + server.getAddress().getPort() + "/";
     }
 
     private JSONObject courseOf(Req req, JSONObject c) {
@@ -530,7 +538,7 @@ public class LoopServer {
     // ---- courses ----
 
     private void courses() {
-        handlers.put("course/preview", req -> seedList("courses").stream().map(LoopServer::courseFields).collect(Collectors.toList()));
+        handlers.put("course/preview", req -> seedList("courses").stream().map(this::courseFields).collect(Collectors.toList()));
         handlers.put("course/list", req -> {
             String type = req.str("type");
             String difficulty = req.str("difficulty");
@@ -539,8 +547,10 @@ public class LoopServer {
                     .filter(c -> type == null || type.isEmpty() || type.equals(c.getString("course_type")))
                     .filter(c -> difficulty == null || difficulty.isEmpty() || difficulty.equals(c.getString("difficulty")))
                     .map(c -> courseOf(req, c)).collect(Collectors.toList());
-            if (order != null && !order.isEmpty()) {
-                list.sort(Comparator.comparing((JSONObject c) -> c.getDoubleValue(order)).reversed());
+            // order "1": newest first, "2": most joined first
+            if ("1".equals(order) || "2".equals(order)) {
+                String key = "1".equals(order) ? "add_time" : "join_num";
+                list.sort(Comparator.comparing((JSONObject c) -> c.getDoubleValue(key)).reversed());
             }
             return list;
         });
@@ -552,12 +562,48 @@ public class LoopServer {
         handlers.put("course/detail", req -> {
             JSONObject c = course(req.str("course_id"));
             JSONObject detail = courseOf(req, c);
-            detail.put("actions", c.get("actions"));
+            List<JSONObject> actions = c.getJSONArray("actions").toJavaList(JSONObject.class);
+            actions.forEach(a -> a.put("video", obj("url", base() + "course/media/" + a.getString("action_id") + ".mp4")));
+            detail.put("actions", actions);
             String uid = tokens.get(req.token);
             detail.put("finish_times", String.valueOf(uid == null ? 0 : recordsOf(uid).stream()
                     .filter(r -> c.getString("course_id").equals(r.getString("lesson_id"))).count()));
             return detail;
         });
+        handlers.put("course/join", req -> {
+            course(req.str("course_id"));
+            joinedCourses.computeIfAbsent(req.uid(), k -> new HashSet<>()).add(req.str("course_id"));
+            return req.str("course_id");
+        });
+        // The work package: a zip of course.json (each action's seconds, rest after it and voice)
+        // with placeholder media: <action_id>.mp4, <action_id>.mp3 and the music <course_id>.mp3.
+        server.createContext("/course/package/", exchange -> {
+            String name = exchange.getRequestURI().getPath().substring("/course/package/".length());
+            JSONObject c;
+            synchronized (this) {
+                c = seedList("courses").stream().filter(o -> name.equals(o.getString("course_id") + ".zip")).findFirst().orElse(null);
+            }
+            if (c == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                List<JSONObject> timeline = new ArrayList<>();
+                for (JSONObject a : c.getJSONArray("actions").toJavaList(JSONObject.class)) {
+                    String id = a.getString("action_id");
+                    timeline.add(obj("action_id", id, "duration", a.getIntValue("duration"), "rest", a.getIntValue("rest"), "voice", id + ".mp3"));
+                    zipEntry(zip, id + ".mp4", "placeholder video " + id);
+                    zipEntry(zip, id + ".mp3", "placeholder voice " + id);
+                }
+                zipEntry(zip, c.getString("course_id") + ".mp3", "placeholder music");
+                zipEntry(zip, "course.json", JSON.toJSONString(obj("actions", timeline)));
+            }
+            sendFile(exchange, bytes.toByteArray());
+        });
+        server.createContext("/course/media/", exchange -> sendFile(exchange,
+                ("placeholder media " + exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8)));
         handlers.put("course/quit", req -> {
             course(req.str("course_id"));
             joinedCourses.getOrDefault(req.uid(), new HashSet<>()).remove(req.str("course_id"));
@@ -627,6 +673,25 @@ public class LoopServer {
             if (listed && !head) {
                 out.write(track);
             }
+        }
+    }
+
+    private static void zipEntry(ZipOutputStream zip, String name, String text) throws IOException {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(text.getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
+    }
+
+    private static void sendFile(HttpExchange exchange, byte[] bytes) throws IOException {
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseHeaders().set("Content-length", String.valueOf(bytes.length));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 
@@ -1224,4 +1289,72 @@ public class LoopServer {
             }
         }
     }
-}
+    public final Map<String, byte[]> uploads = new HashMap<>();
+
+    /**
+     * The picture storage (UPYun's part): POST upload stores the multipart part "file" and answers
+     * {"url","image-width","image-height"}, the url relative to this server; GET uploads/... gives
+     * the stored file back.
+     */
+    private void storage(HttpExchange exchange, String path) throws IOException {
+        byte[] bytes;
+        int status = 200;
+        if (path.equals("upload")) {
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+            String body;
+            try (InputStream in = exchange.getRequestBody()) {
+                body = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            }
+            byte[] file = null;
+            String name = null;
+            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+                int headersEnd = part.indexOf("\r\n\r\n");
+                if (headersEnd > 0 && part.substring(0, headersEnd).contains("name=\"file\"")) {
+                    java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part);
+                    name = fileName.find() ? fileName.group(1) : "file";
+                    file = part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                }
+            }
+            JSONObject answer = new JSONObject(true);
+            if (file == null) {
+                status = 400;
+                answer.put("message", "no part named file");
+            } else {
+                String url;
+                java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(file));
+                synchronized (this) {
+                    url = "uploads/" + newId() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+                    uploads.put(url, file);
+                }
+                answer.put("url", url);
+                answer.put("image-width", image == null ? 0 : image.getWidth());
+                answer.put("image-height", image == null ? 0 : image.getHeight());
+            }
+            bytes = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        } else {
+            synchronized (this) {
+                bytes = uploads.get(path);
+            }
+            if (bytes == null) {
+                status = 404;
+                bytes = new byte[0];
+            }
+        }
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Midnight of the day of a time in seconds. */
+    private static java.util.Calendar calendarAt(long seconds) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(seconds * 1000);
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        return day;
+    }}
