@@ -5,18 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.syrevia.loop.task.blejump.scan.BleScanActivity;
 import com.zenderio.blelogic.utils.BleDevicesMode;
 
 /**
  * The jump screens' way to the rope: when it is not connected, they open the rope's scan and
- * connect screen.
+ * connect screen (by class name, as that screen comes into the build with its own issue).
  */
 public class BleConnectCheck {
 
     public static void check(Activity activity, boolean connected) {
         if (!connected) {
-            activity.startActivity(new Intent(activity, BleScanActivity.class));
+            activity.startActivity(new Intent().setClassName(activity, "com.syrevia.loop.task.blejump.scan.BleScanActivity"));
         }
     }
 
