@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syrevia.loop.start.AccountTour;
 import com.syrevia.loop.start.MainTour;
 import com.syrevia.loop.start.StartTour;
 
@@ -58,6 +59,7 @@ public class StartExample {
     /** The tours, in order: each issue adds its own line. */
     private static final List<Class<? extends Tour>> TOURS = Arrays.asList(
             StartTour.class,
+            AccountTour.class,
             MainTour.class);
 
     public LoopServer server;
