@@ -60,7 +60,9 @@ public class StartExample {
     /** The tours, in order: each issue adds its own line. */
     private static final List<Class<? extends Tour>> TOURS = Arrays.asList(
             StartTour.class,
-            AccountTour.class);
+            AccountTour.class,
+            MainTour.class,
+            ShareTour.class);
 
     public LoopServer server;
     private ActivityController<? extends Activity> current;
