@@ -99,8 +99,11 @@ public class StartExample {
 
     /** Waits for the activity on screen to start another, and brings that one up. */
     public Activity next() throws Exception {
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent;
+        do { // intents for other apps (a permission request, a system page) are not screens of this one
+            await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent.getComponent() == null);
         ActivityController<? extends Activity> before = current;
         before.pause().stop();
         if (before.get().isFinishing()) {

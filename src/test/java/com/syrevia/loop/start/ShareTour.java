@@ -115,7 +115,11 @@ public class ShareTour implements StartExample.Tour {
 
     /** Taps the screen's share button and shows the share screen it opens. */
     private static void share(StartExample start, int shareButton, String name) throws Exception {
-        tap(start, shareButton);
+        // A board's share button acts once the board has come from the server.
+        start.await(() -> {
+            tap(start, shareButton);
+            return shadowOf(start.current().getApplication()).peekNextStartedActivity() != null;
+        });
         start.next();
         start.screen(name);
     }
