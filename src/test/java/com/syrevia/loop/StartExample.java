@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.syrevia.loop.start.AccountTour;
 import com.syrevia.loop.start.AchievementTour;
 import com.syrevia.loop.start.MainTour;
+import com.syrevia.loop.start.ShareTour;
 import com.syrevia.loop.start.StartTour;
 
 import java.io.File;
@@ -42,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import com.syrevia.loop.start.MainTour;
 
 /**
  * The program from its start, as the README's start command runs it: the stand-in server on the
@@ -65,7 +65,8 @@ public class StartExample {
             StartTour.class,
             AccountTour.class,
             MainTour.class,
-            AchievementTour.class);
+            AchievementTour.class,
+            ShareTour.class);
 
     public LoopServer server;
     private ActivityController<? extends Activity> current;
@@ -104,8 +105,11 @@ public class StartExample {
 
     /** Waits for the activity on screen to start another, and brings that one up. */
     public Activity next() throws Exception {
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent;
+        do { // intents for other apps (a permission request, a system page) are not screens of this one
+            await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent.getComponent() == null);
         ActivityController<? extends Activity> before = current;
         before.pause().stop();
         if (before.get().isFinishing()) {

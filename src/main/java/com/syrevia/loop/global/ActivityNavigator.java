@@ -12,6 +12,10 @@ import com.syrevia.loop.logiclayer.share.ShareListEntity;
 import com.bradetro.frame.moudle.beanlogic.CourseRecord;
 import com.bradetro.frame.moudle.store.AchievementStore;
 import com.syrevia.loop.task.ui.activity.MainActivity;
+import com.bradetro.frame.moudle.bean.AchievedBean;
+import com.bradetro.frame.moudle.bean.ReqRopeRecord;
+import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
+import com.syrevia.loop.task.ui.activity.ShareDialogActivity;
 
 /**
  * Opens the app's screens with the extras they read, and closes them.
@@ -106,15 +110,14 @@ public class ActivityNavigator {
         return new Intent().setClassName(context, className);
     }
 
-    // ---- issue 18: share. The share screen extends BaseActivity, which comes into the build with
-    // the main screen, so it is opened by class name until then.
+    // ---- issue 18: share
 
     /**
      * The share screen over activity with the targets of shareList; point is the screen it is
      * shared from (ShareDialogContract.ISharePoint), position BOTTOM or CENTER (IDialogPosition).
      */
     public static void openShare(Activity activity, ShareListEntity shareList, int point, int position) {
-        Intent intent = new Intent().setClassName(activity, "com.syrevia.loop.task.ui.activity.ShareDialogActivity");
+        Intent intent = new Intent(activity, ShareDialogActivity.class);
         intent.putExtra(ShareDialogContract.IShareContent.SHARE_CONTENT, shareList);
         intent.putExtra(ShareDialogContract.ISharePoint.POINT_KEY, point);
         intent.putExtra(ShareDialogContract.IDialogPosition.POSITION_KEY, position);
@@ -211,4 +214,84 @@ public class ActivityNavigator {
      */
     public static void navigateAfterLogin(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
+    }
+
+    // ---- #16: the jump screens. They extend BaseActivity, which comes into the build with the
+    // main screen, and the result screens come with #17, so they are opened by class name.
+
+    /**
+     * The mode chooser's modes.
+     */
+    public static void openJumpPage(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.jump.normal.JumpNormalCountActivity"));
+    }
+
+    public static void openCountdown(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.jump.normal.JumpNormalTimeActivity"));
+    }
+
+    public static void openTarget(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.jump.normal.JumpCount0Activity"));
+    }
+
+    public static void openFreeJump(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.jump.unarmed.JpTimeFreeActivity"));
+    }
+
+    public static void openNumberJump(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.jump.unarmed.JpTimeActivity"));
+    }
+
+    /**
+     * The mode chooser's two plans: the training plan's session and the trial.
+     */
+    public static void openScheme(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.jump.JumpScheduleActivity"));
+    }
+
+    public static void openSchemeAlt(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.jump.JumpTryTimeActivity"));
+    }
+
+    /**
+     * A challenge: one with a time condition is jumped against the clock, one without against its
+     * count.
+     */
+    public static void openChallenge(Activity activity, AchievedBean challenge) {
+        String screen = challenge.getTime_condition() > 0 ? "JumpChallengeTimeActivity" : "JumpChallengeCountActivity";
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.jump.challenge." + screen)
+                .putExtra("params_challenge", challenge));
+    }
+
+    /**
+     * The rope's settings over a jump screen: running and started tell the session's state
+     * (state is its button's).
+     */
+    public static void showMoreMenu(Activity activity, boolean running, boolean started, int state) {
+        showMoreMenu(activity, running, started, state, null);
+    }
+
+    /**
+     * challengeKey "challenge_time" keeps the music to the fast tracks a time challenge needs.
+     */
+    public static void showMoreMenu(Activity activity, boolean running, boolean started, int state, String challengeKey) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.set.BleSettingActivity")
+                .putExtra("is_running", running).putExtra("is_started", started).putExtra("state", state)
+                .putExtra("challenge_key", challengeKey));
+    }
+
+    /**
+     * A session's result with its speed curve (none for a session without the rope).
+     */
+    public static void openResultWithLine(Activity activity, ReqRopeRecord record, AchievedBean challenge, DataLineEntity line) {
+        activity.startActivity(result(activity, "PopUploadWidthLineActivity", record, challenge, line));
+    }
+
+    public static void openChallengeResult(Activity activity, ReqRopeRecord record, AchievedBean challenge, DataLineEntity line) {
+        activity.startActivity(result(activity, "PopUploadWidthLineChallengeActivity", record, challenge, line));
+    }
+
+    private static Intent result(Activity activity, String screen, ReqRopeRecord record, AchievedBean challenge, DataLineEntity line) {
+        return screen(activity, "com.syrevia.loop.task.blejump.upload." + screen).putExtra("params_rope_record", record)
+                .putExtra("params_challenge", challenge).putExtra("params_draw_line_entity", line);
     }}
