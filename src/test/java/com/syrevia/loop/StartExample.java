@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrevia.loop.start.AccountTour;
+import com.syrevia.loop.start.JumpTour;
 import com.syrevia.loop.start.MainTour;
 import com.syrevia.loop.start.StartTour;
 
@@ -60,7 +61,8 @@ public class StartExample {
     private static final List<Class<? extends Tour>> TOURS = Arrays.asList(
             StartTour.class,
             AccountTour.class,
-            MainTour.class);
+            MainTour.class,
+            JumpTour.class);
 
     public LoopServer server;
     private ActivityController<? extends Activity> current;
