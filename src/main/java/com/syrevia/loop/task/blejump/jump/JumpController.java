@@ -168,13 +168,30 @@ public class JumpController implements BleManagerCallback {
         if (!jumping || paused) {
             return;
         }
-        // A first packet, or a rope that started counting again, counts from its own zero.
-        boolean restarted = previous == null || packet.getCount() < previous.getCount();
-        count += restarted ? packet.getCount() : packet.getCount() - previous.getCount();
-        duration += restarted ? packet.getTime() : Math.max(0, packet.getTime() - previous.getTime());
+        count += turnsSince(previous, packet);
+        duration += secondsSince(previous, packet);
         targetManager.addPoint(duration, count);
         lineManager.addPoint(new SrcPoint(duration, duration, count, 0));
         listener.onJumpData(duration, count, packet);
+    }
+
+    /**
+     * The turns a packet adds to the one before: the first one this controller hears is one turn
+     * (the rope may have counted others before); a rope that started counting again counts from
+     * its own zero.
+     */
+    public static int turnsSince(BleJumpData.BleRefreshInfo previous, BleJumpData.BleRefreshInfo packet) {
+        if (previous == null) {
+            return 1;
+        }
+        return packet.getCount() < previous.getCount() ? packet.getCount() : packet.getCount() - previous.getCount();
+    }
+
+    public static int secondsSince(BleJumpData.BleRefreshInfo previous, BleJumpData.BleRefreshInfo packet) {
+        if (previous == null) {
+            return 0;
+        }
+        return packet.getCount() < previous.getCount() ? packet.getTime() : Math.max(0, packet.getTime() - previous.getTime());
     }
 
     @Override

@@ -55,7 +55,7 @@ public class JumpDisplayController {
     }
 
     public void updateViews() {
-        view.tvJpShowUnit.setText(uiType == 0 ? R.string.unit_jump : R.string.unit_sec);
+        view.tvJpShowUnit.setText(uiType == 0 ? R.string.ble_count : R.string.unit_sec);
     }
 
     public void reset() {

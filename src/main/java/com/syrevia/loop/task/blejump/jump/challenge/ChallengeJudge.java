@@ -1,6 +1,7 @@
 package com.syrevia.loop.task.blejump.jump.challenge;
 
 import com.bradetro.frame.moudle.bean.AchievedBean;
+import com.syrevia.loop.task.blejump.jump.JumpController;
 import com.syrevia.loop.task.blejump.jump.listener.AchievementListener;
 import com.syrevia.loop.task.blejump.logic.BleJumpData;
 import com.syrevia.loop.task.blejump.logic.Coordinate.TargetPoint;
@@ -35,9 +36,8 @@ public class ChallengeJudge {
         if (packet == null || bean == null || decided) {
             return;
         }
-        boolean restarted = last == null || packet.getCount() < last.getCount();
-        count += restarted ? packet.getCount() : packet.getCount() - last.getCount();
-        time += restarted ? packet.getTime() : Math.max(0, packet.getTime() - last.getTime());
+        count += JumpController.turnsSince(last, packet);
+        time += JumpController.secondsSince(last, packet);
         last = packet;
         if (judge(count, time) == ACHIEVED) {
             decided = true;
