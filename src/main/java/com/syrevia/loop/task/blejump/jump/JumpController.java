@@ -34,7 +34,6 @@ public class JumpController implements BleManagerCallback {
     private final Activity activity;
     private final JumpListener listener;
     private final BleSuperManager manager;
-    private boolean subscribed;
     private boolean ready;
     private boolean jumping;
     private boolean paused;
@@ -72,10 +71,10 @@ public class JumpController implements BleManagerCallback {
     }
 
     /**
-     * Asks the rope for a session: it is ready once connected and sending its turns.
+     * Asks the rope for a session: a connected rope is ready and sends its turns.
      */
     public void requestReady() {
-        ready = isConnected() && subscribed;
+        ready = isConnected();
     }
 
     public boolean isReady() {
@@ -200,7 +199,6 @@ public class JumpController implements BleManagerCallback {
             listener.onStateChanged(status);
             listener.onConnected();
         } else {
-            subscribed = false;
             ready = false;
             if (jumping) {
                 bleExceptionCount++;
@@ -211,7 +209,6 @@ public class JumpController implements BleManagerCallback {
 
     @Override
     public void onDeviceValidCDiscovered() {
-        subscribed = true;
     }
 
     @Override

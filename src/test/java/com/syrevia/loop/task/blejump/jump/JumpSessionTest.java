@@ -15,17 +15,23 @@ import android.widget.TextView;
 
 import com.bradetro.frame.moudle.bean.AchievedBean;
 import com.bradetro.frame.moudle.bean.ReqRopeRecord;
+import com.bradetro.frame.widget.OperateView;
 import com.bradetro.frame.widget.RadialButtonLayout;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.JumpApplication;
 import com.syrevia.loop.standin.StandInRope;
 import com.syrevia.loop.task.blejump.jump.challenge.JumpChallengeCountActivity;
 import com.syrevia.loop.task.blejump.jump.normal.JumpNormalCountActivity;
+import com.syrevia.loop.task.blejump.jump.normal.JumpCount0Activity;
 import com.syrevia.loop.task.blejump.jump.normal.JumpNormalTimeActivity;
+import com.syrevia.loop.task.blejump.jump.unarmed.JpTimeActivity;
+import com.syrevia.loop.task.blejump.jump.unarmed.JpTimeFreeActivity;
+import com.syrevia.loop.widget.cust.JumpShowView;
 import com.syrevia.loop.task.blejump.set.JumpMusicSetter;
 import com.zenderio.blelogic.utils.BleDevicesMode;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +80,32 @@ public class JumpSessionTest {
         button.getStartView().performClick();
         button.getOkView().performClick();
         assertEquals(25, result("PopUploadWidthLineActivity").getTurn_count());
+    }
+
+    @Test
+    public void theOtherModesCountTheRopeAndFinish() {
+        for (Class<? extends Activity> mode : Arrays.asList(JumpCount0Activity.class, JpTimeActivity.class,
+                JpTimeFreeActivity.class, JumpScheduleActivity.class)) {
+            Activity screen = open(mode, null);
+            OperateView operate = screen.findViewById(R.id.radialButtonLayout_ble) instanceof OperateView
+                    ? screen.findViewById(R.id.radialButtonLayout_ble) : null;
+            RadialButtonLayout button = operate != null ? operate.radialButtonLayout
+                    : (RadialButtonLayout) screen.findViewById(R.id.radialButtonLayout_ble);
+            button.getStartView().performClick();
+            idle(6000);
+            // The plan's session asks for 30 s at least.
+            for (int i = 0; i < 70; i++) {
+                idle(500);
+                rope.jump(1);
+            }
+            idle(0);
+            int shown = Integer.parseInt(operate != null ? ((JumpShowView) screen.findViewById(R.id.jumpShowView)).tvJpShow.getText().toString()
+                    : ((TextView) screen.findViewById(R.id.tv_jump_times)).getText().toString());
+            assertEquals(mode.getSimpleName(), 70, shown);
+            button.getStartView().performClick();
+            button.getOkView().performClick();
+            assertEquals(mode.getSimpleName(), 70, result("PopUploadWidthLineActivity").getTurn_count());
+        }
     }
 
     @Test
