@@ -16,8 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrevia.loop.start.AccountTour;
-import com.syrevia.loop.start.JumpTour;
-import com.syrevia.loop.start.MainTour;
 import com.syrevia.loop.start.StartTour;
 
 import java.io.File;
@@ -40,6 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import com.syrevia.loop.start.MainTour;
+import com.syrevia.loop.start.JumpTour;
+import com.syrevia.loop.start.ShareTour;
 
 /**
  * The program from its start, as the README's start command runs it: the stand-in server on the
@@ -62,6 +63,7 @@ public class StartExample {
             StartTour.class,
             AccountTour.class,
             MainTour.class,
+            ShareTour.class,
             JumpTour.class);
 
     public LoopServer server;
@@ -99,8 +101,11 @@ public class StartExample {
 
     /** Waits for the activity on screen to start another, and brings that one up. */
     public Activity next() throws Exception {
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent;
+        do { // intents for other apps (a permission request, a system page) are not screens of this one
+            await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent.getComponent() == null);
         ActivityController<? extends Activity> before = current;
         before.pause().stop();
         if (before.get().isFinishing()) {
@@ -164,5 +169,4 @@ public class StartExample {
                 printTexts(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-}
+    }}
