@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import com.syrevia.loop.start.JumpTour;
 
 /**
  * The program from its start, as the README's start command runs it: the stand-in server on the

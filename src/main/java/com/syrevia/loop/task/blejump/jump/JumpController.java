@@ -34,7 +34,6 @@ public class JumpController implements BleManagerCallback {
     private final Activity activity;
     private final JumpListener listener;
     private final BleSuperManager manager;
-    private boolean subscribed;
     private boolean ready;
     private boolean jumping;
     private boolean paused;
@@ -72,10 +71,10 @@ public class JumpController implements BleManagerCallback {
     }
 
     /**
-     * Asks the rope for a session: it is ready once connected and sending its turns.
+     * Asks the rope for a session: a connected rope is ready and sends its turns.
      */
     public void requestReady() {
-        ready = isConnected() && subscribed;
+        ready = isConnected();
     }
 
     public boolean isReady() {
@@ -168,13 +167,30 @@ public class JumpController implements BleManagerCallback {
         if (!jumping || paused) {
             return;
         }
-        // A first packet, or a rope that started counting again, counts from its own zero.
-        boolean restarted = previous == null || packet.getCount() < previous.getCount();
-        count += restarted ? packet.getCount() : packet.getCount() - previous.getCount();
-        duration += restarted ? packet.getTime() : Math.max(0, packet.getTime() - previous.getTime());
+        count += turnsSince(previous, packet);
+        duration += secondsSince(previous, packet);
         targetManager.addPoint(duration, count);
         lineManager.addPoint(new SrcPoint(duration, duration, count, 0));
         listener.onJumpData(duration, count, packet);
+    }
+
+    /**
+     * The turns a packet adds to the one before: the first one this controller hears is one turn
+     * (the rope may have counted others before); a rope that started counting again counts from
+     * its own zero.
+     */
+    public static int turnsSince(BleJumpData.BleRefreshInfo previous, BleJumpData.BleRefreshInfo packet) {
+        if (previous == null) {
+            return 1;
+        }
+        return packet.getCount() < previous.getCount() ? packet.getCount() : packet.getCount() - previous.getCount();
+    }
+
+    public static int secondsSince(BleJumpData.BleRefreshInfo previous, BleJumpData.BleRefreshInfo packet) {
+        if (previous == null) {
+            return 0;
+        }
+        return packet.getCount() < previous.getCount() ? packet.getTime() : Math.max(0, packet.getTime() - previous.getTime());
     }
 
     @Override
@@ -183,7 +199,6 @@ public class JumpController implements BleManagerCallback {
             listener.onStateChanged(status);
             listener.onConnected();
         } else {
-            subscribed = false;
             ready = false;
             if (jumping) {
                 bleExceptionCount++;
@@ -194,7 +209,6 @@ public class JumpController implements BleManagerCallback {
 
     @Override
     public void onDeviceValidCDiscovered() {
-        subscribed = true;
     }
 
     @Override
