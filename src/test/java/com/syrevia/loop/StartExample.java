@@ -67,7 +67,8 @@ public class StartExample {
             AccountTour.class,
             MainTour.class,
             AchievementTour.class,
-            ShareTour.class);
+            ShareTour.class,
+            JumpTour.class);
 
     public LoopServer server;
     private ActivityController<? extends Activity> current;
