@@ -15,13 +15,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syrevia.loop.start.AccountTour;
+import com.syrevia.loop.start.AchievementTour;
+import com.syrevia.loop.start.MainTour;
+import com.syrevia.loop.start.ShareTour;
 import com.syrevia.loop.start.StartTour;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import com.syrevia.loop.start.JumpTour;
 
 /**
  * The program from its start, as the README's start command runs it: the stand-in server on the
@@ -56,10 +63,17 @@ public class StartExample {
 
     /** The tours, in order: each issue adds its own line. */
     private static final List<Class<? extends Tour>> TOURS = Arrays.asList(
-            StartTour.class);
+            StartTour.class,
+            AccountTour.class,
+            MainTour.class,
+            AchievementTour.class,
+            ShareTour.class,
+            JumpTour.class);
 
     public LoopServer server;
     private ActivityController<? extends Activity> current;
+    /** The activities under the one on screen, the nearest first. */
+    private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
     private int screens;
 
     @Before
@@ -93,14 +107,37 @@ public class StartExample {
 
     /** Waits for the activity on screen to start another, and brings that one up. */
     public Activity next() throws Exception {
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent;
+        do { // intents for other apps (a permission request, a system page) are not screens of this one
+            await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent.getComponent() == null);
         ActivityController<? extends Activity> before = current;
         before.pause().stop();
         if (before.get().isFinishing()) {
             before.destroy();
+        } else {
+            below.push(before);
         }
         return open(intent).get();
+    }
+
+    /** Presses back on the activity on screen; when that closes it, the one under it comes back. */
+    public Activity back() {
+        current.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (current.get().isFinishing() && !below.isEmpty()) {
+            current.pause().stop().destroy();
+            current = below.pop();
+            // those that closed themselves while under it are gone
+            while (current.get().isFinishing() && !below.isEmpty()) {
+                current.destroy();
+                current = below.pop();
+            }
+            current.restart().resume();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return current.get();
     }
 
     /** Runs the main looper until the condition holds, as replies come from the server. */
@@ -158,5 +195,4 @@ public class StartExample {
                 printTexts(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-}
+    }}

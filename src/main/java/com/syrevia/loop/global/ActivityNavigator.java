@@ -5,11 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.bradetro.frame.moudle.bean.RespMessage;
 import com.bradetro.frame.utils.ActivitiesManager;
-import com.bradetro.frame.moudle.beanlogic.CourseRecord;
-import com.bradetro.frame.moudle.store.AchievementStore;
 import com.syrevia.loop.logiclayer.share.ShareDialogContract;
 import com.syrevia.loop.logiclayer.share.ShareListEntity;
+import com.bradetro.frame.moudle.beanlogic.CourseRecord;
+import com.bradetro.frame.moudle.store.AchievementStore;
+import com.syrevia.loop.task.ui.activity.MainActivity;
+import com.bradetro.frame.moudle.bean.AchievedBean;
+import com.bradetro.frame.moudle.bean.ReqRopeRecord;
+import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
+import com.syrevia.loop.task.ui.activity.ShareDialogActivity;
 
 /**
  * Opens the app's screens with the extras they read, and closes them.
@@ -74,8 +80,48 @@ public class ActivityNavigator {
         activity.startActivity(screen(activity, "com.syrevia.loop.task.module.group.ui.CreateGroupActivity"));
     }
 
+    // ---- #10: achievements, messages, boards and web pages. The screens come into the build
+    // with BaseActivity, so they are opened by class name.
+
+    /**
+     * The challenges: the achievement list.
+     */
+    public static void toChallenge(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.AchievementActivity"));
+    }
+
+    /**
+     * The Alipay page.
+     */
+    public static void toAlipay(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.WebAnalysisActivity"));
+    }
+
+    public static void openMessages(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.MessageActivity"));
+    }
+
+    public static void openMessageDetail(Activity activity, RespMessage message) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.MessageDetailActivity")
+                .putExtra("extra_message", message));
+    }
+
     private static Intent screen(Context context, String className) {
         return new Intent().setClassName(context, className);
+    }
+
+    // ---- issue 18: share
+
+    /**
+     * The share screen over activity with the targets of shareList; point is the screen it is
+     * shared from (ShareDialogContract.ISharePoint), position BOTTOM or CENTER (IDialogPosition).
+     */
+    public static void openShare(Activity activity, ShareListEntity shareList, int point, int position) {
+        Intent intent = new Intent(activity, ShareDialogActivity.class);
+        intent.putExtra(ShareDialogContract.IShareContent.SHARE_CONTENT, shareList);
+        intent.putExtra(ShareDialogContract.ISharePoint.POINT_KEY, point);
+        intent.putExtra(ShareDialogContract.IDialogPosition.POSITION_KEY, position);
+        activity.startActivity(intent);
     }
 
     // ---- courses (#9) ----
@@ -114,21 +160,6 @@ public class ActivityNavigator {
         intent.putExtra("entrance_flag", entranceFlag);
         activity.startActivity(intent);
     }
-
-    // ---- issue 18: share. The share screen extends BaseActivity, which comes into the build with
-    // the main screen, so it is opened by class name until then.
-
-    /**
-     * The share screen over activity with the targets of shareList; point is the screen it is
-     * shared from (ShareDialogContract.ISharePoint), position BOTTOM or CENTER (IDialogPosition).
-     */
-    public static void openShare(Activity activity, ShareListEntity shareList, int point, int position) {
-        Intent intent = new Intent().setClassName(activity, "com.syrevia.loop.task.ui.activity.ShareDialogActivity");
-        intent.putExtra(ShareDialogContract.IShareContent.SHARE_CONTENT, shareList);
-        intent.putExtra(ShareDialogContract.ISharePoint.POINT_KEY, point);
-        intent.putExtra(ShareDialogContract.IDialogPosition.POSITION_KEY, position);
-        activity.startActivity(intent);
-    }
     // ---- the "me" tab's links (#8) to screens of other areas, opened by class name until those
     // come into the build with their own issues.
 
@@ -137,10 +168,6 @@ public class ActivityNavigator {
      */
     public static void openSettings(Activity activity) {
         activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.AccountManageActivity"));
-    }
-
-    public static void openMessages(Activity activity) {
-        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.MessageActivity"));
     }
 
     /**
@@ -179,4 +206,92 @@ public class ActivityNavigator {
     public static void openTrainRecord(Context context, String itemId) {
         context.startActivity(screen(context, "com.syrevia.loop.task.blejump.upload.PopUploadActivity").putExtra("item_id", itemId));
     }
-}
+
+    // ---- #7: after logging in or signing up
+
+    /**
+     * The main screen, once the user has logged in (by phone or a third party) or signed up.
+     */
+    public static void navigateAfterLogin(Context context) {
+        context.startActivity(new Intent(context, MainActivity.class));
+    }
+
+    // ---- #16: the jump screens. They extend BaseActivity, which comes into the build with the
+    // main screen, and the result screens come with #17, so they are opened by class name.
+
+    /**
+     * The mode chooser's modes.
+     */
+    public static void openJumpPage(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.jump.normal.JumpNormalCountActivity"));
+    }
+
+    public static void openCountdown(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.jump.normal.JumpNormalTimeActivity"));
+    }
+
+    public static void openTarget(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.jump.normal.JumpCount0Activity"));
+    }
+
+    public static void openFreeJump(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.jump.unarmed.JpTimeFreeActivity"));
+    }
+
+    public static void openNumberJump(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.jump.unarmed.JpTimeActivity"));
+    }
+
+    /**
+     * The mode chooser's two plans: the training plan's session and the trial.
+     */
+    public static void openScheme(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.jump.JumpScheduleActivity"));
+    }
+
+    public static void openSchemeAlt(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.jump.JumpTryTimeActivity"));
+    }
+
+    /**
+     * A challenge: one with a time condition is jumped against the clock, one without against its
+     * count.
+     */
+    public static void openChallenge(Activity activity, AchievedBean challenge) {
+        String screen = challenge.getTime_condition() > 0 ? "JumpChallengeTimeActivity" : "JumpChallengeCountActivity";
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.jump.challenge." + screen)
+                .putExtra("params_challenge", challenge));
+    }
+
+    /**
+     * The rope's settings over a jump screen: running and started tell the session's state
+     * (state is its button's).
+     */
+    public static void showMoreMenu(Activity activity, boolean running, boolean started, int state) {
+        showMoreMenu(activity, running, started, state, null);
+    }
+
+    /**
+     * challengeKey "challenge_time" keeps the music to the fast tracks a time challenge needs.
+     */
+    public static void showMoreMenu(Activity activity, boolean running, boolean started, int state, String challengeKey) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.set.BleSettingActivity")
+                .putExtra("is_running", running).putExtra("is_started", started).putExtra("state", state)
+                .putExtra("challenge_key", challengeKey));
+    }
+
+    /**
+     * A session's result with its speed curve (none for a session without the rope).
+     */
+    public static void openResultWithLine(Activity activity, ReqRopeRecord record, AchievedBean challenge, DataLineEntity line) {
+        activity.startActivity(result(activity, "PopUploadWidthLineActivity", record, challenge, line));
+    }
+
+    public static void openChallengeResult(Activity activity, ReqRopeRecord record, AchievedBean challenge, DataLineEntity line) {
+        activity.startActivity(result(activity, "PopUploadWidthLineChallengeActivity", record, challenge, line));
+    }
+
+    private static Intent result(Activity activity, String screen, ReqRopeRecord record, AchievedBean challenge, DataLineEntity line) {
+        return screen(activity, "com.syrevia.loop.task.blejump.upload." + screen).putExtra("params_rope_record", record)
+                .putExtra("params_challenge", challenge).putExtra("params_draw_line_entity", line);
+    }}
