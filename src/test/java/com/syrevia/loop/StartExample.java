@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.syrevia.loop.start.AccountTour;
 import com.syrevia.loop.start.AchievementTour;
 import com.syrevia.loop.start.MainTour;
+import com.syrevia.loop.start.ProfileTour;
 import com.syrevia.loop.start.ShareTour;
 import com.syrevia.loop.start.StartTour;
 
@@ -68,7 +69,8 @@ public class StartExample {
             MainTour.class,
             AchievementTour.class,
             ShareTour.class,
-            JumpTour.class);
+            JumpTour.class,
+            ProfileTour.class);
 
     public LoopServer server;
     private ActivityController<? extends Activity> current;

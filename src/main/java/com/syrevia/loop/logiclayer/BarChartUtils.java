@@ -68,6 +68,9 @@ public class BarChartUtils {
         for (int i = 0; i < minutes.size(); i++) {
             entries.add(new BarEntry(i, minutes.get(i)));
         }
+        // Room for at least MAX_LABELS bars, so that one bar is not as wide as the chart.
+        chart.getXAxis().setAxisMinValue(-0.5f);
+        chart.getXAxis().setAxisMaxValue(Math.max(minutes.size(), MAX_LABELS) - 0.5f);
         chart.getXAxis().setLabelCount(Math.min(labels.size(), MAX_LABELS));
         chart.getXAxis().setValueFormatter(new AxisValueFormatter() {
             @Override
