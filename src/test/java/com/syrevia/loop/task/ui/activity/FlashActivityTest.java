@@ -27,9 +27,13 @@ public class FlashActivityTest extends ServerTestBase {
         Activity flash = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next;
+        do { // the location permission request is not a screen of the app
+            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            next = shadowOf(app).getNextStartedActivity();
+        } while (next.getComponent() == null);
 
-        assertEquals(GuidePagesActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GuidePagesActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(flash.isFinishing());
     }
 }
