@@ -16,14 +16,16 @@ import com.bradetro.frame.widget.RadialButtonLayout;
 import com.syrevia.loop.R;
 import com.syrevia.loop.StartExample;
 import com.syrevia.loop.standin.StandInRope;
+import com.syrevia.loop.task.ui.activity.MainActivity;
 import com.zenderio.blelogic.utils.BleDevicesMode;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The rope's modes, from the main screen's course tab the main tour left, with the Loop rope the
- * user connected before (the stand-in rope, its address saved) at hand. The rope button opens the
+ * The rope's modes, from the main screen's course tab (brought up when the tour before left
+ * another screen), with the Loop rope the user connected before (the stand-in rope, its address
+ * saved) at hand. The rope button opens the
  * mode chooser and its first-run guide; the free jump counts the rope's turns, pauses, resumes and
  * is finished; back in the chooser, the countdown is paused by a phone call, resumed, and ends at
  * its minute. Each finished session calls its result screen, which comes with issue 17: the call
@@ -41,6 +43,12 @@ public class JumpTour implements StartExample.Tour {
         rope = new StandInRope(app, MAC, "loop0016");
         BleDevicesMode.setBleAddress(app, MAC);
 
+        if (!(start.current() instanceof MainActivity)) {
+            start.current().startActivity(new Intent(start.current(), MainActivity.class));
+            start.next();
+        }
+        start.current().findViewById(R.id.layout_tabbuttom_1).performClick();
+        start.idleFor(500);
         start.current().findViewById(R.id.iv_toolbar_left).performClick();
         Activity chooser = start.next();
         Dialog guide = ShadowDialog.getLatestDialog();
