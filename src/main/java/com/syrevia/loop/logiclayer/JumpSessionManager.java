@@ -3,6 +3,7 @@ package com.syrevia.loop.logiclayer;
 import android.app.Activity;
 import android.graphics.Color;
 import android.support.design.widget.Snackbar;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -31,13 +32,23 @@ public class JumpSessionManager {
     }
 
     /**
-     * Lays a tip under the rope button; null once the rope guide has been gone through.
+     * Lays a tip under the rope button, in the toolbar's own screen part so that the tip goes with
+     * its tab; null once the rope guide has been gone through.
      */
     public TourGuide showToolbarGuide(Activity activity, ImageTtfTextView ropeButton) {
         if (isGuideShown()) {
             return null;
         }
-        return showTip(activity, ropeButton, activity.getString(R.string.guide_toolbar_rope));
+        View toolbar = ropeButton;
+        while (!(toolbar instanceof Toolbar)) {
+            toolbar = (View) toolbar.getParent();
+        }
+        TextView tip = newTip(activity, ropeButton, activity.getString(R.string.guide_toolbar_rope));
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.leftMargin = ropeButton.getLeft();
+        ((ViewGroup) toolbar.getParent()).addView(tip, params);
+        return new ToolbarGuide(tip);
     }
 
     public TourGuide showMainGuide(Activity activity, View modes) {
@@ -59,12 +70,7 @@ public class JumpSessionManager {
      * Lays a tip under the anchor, over the screen's content.
      */
     public TourGuide showTip(Activity activity, View anchor, CharSequence text) {
-        TextView tip = new TextView(activity);
-        tip.setText(text);
-        tip.setTextColor(Color.WHITE);
-        tip.setBackgroundColor(Color.parseColor("#CC000000"));
-        int padding = Math.max(8, anchor.getHeight() / 4);
-        tip.setPadding(padding, padding, padding, padding);
+        TextView tip = newTip(activity, anchor, text);
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -73,6 +79,16 @@ public class JumpSessionManager {
         params.topMargin = location[1] + anchor.getHeight();
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(tip, params);
         return new ToolbarGuide(tip);
+    }
+
+    private TextView newTip(Activity activity, View anchor, CharSequence text) {
+        TextView tip = new TextView(activity);
+        tip.setText(text);
+        tip.setTextColor(Color.WHITE);
+        tip.setBackgroundColor(Color.parseColor("#CC000000"));
+        int padding = Math.max(8, anchor.getHeight() / 4);
+        tip.setPadding(padding, padding, padding, padding);
+        return tip;
     }
 
     public Snackbar showSnackbar(Activity activity, View target, TourGuide tourGuide) {

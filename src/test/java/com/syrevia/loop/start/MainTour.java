@@ -15,7 +15,6 @@ import com.bradetro.frame.moudle.httplayer.HttpRequester;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.syrevia.loop.R;
 import com.syrevia.loop.StartExample;
-import com.syrevia.loop.task.ui.activity.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,13 +66,6 @@ public class MainTour implements StartExample.Tour {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         start.next();
         start.screen("flash-logged-in");
-        start.await(() -> {
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            if (next != null && !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-                shadowOf(app).getNextStartedActivity();
-            }
-            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-        });
         start.next();
 
         start.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

@@ -56,6 +56,17 @@ public class MainActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void loggedInStartLandsOnMain() throws Exception {
+        Robolectric.buildActivity(FlashActivity.class).setup();
+        // Screens of other apps it may ask for on the way (the location permission) are passed by.
+        await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && MainActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    @Test
     public void tabsShowWhatTheServerHolds() throws Exception {
         Reply<String> joined = new Reply<String>() { };
         HttpRequester.getInstance().joinCourse("101", joined);
