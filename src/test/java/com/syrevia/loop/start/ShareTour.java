@@ -43,8 +43,9 @@ import org.robolectric.shadows.ShadowToast;
  * training statistics of the course tab shared, with WeChat not on the phone; the rope
  * leaderboard of the trend tab shared; a course shared; then the jump music list (which no screen
  * opens: the host opens it), a track downloaded and chosen for the next session. Where the tours
- * before it have not logged a user in, it signs one up and uploads a record over the HTTP layer as
- * the account and rope screens do, and syncs the music list as the rope screen does.
+ * before it have not logged a user in, it signs one up over the HTTP layer as the account screens
+ * do; it uploads a rope record of this month as the rope screens do (the rope board ranks it), and
+ * syncs the music list as the rope screen does.
  */
 public class ShareTour implements StartExample.Tour {
 
@@ -52,8 +53,9 @@ public class ShareTour implements StartExample.Tour {
     public void run(StartExample start) throws Exception {
         Context app = start.current().getApplicationContext();
         if (TextUtils.isEmpty(AchievementStore.getToken(app))) {
-            signUpWithRecord(start, app);
+            signUp(start, app);
         }
+        uploadRopeRecord(start);
         if (!(start.current() instanceof MainActivity)) {
             open(start, new Intent(start.current(), MainActivity.class));
         }
@@ -144,7 +146,7 @@ public class ShareTour implements StartExample.Tour {
         return null;
     }
 
-    private static void signUpWithRecord(StartExample start, Context app) throws Exception {
+    private static void signUp(StartExample start, Context app) throws Exception {
         String mobile = "13700000099";
         String password = "e10adc3949ba59abbe56e057f20f883e";
         // The server prints the code it sends to the phone.
@@ -168,6 +170,10 @@ public class ShareTour implements StartExample.Tour {
         RespLoginEntity user = login.get(start);
         AchievementStore.setToken(app, user.getToken());
         AchievementStore.saveLoginEntity(app, user);
+    }
+
+    /** A rope session of this month, uploaded as the rope screens upload it: the rope board ranks it. */
+    private static void uploadRopeRecord(StartExample start) throws Exception {
         long end = System.currentTimeMillis() / 1000;
         Reply<RespUploadAchievementEntity> uploaded = new Reply<RespUploadAchievementEntity>() { };
         JumpRopeHttpClient.getInstance().uploadRopeRecords(

@@ -158,7 +158,6 @@ public class FlashActivity extends BaseActivity {
         }
         if (advertManager != null) {
             advertManager.release();
-            advertManager = null;
         }
         super.onDestroy();
     }

@@ -28,7 +28,7 @@ import com.syrevia.loop.task.ui.activity.AboutUsActivity;
 import com.syrevia.loop.task.ui.activity.AccountManageActivity;
 import com.syrevia.loop.task.ui.activity.AchievementActivity;
 import com.syrevia.loop.task.ui.activity.FeedBackActivity;
-import com.syrevia.loop.task.ui.activity.MessagePushActivity;
+import com.syrevia.loop.task.ui.activity.MessageActivity;
 import com.syrevia.loop.task.ui.activity.TrainStatisticsActivity;
 import com.syrevia.loop.task.ui.base.BaseFragment;
 import com.syrevia.loop.utils.CustToastUtil;
@@ -193,7 +193,7 @@ public class IndexMineFragment extends BaseFragment implements View.OnClickListe
             });
         break;
       case R.id.layout_mine_message_push: //消息推送
-        startActivity(new Intent(getActivity(), MessagePushActivity.class));
+        startActivity(new Intent(getActivity(), MessageActivity.class));
         break;
       case R.id.layout_mine_about_us: //关于我们
         startActivity(new Intent(getActivity(), AboutUsActivity.class));
