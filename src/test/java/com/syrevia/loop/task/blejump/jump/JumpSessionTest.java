@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Sessions on the stand-in rope, from the start button to the call that opens their result. */
@@ -56,6 +57,8 @@ public class JumpSessionTest {
         JumpApplication.instance = app;
         rope = new StandInRope(app, MAC, "loop0001");
         BleDevicesMode.setBleAddress(app, MAC);
+        // the voice prompts: Robolectric's media player plays any source for 150 ms
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
     }
 
     @Test
