@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrevia.loop.start.AccountTour;
+import com.syrevia.loop.start.CourseTour;
 import com.syrevia.loop.start.StartTour;
 
 import java.io.File;
@@ -58,7 +59,8 @@ public class StartExample {
     /** The tours, in order: each issue adds its own line. */
     private static final List<Class<? extends Tour>> TOURS = Arrays.asList(
             StartTour.class,
-            AccountTour.class);
+            AccountTour.class,
+            CourseTour.class);
 
     public LoopServer server;
     private ActivityController<? extends Activity> current;

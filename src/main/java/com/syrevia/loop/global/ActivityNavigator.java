@@ -10,6 +10,7 @@ import com.bradetro.frame.moudle.beanlogic.CourseRecord;
 import com.bradetro.frame.moudle.store.AchievementStore;
 import com.syrevia.loop.logiclayer.share.ShareDialogContract;
 import com.syrevia.loop.logiclayer.share.ShareListEntity;
+import com.syrevia.loop.task.ui.activity.CourseDetailActivity;
 import com.syrevia.loop.task.ui.activity.MainActivity;
 
 /**
@@ -82,9 +83,8 @@ public class ActivityNavigator {
     // ---- courses (#9) ----
 
     public static void openCourseDetail(Activity activity, String courseId) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.syrevia.loop.task.ui.activity.CourseDetailActivity");
-        intent.putExtra("course_detail_activity_course_id", courseId);
+        Intent intent = new Intent(activity, CourseDetailActivity.class);
+        intent.putExtra(CourseDetailActivity.COURSE_ID, courseId);
         activity.startActivity(intent);
     }
 
@@ -105,15 +105,11 @@ public class ActivityNavigator {
     }
 
     /**
-     * The profile editor, where the weight is set, opened once as a prompt (entranceFlag: its
-     * entrance_flag extra).
+     * The profile editor, where the weight is set, opened once as a prompt.
      */
     public static void openWeightSetting(Activity activity, String entranceFlag) {
         AchievementStore.setWeightPromptShown(activity);
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.syrevia.loop.task.ui.activity.EditProfileActivity");
-        intent.putExtra("entrance_flag", entranceFlag);
-        activity.startActivity(intent);
+        openProfile(activity, entranceFlag);
     }
 
     // ---- issue 18: share. The share screen extends BaseActivity, which comes into the build with
