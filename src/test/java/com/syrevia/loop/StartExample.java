@@ -39,6 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import com.syrevia.loop.start.AchievementTour;
+import com.syrevia.loop.start.MainTour;
+import com.syrevia.loop.start.ProfileTour;
+import com.syrevia.loop.start.ShareTour;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import com.syrevia.loop.start.JumpTour;
 
 /**
  * The program from its start, as the README's start command runs it: the stand-in server on the
@@ -60,6 +67,11 @@ public class StartExample {
     private static final List<Class<? extends Tour>> TOURS = Arrays.asList(
             StartTour.class,
             AccountTour.class,
+            MainTour.class,
+            AchievementTour.class,
+            ShareTour.class,
+            JumpTour.class,
+            ProfileTour.class,
             CourseTour.class);
 
     public LoopServer server;
@@ -97,12 +109,17 @@ public class StartExample {
 
     /** Waits for the activity on screen to start another, and brings that one up. */
     public Activity next() throws Exception {
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent;
+        do { // intents for other apps (a permission request, a system page) are not screens of this one
+            await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent.getComponent() == null);
         ActivityController<? extends Activity> before = current;
         before.pause().stop();
         if (before.get().isFinishing()) {
             before.destroy();
+        } else {
+            below.push(before);
         }
         return open(intent).get();
     }
@@ -163,4 +180,23 @@ public class StartExample {
             }
         }
     }
-}
+    /** The activities under the one on screen, the nearest first. */
+    private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
+
+    /** Presses back on the activity on screen; when that closes it, the one under it comes back. */
+    public Activity back() {
+        current.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (current.get().isFinishing() && !below.isEmpty()) {
+            current.pause().stop().destroy();
+            current = below.pop();
+            // those that closed themselves while under it are gone
+            while (current.get().isFinishing() && !below.isEmpty()) {
+                current.destroy();
+                current = below.pop();
+            }
+            current.restart().resume();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return current.get();
+    }}
