@@ -16,14 +16,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrevia.loop.start.AccountTour;
+import com.syrevia.loop.start.AchievementTour;
 import com.syrevia.loop.start.CourseTour;
+import com.syrevia.loop.start.MainTour;
+import com.syrevia.loop.start.ProfileTour;
+import com.syrevia.loop.start.ShareTour;
 import com.syrevia.loop.start.StartTour;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -39,12 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import com.syrevia.loop.start.AchievementTour;
-import com.syrevia.loop.start.MainTour;
-import com.syrevia.loop.start.ProfileTour;
-import com.syrevia.loop.start.ShareTour;
-import java.util.ArrayDeque;
-import java.util.Deque;
 import com.syrevia.loop.start.JumpTour;
 
 /**
@@ -76,6 +76,8 @@ public class StartExample {
 
     public LoopServer server;
     private ActivityController<? extends Activity> current;
+    /** The activities under the one on screen, the nearest first. */
+    private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
     private int screens;
 
     @Before
@@ -122,6 +124,24 @@ public class StartExample {
             below.push(before);
         }
         return open(intent).get();
+    }
+
+    /** Presses back on the activity on screen; when that closes it, the one under it comes back. */
+    public Activity back() {
+        current.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (current.get().isFinishing() && !below.isEmpty()) {
+            current.pause().stop().destroy();
+            current = below.pop();
+            // those that closed themselves while under it are gone
+            while (current.get().isFinishing() && !below.isEmpty()) {
+                current.destroy();
+                current = below.pop();
+            }
+            current.restart().resume();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return current.get();
     }
 
     /** Runs the main looper until the condition holds, as replies come from the server. */
@@ -179,24 +199,4 @@ public class StartExample {
                 printTexts(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-    /** The activities under the one on screen, the nearest first. */
-    private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
-
-    /** Presses back on the activity on screen; when that closes it, the one under it comes back. */
-    public Activity back() {
-        current.get().onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        if (current.get().isFinishing() && !below.isEmpty()) {
-            current.pause().stop().destroy();
-            current = below.pop();
-            // those that closed themselves while under it are gone
-            while (current.get().isFinishing() && !below.isEmpty()) {
-                current.destroy();
-                current = below.pop();
-            }
-            current.restart().resume();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return current.get();
     }}

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.bradetro.frame.moudle.bean.RespMessage;
 import com.bradetro.frame.utils.ActivitiesManager;
-import com.bradetro.frame.moudle.beanlogic.CourseRecord;
-import com.bradetro.frame.moudle.store.AchievementStore;
 import com.syrevia.loop.logiclayer.share.ShareDialogContract;
 import com.syrevia.loop.logiclayer.share.ShareListEntity;
+import com.bradetro.frame.moudle.beanlogic.CourseRecord;
+import com.bradetro.frame.moudle.store.AchievementStore;
 import com.syrevia.loop.task.ui.activity.CourseDetailActivity;
 import com.syrevia.loop.task.ui.activity.MainActivity;
-import com.bradetro.frame.moudle.bean.RespMessage;
 import com.bradetro.frame.moudle.bean.AchievedBean;
 import com.bradetro.frame.moudle.bean.ReqRopeRecord;
 import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
@@ -81,8 +81,48 @@ public class ActivityNavigator {
         activity.startActivity(screen(activity, "com.syrevia.loop.task.module.group.ui.CreateGroupActivity"));
     }
 
+    // ---- #10: achievements, messages, boards and web pages. The screens come into the build
+    // with BaseActivity, so they are opened by class name.
+
+    /**
+     * The challenges: the achievement list.
+     */
+    public static void toChallenge(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.AchievementActivity"));
+    }
+
+    /**
+     * The Alipay page.
+     */
+    public static void toAlipay(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.WebAnalysisActivity"));
+    }
+
+    public static void openMessages(Activity activity) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.MessageActivity"));
+    }
+
+    public static void openMessageDetail(Activity activity, RespMessage message) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.MessageDetailActivity")
+                .putExtra("extra_message", message));
+    }
+
     private static Intent screen(Context context, String className) {
         return new Intent().setClassName(context, className);
+    }
+
+    // ---- issue 18: share
+
+    /**
+     * The share screen over activity with the targets of shareList; point is the screen it is
+     * shared from (ShareDialogContract.ISharePoint), position BOTTOM or CENTER (IDialogPosition).
+     */
+    public static void openShare(Activity activity, ShareListEntity shareList, int point, int position) {
+        Intent intent = new Intent(activity, ShareDialogActivity.class);
+        intent.putExtra(ShareDialogContract.IShareContent.SHARE_CONTENT, shareList);
+        intent.putExtra(ShareDialogContract.ISharePoint.POINT_KEY, point);
+        intent.putExtra(ShareDialogContract.IDialogPosition.POSITION_KEY, position);
+        activity.startActivity(intent);
     }
 
     // ---- courses (#9) ----
@@ -116,20 +156,6 @@ public class ActivityNavigator {
         AchievementStore.setWeightPromptShown(activity);
         openProfile(activity, entranceFlag);
     }
-
-    // ---- issue 18: share
-
-    /**
-     * The share screen over activity with the targets of shareList; point is the screen it is
-     * shared from (ShareDialogContract.ISharePoint), position BOTTOM or CENTER (IDialogPosition).
-     */
-    public static void openShare(Activity activity, ShareListEntity shareList, int point, int position) {
-        Intent intent = new Intent(activity, ShareDialogActivity.class);
-        intent.putExtra(ShareDialogContract.IShareContent.SHARE_CONTENT, shareList);
-        intent.putExtra(ShareDialogContract.ISharePoint.POINT_KEY, point);
-        intent.putExtra(ShareDialogContract.IDialogPosition.POSITION_KEY, position);
-        activity.startActivity(intent);
-    }
     // ---- the "me" tab's links (#8) to screens of other areas, opened by class name until those
     // come into the build with their own issues.
 
@@ -138,10 +164,6 @@ public class ActivityNavigator {
      */
     public static void openSettings(Activity activity) {
         activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.AccountManageActivity"));
-    }
-
-    public static void openMessages(Activity activity) {
-        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.MessageActivity"));
     }
 
     /**
@@ -188,28 +210,6 @@ public class ActivityNavigator {
      */
     public static void navigateAfterLogin(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
-    }
-
-    // ---- #10: achievements, messages, boards and web pages. The screens come into the build
-    // with BaseActivity, so they are opened by class name.
-
-    /**
-     * The challenges: the achievement list.
-     */
-    public static void toChallenge(Activity activity) {
-        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.AchievementActivity"));
-    }
-
-    /**
-     * The Alipay page.
-     */
-    public static void toAlipay(Activity activity) {
-        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.WebAnalysisActivity"));
-    }
-
-    public static void openMessageDetail(Activity activity, RespMessage message) {
-        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.MessageDetailActivity")
-                .putExtra("extra_message", message));
     }
 
     // ---- #16: the jump screens. They extend BaseActivity, which comes into the build with the
