@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -161,6 +162,11 @@ public class StartExample {
 
     /** Prints the visible texts of the screen and saves its picture as target/screens/NN-name.png. */
     public void screen(String name) throws Exception {
+        screen(name, null);
+    }
+
+    /** As screen(name), with the dialog (when not null) shown over the screen, centred as dialogs show. */
+    public void screen(String name, Dialog dialog) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         View decor = current().getWindow().getDecorView();
         String file = String.format("%02d-%s.png", ++screens, name);
@@ -172,6 +178,13 @@ public class StartExample {
         decor.draw(new Canvas(bitmap));
         System.out.println("-- " + file + " (" + current().getClass().getSimpleName() + ")");
         printTexts(decor);
+        if (dialog != null) {
+            View over = dialog.getWindow().getDecorView();
+            Canvas canvas = new Canvas(bitmap);
+            canvas.translate((bitmap.getWidth() - over.getWidth()) / 2f, (bitmap.getHeight() - over.getHeight()) / 2f);
+            over.draw(canvas);
+            printTexts(over);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         try (OutputStream out = new FileOutputStream(new File(dir, file))) {

@@ -2,20 +2,25 @@ package com.syrevia.loop.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.SurfaceTexture;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradetro.frame.moudle.beanlogic.CourseRecord;
 import com.syrevia.loop.R;
 import com.syrevia.loop.StartExample;
-import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.global.MusicFileHelper;
-import com.syrevia.loop.task.module.actionvideo.ResetDialog;
+import com.syrevia.loop.task.module.actionvideo.PauseDialog;
 import com.syrevia.loop.task.ui.activity.CourseActionDetailActivity;
 import com.syrevia.loop.task.ui.activity.MainActivity;
 
@@ -26,10 +31,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The courses, from the main screen of a logged-in user: the categories from the course tab, all
- * courses and the basics among them, a course joined (the course tab then lists it), its work
- * package downloaded and played to the end (its record goes to the course result), an action's
- * detail, and the course quit. It leaves the course page on screen.
+ * The courses, from the main screen's course tab (brought up when the tour before left another
+ * screen), whose user joined "First steps" in the main tour: the categories, the latest courses,
+ * a category's page and the same page from a link, all courses filtered to the basics, "Steady
+ * rhythm" joined (the course tab then lists it), its work package downloaded and played: two
+ * moves, a rest, a pause that skips to the last move, and the end, whose record goes to the course
+ * result (issue 17's screen: the call is printed). Then "First steps": its description, an
+ * action's detail and the previous one, and the course quit. It leaves that course page on screen.
  */
 public class CourseTour implements StartExample.Tour {
     private StartExample start;
@@ -41,14 +49,36 @@ public class CourseTour implements StartExample.Tour {
         // player piles up events when a short clip loops).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 
-        tap(R.id.layout_tabbuttom_1);
+        courseTab();
         tap(R.id.layout_mycourse_title);
         start.next();
         RecyclerView categories = start.current().findViewById(R.id.recycler_view_course_main);
-        start.await(() -> categories.getChildCount() > 1);
+        start.await(() -> categories.getChildCount() > 2);
         start.screen("course-categories");
 
-        categories.getChildAt(0).findViewById(R.id.layout_all_courses).performClick();
+        tap(categories.getChildAt(0).findViewById(R.id.layout_new_courses));
+        start.next();
+        RecyclerView latest = start.current().findViewById(R.id.recycler_view_new_course);
+        start.await(() -> latest.getChildCount() > 0);
+        start.screen("latest-courses");
+        start.back();
+        tap(categories.getChildAt(2));
+        start.next();
+        RecyclerView typeCourses = start.current().findViewById(R.id.recycler_view_specific_course);
+        start.await(() -> typeCourses.getChildCount() > 0);
+        start.screen("course-type");
+        start.back();
+        // A link to the basics, which the phone hands to the screen the manifest names for it.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("loop://app/course_type?type_id=1"));
+        ActivityInfo target = start.current().getPackageManager().resolveActivity(link, 0).activityInfo;
+        start.current().startActivity(link.setComponent(new ComponentName(target.packageName, target.name)));
+        start.next();
+        RecyclerView linked = start.current().findViewById(R.id.recycler_view_specific_course);
+        start.await(() -> linked.getChildCount() > 0);
+        start.screen("course-type-link");
+        start.back();
+
+        tap(categories.getChildAt(0).findViewById(R.id.layout_all_courses));
         start.next();
         RecyclerView courses = start.current().findViewById(R.id.recycler_view_course_list);
         start.await(() -> courses.getChildCount() == 3);
@@ -63,50 +93,64 @@ public class CourseTour implements StartExample.Tour {
         ListView types = start.current().findViewById(R.id.spinner_list);
         types.performItemClick(types.getChildAt(1), 1, 1);
         start.await(() -> courses.getChildCount() == 2);
+        start.idleFor(300);
         start.screen("all-courses-basics");
 
-        courses.getChildAt(0).performClick();
+        tap(rowWith(courses, "Steady rhythm"));
         openCourse();
         start.screen("course-detail");
         tap(R.id.downloadProcessBar_cause);
         start.await(() -> start.current().findViewById(R.id.layout_train_completed).isShown());
         start.screen("course-joined");
 
-        start.current().startActivity(new Intent(start.current(), MainActivity.class));
-        start.next();
-        tap(R.id.layout_tabbuttom_1);
+        courseTab();
         ListView joined = start.current().findViewById(R.id.listView);
-        start.await(() -> joined.findViewById(R.id.iv_mycaouse_item_bg) != null);
+        start.await(() -> rowWith(joined, "Steady rhythm") != null);
         start.screen("course-tab-joined");
-        tap(joined.findViewById(R.id.iv_mycaouse_item_bg));
+        tap(rowWith(joined, "Steady rhythm").findViewById(R.id.iv_mycaouse_item_bg));
         openCourse();
         tap(R.id.downloadProcessBar_cause);
-        File timeline = new File(MusicFileHelper.getCourseDirectory("101",
-                start.current().getString(R.string.base_url) + "course/package/101.zip"), "course.json");
+        File timeline = new File(MusicFileHelper.getCourseDirectory("102",
+                start.current().getString(R.string.base_url) + "course/package/102.zip"), "course.json");
         start.await(() -> timeline.isFile() && start.current().findViewById(R.id.iv_toolbar_right_setting).isEnabled());
         start.screen("course-downloaded");
 
+        // Moves of 10 s and 30 s, 10 s of rest, then moves of 10 s and 30 s.
         tap(R.id.downloadProcessBar_cause);
         start.next();
         start.idleFor(3000);
         start.screen("course-playing");
-        // Two sections of 10 s and 20 s, then 10 s of rest before the next move.
-        start.idleFor(28000);
-        start.screen("course-second-section");
-        start.idleFor(2000);
-        System.out.println("   rest: " + ((ResetDialog) ShadowDialog.getLatestDialog()).getTvVideoResetTitle().getText());
-        start.idleFor(11000);
-        start.screen("course-after-rest");
-        for (int second = 0; second < 60 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; second++) {
+        start.idleFor(39000);
+        start.screen("course-rest", ShadowDialog.getLatestDialog());
+        start.idleFor(12000);
+        start.screen("course-third-move");
+        View video = start.current().findViewById(R.id.videoView_course);
+        video.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 300, 300, 0));
+        PauseDialog pause = (PauseDialog) ShadowDialog.getLatestDialog();
+        start.screen("course-paused", pause);
+        tap(pause.getNextButton());
+        start.await(() -> !pause.isShowing());
+        start.screen("course-last-move");
+        // The course ends: its result screen is called (requests to other apps are passed by).
+        Intent result = null;
+        for (int second = 0; second < 60 && result == null; second++) {
             start.idleFor(1000);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            result = started != null && started.getComponent() != null ? started : null;
         }
-        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CourseRecord record = (CourseRecord) result.getSerializableExtra("course_entity");
-        System.out.println("   course result (" + result.getComponent().getShortClassName() + "): " + record);
+        System.out.println("   course result (" + result.getComponent().getShortClassName() + "): course " + record.getCourse_id()
+                + ", " + record.getFinished_duration() + " s, " + record.getFinished_action_num() + " sets, "
+                + record.getCalorie() + " cal, finished " + result.getIntExtra("params_course_finish_times", 0) + "x");
 
-        ActivityNavigator.openCourseDetail(start.current(), "101");
+        courseTab();
+        start.await(() -> rowWith(joined(), "First steps") != null);
+        tap(rowWith(joined(), "First steps").findViewById(R.id.iv_mycaouse_item_bg));
         openCourse();
-        start.screen("course-again");
+        tap(R.id.tv_course_description);
+        start.next();
+        start.screen("course-description");
+        start.back();
         ListView actions = start.current().findViewById(R.id.lv_course_actions_list);
         actions.performItemClick(actions.getChildAt(1), 1, 1);
         CourseActionDetailActivity action = (CourseActionDetailActivity) start.next();
@@ -116,9 +160,8 @@ public class CourseTour implements StartExample.Tour {
         tap(R.id.iv_last_action);
         start.screen("action-detail-previous");
         tap(R.id.iv_toolbar_left);
+        start.back();
 
-        ActivityNavigator.openCourseDetail(start.current(), "101");
-        openCourse();
         tap(R.id.iv_toolbar_right_setting);
         View quit = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok2);
         System.out.println("   " + ((TextView) quit).getText());
@@ -127,11 +170,46 @@ public class CourseTour implements StartExample.Tour {
         start.screen("course-quit");
     }
 
+    /** Brings up the main screen's course tab. */
+    private void courseTab() throws Exception {
+        start.current().startActivity(new Intent(start.current(), MainActivity.class));
+        start.next();
+        tap(R.id.layout_tabbuttom_1);
+    }
+
+    private ListView joined() {
+        return start.current().findViewById(R.id.listView);
+    }
+
     /** Brings up the course page the screen shown opened, its course loaded. */
     private void openCourse() throws Exception {
         start.next();
         TextView name = start.current().findViewById(R.id.tv_course_name);
         start.await(() -> name.length() > 0);
+    }
+
+    /** The row of the list that shows the text. */
+    private static View rowWith(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void tap(int id) {

@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import com.bradetro.frame.utils.MD5Utils;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.MusicFileHelper;
 import com.syrevia.loop.task.module.actionvideo.ActionVideoPlayer;
+import com.syrevia.loop.task.module.actionvideo.PauseDialog;
 import com.syrevia.loop.task.module.actionvideo.VideoPlayerActivity;
 
 import java.time.Duration;
@@ -41,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -86,6 +91,34 @@ public class CourseScreensTest extends ServerTestBase {
     }
 
     @Test
+    public void latestCoursesNewestFirst() throws Exception {
+        CourseNewCourseActivity latest = open(CourseNewCourseActivity.class, new Intent(application(), CourseNewCourseActivity.class));
+        RecyclerView list = latest.findViewById(R.id.recycler_view_new_course);
+        await(() -> list.getChildCount() == 3);
+        list.getChildAt(0).performClick();
+        assertEquals("201", started(CourseDetailActivity.class).getStringExtra(CourseDetailActivity.COURSE_ID));
+    }
+
+    @Test
+    public void typePageFromItsLink() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("loop://app/course_type?type_id=2"));
+        assertEquals(CourseSpecificTypeActivity.class.getName(), application().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        CourseSpecificTypeActivity page = open(CourseSpecificTypeActivity.class, link);
+        TextView title = page.findViewById(R.id.tv_toolbar_title);
+        await(() -> "Fat burning".contentEquals(title.getText()));
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.recycler_view_specific_course)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void descriptionShowsTheCourseText() throws Exception {
+        CourseDetailActivity detail = course();
+        detail.findViewById(R.id.tv_course_description).performClick();
+        CourseActionDescriptionActivity description = open(CourseActionDescriptionActivity.class, started(CourseActionDescriptionActivity.class));
+        WebView page = description.findViewById(R.id.web_view_common);
+        assertEquals(detail.courseDetail.getDetail(), shadowOf(page).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
     public void joinedCourseIsOnTheCourseTab() throws Exception {
         CourseDetailActivity detail = course();
         detail.findViewById(R.id.downloadProcessBar_cause).performClick();
@@ -118,6 +151,21 @@ public class CourseScreensTest extends ServerTestBase {
         assertEquals(45000, record.getCalorie());
         assertEquals(1, result.getIntExtra("params_course_finish_times", 0));
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void pauseSkipsToTheNextMove() throws Exception {
+        CourseDetailActivity detail = downloadedCourse();
+        detail.findViewById(R.id.downloadProcessBar_cause).performClick();
+        VideoPlayerActivity player = open(VideoPlayerActivity.class, started(VideoPlayerActivity.class));
+        // Moves of 10 s and 20 s and 10 s of rest: the third move plays.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(42));
+        player.findViewById(R.id.videoView_course).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        PauseDialog pause = (PauseDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Alternate feet", pause.getNameText().getText().toString());
+        pause.getNextButton().performClick();
+        await(() -> !pause.isShowing());
+        assertEquals("4/4", ((TextView) player.findViewById(R.id.tv_video_step)).getText().toString());
     }
 
     @Test
