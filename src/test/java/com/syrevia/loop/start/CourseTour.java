@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -150,6 +151,9 @@ public class CourseTour implements StartExample.Tour {
         tap(R.id.tv_course_description);
         start.next();
         start.screen("course-description");
+        // Robolectric's web view draws no page: the page it was given is printed.
+        WebView page = start.current().findViewById(R.id.web_view_common);
+        System.out.println("   page: " + shadowOf(page).getLastLoadDataWithBaseURL().data);
         start.back();
         ListView actions = start.current().findViewById(R.id.lv_course_actions_list);
         actions.performItemClick(actions.getChildAt(1), 1, 1);
