@@ -87,8 +87,9 @@ public class StartExample {
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
         server = new LoopServer(port, "stubs/server/seed.json");
         server.start();
-        // the voice prompts: Robolectric's media player plays any source for 150 ms
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+        // The phone plays every media file it is given (voice prompts, music, videos), each as a clip
+        // of ten minutes (Robolectric's player piles up events when a short clip loops).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
     }
 
     @After

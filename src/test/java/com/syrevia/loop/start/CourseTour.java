@@ -29,7 +29,6 @@ import java.io.File;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The courses, from the main screen's course tab (brought up when the tour before left another
@@ -46,9 +45,6 @@ public class CourseTour implements StartExample.Tour {
     @Override
     public void run(StartExample start) throws Exception {
         this.start = start;
-        // The phone plays every media file it is given, each as a clip of ten minutes (Robolectric's
-        // player piles up events when a short clip loops).
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 
         courseTab();
         tap(R.id.layout_mycourse_title);
