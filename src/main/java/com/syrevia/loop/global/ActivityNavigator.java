@@ -15,6 +15,7 @@ import com.syrevia.loop.task.ui.activity.MainActivity;
 import com.bradetro.frame.moudle.bean.AchievedBean;
 import com.bradetro.frame.moudle.bean.ReqRopeRecord;
 import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
+import com.syrevia.loop.task.blejump.set.BleSettingActivity;
 import com.syrevia.loop.task.ui.activity.ShareDialogActivity;
 
 /**
@@ -275,7 +276,7 @@ public class ActivityNavigator {
      * challengeKey "challenge_time" keeps the music to the fast tracks a time challenge needs.
      */
     public static void showMoreMenu(Activity activity, boolean running, boolean started, int state, String challengeKey) {
-        activity.startActivity(screen(activity, "com.syrevia.loop.task.blejump.set.BleSettingActivity")
+        activity.startActivity(new Intent(activity, BleSettingActivity.class)
                 .putExtra("is_running", running).putExtra("is_started", started).putExtra("state", state)
                 .putExtra("challenge_key", challengeKey));
     }

@@ -12,6 +12,7 @@ import java.util.List;
  * What BleSuperManager reports to the screen that drives it.
  */
 public interface BleManagerCallback {
+    /** The rope's battery and firmware were read (BleSuperManager.readDeviceInfo) and saved in BleDevicesMode. */
     void onChangeDevice();
 
     /** A notify of a characteristic other than the data one. */

@@ -1,34 +1,56 @@
 package com.zenderio.ble.manager;
 
+import android.app.Application;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 
+import com.zenderio.blelogic.model.BleDeviceInfo;
 import com.zenderio.blelogic.operate.BleDeviceEx;
 import com.zenderio.blelogic.operate.BleExService;
 import com.zenderio.blelogic.operate.BleListeners;
 import com.zenderio.blelogic.operate.BleLogic;
 import com.zenderio.blelogic.operate.BleScanHelper;
+import com.zenderio.blelogic.record.BleWatcher;
+import com.zenderio.blelogic.utils.BleDevicesMode;
 import com.zenderio.blelogic.utils.BleLogUtil;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * The manager a screen drives: it binds BleExService and, through BleLogic, scans for the rope,
  * connects to it and reports the connection and the rope's data to a BleManagerCallback.
- * Scan and connect do nothing until onServiceConnected has been reported.
+ * Scan does nothing until onServiceConnected has been reported; a connect asked for before that
+ * starts once the service is bound.
  */
 public class BleSuperManager {
     private static final String TAG = "BleSuperManager";
+    // The standard GATT battery and device information services: the battery level (one byte,
+    // percent) and the firmware revision (a string).
+    private static final UUID BATTERY_SERVICE = UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb");
+    private static final UUID BATTERY_LEVEL = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb");
+    private static final UUID DEVICE_INFORMATION = UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb");
+    private static final UUID FIRMWARE_REVISION = UUID.fromString("00002a26-0000-1000-8000-00805f9b34fb");
 
     private final Context context;
     private final BleManagerCallback callback;
     private final BleScanHelper bleScanHelper;
     private BleLogic bleLogic;
+    private BleExService bleExService;
+    private BleDeviceInfo deviceInfo;
+    private String pendingMac;
     private boolean bound;
 
     public BleSuperManager(Context context, BleManagerCallback callback) {
@@ -49,13 +71,20 @@ public class BleSuperManager {
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            BleExService bleExService = ((BleExService.LocalBinder) service).getService();
+            bleExService = ((BleExService.LocalBinder) service).getService();
             if (!bleExService.initialize()) {
                 callback.onServiceError();
                 return;
             }
-            bleLogic = new BleLogic(context, bleExService, bleScanHelper, scanListener, parseDataListener);
+            synchronized (BleSuperManager.this) {
+                bleLogic = new BleLogic(context, bleExService, bleScanHelper, scanListener, parseDataListener);
+                if (pendingMac != null) {
+                    bleLogic.connect(pendingMac);
+                    pendingMac = null;
+                }
+            }
             bleLogic.registerParceData();
+            LocalBroadcastManager.getInstance(context).registerReceiver(readReceiver, new IntentFilter(BleExService.ACTION_DATA_READ));
             callback.onServiceConnected(bleScanHelper.isBluetoothEnabled());
         }
 
@@ -105,6 +134,50 @@ public class BleSuperManager {
         }
     };
 
+    /**
+     * Reads the connected rope's battery level and then its firmware revision, keeps them in
+     * BleDevicesMode and reports them through onChangeDevice. A rope without them is written to the
+     * BLE error log.
+     */
+    public void readDeviceInfo() {
+        read(BATTERY_SERVICE, BATTERY_LEVEL);
+    }
+
+    private void read(UUID serviceUuid, UUID characteristicUuid) {
+        BluetoothGatt gatt = bleExService != null ? bleExService.getBluetoothGatt() : null;
+        if (gatt == null) {
+            return;
+        }
+        BluetoothGattService service = gatt.getService(serviceUuid);
+        BluetoothGattCharacteristic characteristic = service != null ? service.getCharacteristic(characteristicUuid) : null;
+        if (characteristic == null) {
+            BleWatcher.getInstance((Application) context.getApplicationContext()).recordDeviceInfoGetError(context);
+            return;
+        }
+        bleExService.readCharacteristic(characteristic);
+    }
+
+    private final BroadcastReceiver readReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context receiverContext, Intent intent) {
+            String uuid = intent.getStringExtra(BleExService.EXTRA_UUID);
+            byte[] data = intent.getByteArrayExtra(BleExService.DATA_EXTRA);
+            if (data == null) {
+                return;
+            }
+            if (BATTERY_LEVEL.toString().equals(uuid)) {
+                deviceInfo = new BleDeviceInfo();
+                deviceInfo.setBattery(String.valueOf(data[0] & 0xff));
+                deviceInfo.setBatteryScale((data[0] & 0xff) + "%");
+                read(DEVICE_INFORMATION, FIRMWARE_REVISION);
+            } else if (FIRMWARE_REVISION.toString().equals(uuid) && deviceInfo != null) {
+                deviceInfo.setVersion(new String(data, StandardCharsets.UTF_8));
+                BleDevicesMode.setBleHareInfoEvent(context, deviceInfo);
+                callback.onChangeDevice();
+            }
+        }
+    };
+
     public boolean isBluetoothEnabled() {
         return bleScanHelper.isBluetoothEnabled();
     }
@@ -121,9 +194,11 @@ public class BleSuperManager {
         }
     }
 
-    public void connect(String mac) {
+    public synchronized void connect(String mac) {
         if (bleLogic != null) {
             bleLogic.connect(mac);
+        } else {
+            pendingMac = mac;
         }
     }
 
@@ -154,7 +229,9 @@ public class BleSuperManager {
     private void releaseLogic() {
         if (bleLogic != null) {
             bleLogic.destroyParceData();
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(readReceiver);
             bleLogic = null;
+            bleExService = null;
         }
     }
 }

@@ -202,4 +202,8 @@ public class AchievementStore {
     public static boolean isVoiceEnabled(Context context) {
         return prefs(context).getBoolean(KEY_VOICE, true);
     }
+
+    public static void setVoiceEnabled(Context context, boolean on) {
+        prefs(context).edit().putBoolean(KEY_VOICE, on).apply();
+    }
 }

@@ -5,17 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.syrevia.loop.task.blejump.scan.BleScanActivity;
 import com.zenderio.blelogic.utils.BleDevicesMode;
 
 /**
  * The jump screens' way to the rope: when it is not connected, they open the rope's scan and
- * connect screen (by class name, as that screen comes into the build with its own issue).
+ * connect screen.
  */
 public class BleConnectCheck {
 
     public static void check(Activity activity, boolean connected) {
         if (!connected) {
-            activity.startActivity(new Intent().setClassName(activity, "com.syrevia.loop.task.blejump.scan.BleScanActivity"));
+            activity.startActivity(new Intent(activity, BleScanActivity.class));
         }
     }
 

@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -55,6 +56,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * desc 搜索蓝牙设备
@@ -268,9 +271,9 @@ public class BleScanActivity extends BaseActivity {
 
 			@Override
 			public void onServiceConnected(final boolean isScan) {
-				// Scanning begins only once the BLE service is connected; initscan clears the old
-				// results first.
-				initscan();
+				// Scanning begins only once the BLE service is connected and location (which an LE
+				// scan needs) is allowed; initscan clears the old results first.
+				BleScanActivityPermissionsDispatcher.needPermissionWithCheck(BleScanActivity.this);
 			}
 
 			@Override
@@ -348,6 +351,32 @@ public class BleScanActivity extends BaseActivity {
         // Tries to reconnect to the last saved address as soon as the manager is created, without
         // waiting for a scan.
         connect();
+	}
+
+	void needPermission() {
+		initscan();
+	}
+
+	void rationable(final PermissionRequest request) {
+		new AlertDialog.Builder(this)
+				.setMessage(R.string.ble_location_rationale)
+				.setPositiveButton(android.R.string.ok, (dialog, which) -> request.proceed())
+				.setNegativeButton(android.R.string.cancel, (dialog, which) -> request.cancel())
+				.show();
+	}
+
+	void denied() {
+		Toast.makeText(this, R.string.ble_location_denied, Toast.LENGTH_SHORT).show();
+	}
+
+	void never() {
+		Toast.makeText(this, R.string.ble_location_never, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		BleScanActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
 	}
 
 	/**
