@@ -108,7 +108,7 @@ public class BleExpRecorder {
                     // The separator is escaped because split takes a regular expression, in which
                     // a bare "|" means alternation.
                     String[] jsonText = text.split("\\|");
-                    for (int i = 0; i < jsonText.length - 1; i++) {
+                    for (int i = 0; i < jsonText.length; i++) {
                         BleExceptionEntity bleExceptionEntity = JSONObject.parseObject(jsonText[i], BleExceptionEntity.class);
                         bleExceptionRecordList.add(bleExceptionEntity);
                     }
