@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrevia.loop.start.AccountTour;
+import com.syrevia.loop.start.BleTour;
 import com.syrevia.loop.start.AchievementTour;
 import com.syrevia.loop.start.MainTour;
 import com.syrevia.loop.start.ProfileTour;
@@ -70,7 +71,8 @@ public class StartExample {
             AchievementTour.class,
             ShareTour.class,
             JumpTour.class,
-            ProfileTour.class);
+            ProfileTour.class,
+            BleTour.class);
 
     public LoopServer server;
     private ActivityController<? extends Activity> current;
