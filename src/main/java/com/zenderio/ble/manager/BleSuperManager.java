@@ -140,6 +140,7 @@ public class BleSuperManager {
      * BLE error log.
      */
     public void readDeviceInfo() {
+        deviceInfo = new BleDeviceInfo();
         read(BATTERY_SERVICE, BATTERY_LEVEL);
     }
 
@@ -162,17 +163,18 @@ public class BleSuperManager {
         public void onReceive(Context receiverContext, Intent intent) {
             String uuid = intent.getStringExtra(BleExService.EXTRA_UUID);
             byte[] data = intent.getByteArrayExtra(BleExService.DATA_EXTRA);
-            if (data == null) {
+            // Other managers' reads reach this receiver too: only this one's are taken.
+            if (data == null || deviceInfo == null) {
                 return;
             }
             if (BATTERY_LEVEL.toString().equals(uuid)) {
-                deviceInfo = new BleDeviceInfo();
                 deviceInfo.setBattery(String.valueOf(data[0] & 0xff));
                 deviceInfo.setBatteryScale((data[0] & 0xff) + "%");
                 read(DEVICE_INFORMATION, FIRMWARE_REVISION);
-            } else if (FIRMWARE_REVISION.toString().equals(uuid) && deviceInfo != null) {
+            } else if (FIRMWARE_REVISION.toString().equals(uuid)) {
                 deviceInfo.setVersion(new String(data, StandardCharsets.UTF_8));
                 BleDevicesMode.setBleHareInfoEvent(context, deviceInfo);
+                deviceInfo = null;
                 callback.onChangeDevice();
             }
         }
