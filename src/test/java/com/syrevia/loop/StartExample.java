@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.syrevia.loop.logiclayer.music.MusicEntity;
 import com.syrevia.loop.start.AccountTour;
 import com.syrevia.loop.start.BleTour;
 import com.syrevia.loop.start.AchievementTour;
@@ -48,10 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.annotation.GraphicsMode;
 import com.syrevia.loop.start.JumpTour;
-import com.syrevia.loop.task.blejump.set.JumpMusicSetter;
 
 /**
  * The program from its start, as the README's start command runs it: the stand-in server on the
@@ -78,7 +75,7 @@ public class StartExample {
             ShareTour.class,
             JumpTour.class,
             ProfileTour.class,
-            CourseTour.class);
+            CourseTour.class,
             BleTour.class);
 
     public LoopServer server;
@@ -95,13 +92,6 @@ public class StartExample {
         // The phone plays every media file it is given (voice prompts, music, videos), each as a clip
         // of ten minutes (Robolectric's player piles up events when a short clip loops).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        // the voice prompts: Robolectric's media player plays any source for 150 ms; the jump music,
-        // which loops, an hour (a looping player's end doubles its pending events there)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            MusicEntity music = JumpMusicSetter.getMusic(RuntimeEnvironment.getApplication());
-            boolean jumpMusic = music != null && source.equals(DataSource.toDataSource(music.path));
-            return new ShadowMediaPlayer.MediaInfo(jumpMusic ? 3600000 : 150, 0);
-        });
     }
 
     @After
