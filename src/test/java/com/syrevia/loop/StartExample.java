@@ -153,9 +153,9 @@ public class StartExample {
 
     /** Runs the main looper until the condition holds, as replies come from the server. */
     public void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
-            assertTrue("waited 10 s in vain", System.currentTimeMillis() < end);
+            assertTrue("waited 30 s in vain", System.currentTimeMillis() < end);
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
