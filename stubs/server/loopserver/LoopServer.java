@@ -109,6 +109,7 @@ public class LoopServer {
     final Map<String, Map<String, Long>> earned = new HashMap<>();
     final Map<String, JSONObject> groups = new LinkedHashMap<>();
     final List<JSONObject> applications = new ArrayList<>();
+    final List<JSONObject> creations = new ArrayList<>();
     final Map<String, JSONObject> competitions = new LinkedHashMap<>();
     final List<JSONObject> messages = new ArrayList<>();
     public final List<JSONObject> reports = new ArrayList<>();
@@ -1104,17 +1105,12 @@ public class LoopServer {
     private void group() {
         handlers.put("group/create", req -> {
             JSONObject form = req.body.getJSONObject("group");
-            String id = newId();
-            JSONObject g = obj("group_id", id, "invite_code", String.format("%06d", random.nextInt(1000000)),
-                    "is_leaf", "1", "is_sh_school", "0", "members", new JSONObject());
+            JSONObject creation = obj("apply_id", newId(), "uid", req.uid(), "status", "0", "time", now());
             for (String key : new String[]{"name", "desc", "province_id", "city_id", "size", "type", "create_name", "create_mobile"}) {
-                g.put(key, form.getString(key));
+                creation.put(key, form.getString(key));
             }
-            g.put("city", form.getString("city_id"));
-            g.put("province", form.getString("province_id"));
-            g.getJSONObject("members").put(req.uid(), obj("nickname", form.getString("create_name"), "is_administrator", "1"));
-            groups.put(id, g);
-            return id;
+            creations.add(creation);
+            return creation.getString("apply_id");
         });
         handlers.put("group/members", req -> {
             JSONObject g = find(groups, req.str("group_id"), "group");
@@ -1139,7 +1135,7 @@ public class LoopServer {
         });
         handlers.put("group/apply_count", req -> {
             String uid = req.uid();
-            return String.valueOf(applications.stream().filter(a -> uid.equals(a.getString("uid")) && "0".equals(a.getString("status"))).count());
+            return String.valueOf(creations.stream().filter(c -> uid.equals(c.getString("uid")) && "0".equals(c.getString("status"))).count());
         });
         handlers.put("group/update", req -> {
             JSONObject g = administered(req, req.str("group_id"));
@@ -1173,17 +1169,21 @@ public class LoopServer {
             if (g.getJSONObject("members").containsKey(uid)) {
                 throw new Fail(3004, "you are already in this group");
             }
+            if (pending(g.getString("group_id"), uid) != null) {
+                throw new Fail(3006, "you have applied to this group already");
+            }
             if (code != null) {
-                if (!code.equals(g.getString("invite_code"))) {
+                if (!code.equalsIgnoreCase(g.getString("invite_code"))) {
                     throw new Fail(3003, "wrong invite code");
                 }
                 g.getJSONObject("members").put(uid, obj("nickname", "", "is_administrator", "0"));
             } else {
-                applications.add(obj("group_id", g.getString("group_id"), "uid", uid, "content", req.str("content"), "status", "0"));
+                applications.add(obj("apply_id", newId(), "group_id", g.getString("group_id"), "uid", uid, "content", req.str("content"), "status", "0"));
                 g.getJSONObject("members").forEach((member, info) -> {
                     if ("1".equals(((JSONObject) info).getString("is_administrator"))) {
                         message(member, 3, "group application", users.get(uid).getString("nickname") + " asks to join "
-                                + g.getString("name") + ": " + req.str("content"));
+                                + g.getString("name") + ": " + req.str("content"), "loop://app/group_manage?group_id=" + g.getString("group_id"));
+                        messages.get(messages.size() - 1).put("group_id", g.getString("group_id"));
                     }
                 });
             }
@@ -1199,6 +1199,114 @@ public class LoopServer {
                 return bean;
             }).collect(Collectors.toList());
         });
+        handlers.put("group/create_config", req -> seed.getJSONObject("group_config"));
+        handlers.put("group/detail", req -> {
+            JSONObject g = find(groups, req.str("group_id"), "group");
+            String uid = req.uid();
+            JSONObject me = g.getJSONObject("members").getJSONObject(uid);
+            JSONObject detail = groupBean(g);
+            detail.put("add_time", g.getString("add_time"));
+            detail.put("user_status", me != null ? 2 : pending(g.getString("group_id"), uid) != null ? 1 : 0);
+            detail.put("is_administrator", me != null && "1".equals(me.getString("is_administrator")) ? 1 : 0);
+            detail.put("my_group_nickname", me == null ? "" : me.getString("nickname"));
+            detail.put("banner", new JSONArray());
+            return detail;
+        });
+        handlers.put("group/train", req -> {
+            JSONObject g = find(groups, req.str("group_id"), "group");
+            List<JSONObject> today = memberRecords(g, period(new SimpleDateFormat("yyyyMMdd").format(new Date())));
+            List<JSONObject> train = new ArrayList<>();
+            for (String uid : g.getJSONObject("members").keySet()) {
+                List<JSONObject> mine = today.stream().filter(r -> uid.equals(r.getString("uid"))).collect(Collectors.toList());
+                if (!mine.isEmpty()) {
+                    train.add(obj("avatar", users.get(uid).getString("avatar"), "nick_name", memberName(g, uid),
+                            "finished_duration", mine.stream().mapToInt(r -> r.getIntValue("finished_duration")).sum(),
+                            "turn_count", mine.stream().mapToInt(r -> r.getIntValue("turn_count")).sum()));
+                }
+            }
+            train.sort((a, b) -> b.getIntValue("finished_duration") - a.getIntValue("finished_duration"));
+            return obj("train_count", train.size(), "train_rate", train.size() * 100 / g.getJSONObject("members").size(),
+                    "jump_count", today.stream().mapToInt(r -> r.getIntValue("turn_count")).sum(),
+                    "train_time", today.stream().mapToInt(r -> r.getIntValue("finished_duration")).sum(), "train", train);
+        });
+        handlers.put("group/info", req -> {
+            JSONObject g = administered(req, req.str("group_id"));
+            JSONObject info = groupBean(g);
+            info.put("apply_count", applications.stream().filter(a -> g.getString("group_id").equals(a.getString("group_id"))
+                    && "0".equals(a.getString("status"))).count());
+            return info;
+        });
+        handlers.put("group/dissolve", req -> {
+            JSONObject g = administered(req, req.str("group_id"));
+            groups.remove(g.getString("group_id"));
+            applications.removeIf(a -> g.getString("group_id").equals(a.getString("group_id")));
+            for (String member : g.getJSONObject("members").keySet()) {
+                message(member, 3, "group", g.getString("name") + " was dissolved");
+            }
+            return g.getString("group_id");
+        });
+        handlers.put("group/applications", req -> {
+            JSONObject g = administered(req, req.str("group_id"));
+            return applications.stream().filter(a -> g.getString("group_id").equals(a.getString("group_id")) && "0".equals(a.getString("status")))
+                    .map(a -> obj("apply_id", a.getString("apply_id"), "uid", a.getString("uid"), "nickname", users.get(a.getString("uid")).getString("nickname"),
+                            "avatar", users.get(a.getString("uid")).getString("avatar"), "content", a.getString("content"))).collect(Collectors.toList());
+        });
+        handlers.put("group/answer_apply", req -> {
+            JSONObject a = applications.stream().filter(x -> x.getString("apply_id").equals(req.str("apply_id")) && "0".equals(x.getString("status")))
+                    .findFirst().orElseThrow(() -> new Fail(404, "no such application"));
+            JSONObject g = administered(req, a.getString("group_id"));
+            boolean consent = req.num("consent", 0) == 1;
+            a.put("status", consent ? "1" : "2");
+            if (consent) {
+                g.getJSONObject("members").put(a.getString("uid"), obj("nickname", "", "is_administrator", "0"));
+                message(a.getString("uid"), 3, "group", "you joined " + g.getString("name"), "loop://app/group_detail?group_id=" + g.getString("group_id"));
+            }
+            return a.getString("apply_id");
+        });
+        // The stand-in's review of the applications to create a group: group_review_seconds after
+        // one is made, the next group request approves it, unless a group of that name exists.
+        for (String path : new ArrayList<>(handlers.keySet())) {
+            if (path.startsWith("group/")) {
+                Handler handler = handlers.get(path);
+                handlers.put(path, req -> {
+                    review();
+                    return handler.handle(req);
+                });
+            }
+        }
+    }
+
+    private JSONObject pending(String groupId, String uid) {
+        return applications.stream().filter(a -> groupId.equals(a.getString("group_id")) && uid.equals(a.getString("uid"))
+                && "0".equals(a.getString("status"))).findFirst().orElse(null);
+    }
+
+    private void review() {
+        for (JSONObject c : creations) {
+            if (!"0".equals(c.getString("status")) || now() - c.getLongValue("time") < seed.getIntValue("group_review_seconds")) {
+                continue;
+            }
+            String name = c.getString("name");
+            if (groups.values().stream().anyMatch(g -> g.getString("name").equals(name))) {
+                c.put("status", "2");
+                message(c.getString("uid"), 3, "group", "your group " + name + " was not approved: a group of that name exists");
+                continue;
+            }
+            c.put("status", "1");
+            String id = newId();
+            JSONObject g = obj("group_id", id, "invite_code", String.format("%06d", random.nextInt(1000000)), "add_time", String.valueOf(now()),
+                    "is_leaf", "1", "is_sh_school", "0", "members", new JSONObject());
+            for (String key : new String[]{"name", "desc", "province_id", "city_id", "size", "type", "create_name", "create_mobile"}) {
+                g.put(key, c.getString(key));
+            }
+            JSONObject province = seedList("regions").stream().filter(p -> p.getString("id").equals(c.getString("province_id"))).findFirst().orElse(new JSONObject());
+            g.put("province", province.getString("name"));
+            g.put("city", province.getJSONArray("cities") == null ? null : province.getJSONArray("cities").toJavaList(JSONObject.class).stream()
+                    .filter(city -> city.getString("id").equals(c.getString("city_id"))).map(city -> city.getString("name")).findFirst().orElse(null));
+            g.getJSONObject("members").put(c.getString("uid"), obj("nickname", c.getString("create_name"), "is_administrator", "1"));
+            groups.put(id, g);
+            message(c.getString("uid"), 3, "group", "your group " + name + " was approved", "loop://app/group_detail?group_id=" + id);
+        }
     }
 
     // ---- messages ----
@@ -1231,6 +1339,9 @@ public class LoopServer {
                 if (uid.equals(m.getString("uid"))) {
                     JSONObject point = points.computeIfAbsent(m.getIntValue("type"), t -> obj("type", t, "viewed", true));
                     point.put("latest_time", m.getString("send_time"));
+                    if (m.containsKey("group_id")) {
+                        point.put("group_id", m.getString("group_id"));
+                    }
                     point.put("viewed", point.getBooleanValue("viewed") && "1".equals(m.getString("is_read")));
                 }
             }

@@ -15,6 +15,19 @@ import com.syrevia.loop.task.ui.activity.MainActivity;
 import com.bradetro.frame.moudle.bean.AchievedBean;
 import com.bradetro.frame.moudle.bean.ReqRopeRecord;
 import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
+import com.syrevia.loop.task.module.group.ui.ApplyJoinGroupActivity;
+import com.syrevia.loop.task.module.group.ui.CreateGroupActivity;
+import com.syrevia.loop.task.module.group.ui.EditGroupProfileActivity;
+import com.syrevia.loop.task.module.group.ui.EditMemberNicknameActivity;
+import com.syrevia.loop.task.module.group.ui.GroupBoardActivity;
+import com.syrevia.loop.task.module.group.ui.GroupDetailActivity;
+import com.syrevia.loop.task.module.group.ui.GroupIntroDetailActivity;
+import com.syrevia.loop.task.module.group.ui.GroupManageActivity;
+import com.syrevia.loop.task.module.group.ui.InputInviteCode7GroupActivity;
+import com.syrevia.loop.task.module.group.ui.InviteChooseGroupActivity;
+import com.syrevia.loop.task.module.group.ui.MemberManageActivity;
+import com.syrevia.loop.task.module.group.ui.NewApplyDetailActivity;
+import com.syrevia.loop.task.module.group.ui.SearchGroupActivity;
 import com.syrevia.loop.task.ui.activity.ShareDialogActivity;
 
 /**
@@ -29,8 +42,8 @@ public class ActivityNavigator {
         ActivitiesManager.getActivitiesManager().Exit(null, false);
     }
 
-    // ---- #8: the links of the main screen's tabs. The group, competition and rope screens come
-    // into the build with their own issues, so they are opened by class name.
+    // ---- #8: the links of the main screen's tabs. The competition and rope screens come into the
+    // build with their own issues, so they are opened by class name.
 
     /**
      * The rope part's main screen.
@@ -65,19 +78,19 @@ public class ActivityNavigator {
     }
 
     public static void openGroupDetail(Activity activity, String groupId) {
-        activity.startActivity(screen(activity, "com.syrevia.loop.task.module.group.ui.GroupDetailActivity")
-                .putExtra("extra_group_id", groupId));
+        activity.startActivity(new Intent(activity, GroupDetailActivity.class)
+                .putExtra(GroupDetailActivity.EXTRA_GROUP_ID, groupId));
     }
 
     public static void openSearchGroup(Activity activity) {
-        activity.startActivity(screen(activity, "com.syrevia.loop.task.module.group.ui.SearchGroupActivity"));
+        activity.startActivity(new Intent(activity, SearchGroupActivity.class));
     }
 
     /**
      * The application to create a group.
      */
     public static void openApplyGroup(Activity activity) {
-        activity.startActivity(screen(activity, "com.syrevia.loop.task.module.group.ui.CreateGroupActivity"));
+        activity.startActivity(new Intent(activity, CreateGroupActivity.class));
     }
 
     // ---- #10: achievements, messages, boards and web pages. The screens come into the build
@@ -294,4 +307,70 @@ public class ActivityNavigator {
     private static Intent result(Activity activity, String screen, ReqRopeRecord record, AchievedBean challenge, DataLineEntity line) {
         return screen(activity, "com.syrevia.loop.task.blejump.upload." + screen).putExtra("params_rope_record", record)
                 .putExtra("params_challenge", challenge).putExtra("params_draw_line_entity", line);
-    }}
+    }
+    // ---- #12: groups. Each screen's group id and add_time go under the key and in the type it
+    // reads them.
+
+    /** The administrator's panel; addTime is the group's creation time, as its text. */
+    public static void startGroupManage(Activity activity, String groupId, String addTime) {
+        activity.startActivity(new Intent(activity, GroupManageActivity.class)
+                .putExtra(GroupManageActivity.EXTRA_GROUP_ID, groupId).putExtra(GroupManageActivity.EXTRA_ADD_TIME, addTime));
+    }
+
+    /** The group's boards. */
+    public static void startGroupRank(Activity activity, String groupId, String addTime) {
+        activity.startActivity(new Intent(activity, GroupBoardActivity.class).putExtra("group_id", groupId).putExtra("add_time", addTime));
+    }
+
+    /** A member's nickname in the group: type 0 the user's own, 1 another's, set by the administrator. */
+    public static void startEditNickname(Context context, String uid, String groupId, int type, String name) {
+        context.startActivity(new Intent(context, EditMemberNicknameActivity.class)
+                .putExtra(EditMemberNicknameActivity.EXTRA_UID, uid).putExtra(EditMemberNicknameActivity.EXTRA_GROUP_ID, groupId)
+                .putExtra(EditMemberNicknameActivity.EXTRA_TYPE, type).putExtra(EditMemberNicknameActivity.EXTRA_NAME, name));
+    }
+
+    public static void startGroupIntro(Activity activity, String intro) {
+        activity.startActivity(new Intent(activity, GroupIntroDetailActivity.class).putExtra(GroupIntroDetailActivity.EXTRA_INTRO, intro));
+    }
+
+    /** Joining the group with its invite code. */
+    public static void startInviteCode(Activity activity, String groupId) {
+        activity.startActivity(new Intent(activity, InputInviteCode7GroupActivity.class).putExtra("group_id", groupId));
+    }
+
+    /** The user's written application to join the group. */
+    public static void startGroupApply(Activity activity, String groupId) {
+        activity.startActivity(new Intent(activity, ApplyJoinGroupActivity.class).putExtra("groupId", groupId));
+    }
+
+    /** The applications to join the group, for its administrator. */
+    public static void startGroupApply(Activity activity, String groupId, String groupName) {
+        activity.startActivity(new Intent(activity, NewApplyDetailActivity.class).putExtra("group_id", groupId).putExtra("group_name", groupName));
+    }
+
+    public static void startMemberManage(Context context, String groupId, int userCount) {
+        context.startActivity(new Intent(context, MemberManageActivity.class)
+                .putExtra(MemberManageActivity.EXTRA_GROUP_ID, groupId).putExtra(MemberManageActivity.EXTRA_GROUP_USER_COUNT, userCount));
+    }
+
+    /** The group's name and intro, for its administrator. */
+    public static void startEditGroup(Activity activity, String groupId, String name, String description) {
+        activity.startActivity(new Intent(activity, EditGroupProfileActivity.class).putExtra("group_id", groupId)
+                .putExtra("group_name", name).putExtra("group_description", description));
+    }
+
+    /** The user's groups, to invite members of one to a competition. */
+    public static void startInviteGroup(Activity activity, String competitionId) {
+        activity.startActivity(new Intent(activity, InviteChooseGroupActivity.class).putExtra("competition_id", competitionId));
+    }
+
+    /**
+     * The members of a group, to invite one to a competition; count is the number of members, as
+     * text. The screen closes the competition's invite screen, which comes into the build with the
+     * competitions (#13), so it is opened by class name.
+     */
+    public static void startInviteGroupMember(Activity activity, String competitionId, String groupId, String count) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.module.group.ui.InviteGroupMemberActivity").putExtra("competition_id", competitionId)
+                .putExtra("group_id", groupId).putExtra("count", count));
+    }
+}

@@ -4,8 +4,13 @@ import android.content.Context;
 
 import com.alibaba.fastjson.TypeReference;
 import com.bradetro.frame.moudle.bean.CreateGroupBean;
+import com.bradetro.frame.moudle.bean.GroupDetailInfo;
+import com.bradetro.frame.moudle.bean.GroupTrainInfo;
+import com.bradetro.frame.moudle.bean.ReqCreateConfig;
 import com.bradetro.frame.moudle.bean.ReqGroupBean;
+import com.bradetro.frame.moudle.bean.ReqGroupInfo;
 import com.bradetro.frame.moudle.bean.ReqGroupMember;
+import com.bradetro.frame.moudle.bean.RespGroupApply;
 import com.bradetro.frame.moudle.bean.RespGroupSearchEntity;
 import com.bradetro.frame.moudle.httplayer.wrapper.ActivityBoundCallback;
 
@@ -65,5 +70,40 @@ public class GroupHttpApi extends BaseHttpClient {
 
     public Observable<List<RespGroupSearchEntity>> searchGroup(String keyword) {
         return observe("group/search", params("keyword", keyword), new TypeReference<List<RespGroupSearchEntity>>() {}.getType());
+    }
+
+    // ---- #12: the group's pages, its administration and the review of applications
+
+    /** The sizes and types a new group may have. */
+    public void getCreateConfig(ActivityBoundCallback<ReqCreateConfig> callback) {
+        post("group/create_config", params(), callback);
+    }
+
+    public void getGroupDetail(String groupId, ActivityBoundCallback<GroupDetailInfo> callback) {
+        post("group/detail", params("group_id", groupId), callback);
+    }
+
+    /** The members' training today. */
+    public void getGroupTrain(String groupId, ActivityBoundCallback<GroupTrainInfo> callback) {
+        post("group/train", params("group_id", groupId), callback);
+    }
+
+    /** The group as its administrator sees it. */
+    public void getGroupInfo(String groupId, ActivityBoundCallback<ReqGroupInfo> callback) {
+        post("group/info", params("group_id", groupId), callback);
+    }
+
+    public void dissolveGroup(String groupId, ActivityBoundCallback<String> callback) {
+        post("group/dissolve", params("group_id", groupId), callback);
+    }
+
+    /** The applications to join the group that wait for its administrator. */
+    public void getApplications(String groupId, ActivityBoundCallback<List<RespGroupApply>> callback) {
+        post("group/applications", params("group_id", groupId), callback);
+    }
+
+    /** The administrator's answer to an application: consent lets the user in, otherwise it is ignored. */
+    public void answerApplication(String applyId, boolean consent, ActivityBoundCallback<String> callback) {
+        post("group/answer_apply", params("apply_id", applyId, "consent", consent ? 1 : 0), callback);
     }
 }

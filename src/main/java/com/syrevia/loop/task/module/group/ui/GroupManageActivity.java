@@ -101,13 +101,13 @@ public class GroupManageActivity extends BaseActivity implements GroupManageView
         initView();
         // Registered last, so events cannot reach views that are not bound yet; onDestroy
         // unregisters.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -217,7 +217,7 @@ public class GroupManageActivity extends BaseActivity implements GroupManageView
     public void strongHeartStatistics() {
         if (!TextUtils.isEmpty(groupId)) {
             // The group id fills the single %s of the URL template.
-            ActivityNavigator.startWebPage((Context) getActivity(), String.format(strongHeartUrlTemplate, groupId));
+            ActivityNavigator.openWebPage((Context) getActivity(), String.format(strongHeartUrlTemplate, groupId));
         }
     }
 

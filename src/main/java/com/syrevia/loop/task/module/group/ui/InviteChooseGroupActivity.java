@@ -50,9 +50,9 @@ public class InviteChooseGroupActivity extends BaseActivity {
         recyclerView.addItemDecoration(new DividerItemDecoration2(this, 1));
         groupAdapter = new SearchGroupAdapter();
         recyclerView.setAdapter(groupAdapter);
-        groupAdapter.setOnGroupItemClickListener(new SearchGroupAdapter.OnGroupItemClickListener() {
+        groupAdapter.setOnItemClickListener(new SearchGroupAdapter.OnGroupItemClickListener() {
             @Override
-            public void onGroupItemClick(int position) {
+            public void onItemClick(int position) {
                 // groups is set only after a non-empty load; clicks are expected only once the
                 // adapter holds that same list, so positions match.
                 String groupId = groups.get(position).getGroup_id();
@@ -73,7 +73,7 @@ public class InviteChooseGroupActivity extends BaseActivity {
                 if (data != null && data.size() != 0) {
                     groups = data;
                     emptyHintView.setVisibility(View.GONE);
-                    groupAdapter.setGroups(groups);
+                    groupAdapter.updateItems(groups);
                 } else {
                     emptyHintView.setVisibility(View.VISIBLE);
                 }

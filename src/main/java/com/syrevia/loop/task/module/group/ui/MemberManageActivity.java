@@ -89,7 +89,7 @@ public class MemberManageActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_member_manage);
     ButterKnife.bind(this);
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
 
     readIntentExtras(getIntent());
 
@@ -132,7 +132,7 @@ public class MemberManageActivity extends BaseActivity {
 
         recyclerView.loadComplete();
 
-        adapter.a();
+        adapter.closeAllItems();
         // The search view gets the same list instance, so later clears and appends show up there
         // too.
         searchGroupView.setMemberList(members);
@@ -328,7 +328,7 @@ public class MemberManageActivity extends BaseActivity {
           public void onSuccess(String result, String msg) {
             CustToastUtil.show(getString(R.string.group_delete_member_success), true);
             membersChanged = true;
-            adapter.b(position);
+            adapter.closeItem(position);
             pageNo = 1;
             members.clear();
             adapter.clearMembers();
@@ -355,10 +355,10 @@ public class MemberManageActivity extends BaseActivity {
     super.onDestroy();
     if (membersChanged) {
       // 通知非激活页面刷新
-      EventBus.getDefault().d(new GroupListRefreshEvent());
-      EventBus.getDefault().d(new GroupManageFreshEvent());
+      EventBus.getDefault().post(new GroupListRefreshEvent());
+      EventBus.getDefault().post(new GroupManageFreshEvent());
     }
-    EventBus.getDefault().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @OnClick(R.id.search_click_view)

@@ -89,7 +89,7 @@ public class SearchGroupActivity extends BaseActivity {
             @Override
             public void onItemClick(int pos) {
                 ReqGroupBean bean = adapter.getItems().get(pos);
-                ActivityNavigator.toGroupDetail(getActivity(), bean.getGroup_id());
+                ActivityNavigator.openGroupDetail(getActivity(), bean.getGroup_id());
             }
         });
     }

@@ -232,7 +232,7 @@ public class SearchGroupMemberView extends LinearLayout {
                 if (TextUtils.isEmpty(groupId) || TextUtils.isEmpty(userId)) {
                     return;
                 }
-                ActivityNavigator.openMemberHome(context, userId, groupId, 1, filteredMembers.get(position).getNickname());
+                ActivityNavigator.startEditNickname(context, userId, groupId, 1, filteredMembers.get(position).getNickname());
             }
         });
     }
@@ -281,7 +281,7 @@ public class SearchGroupMemberView extends LinearLayout {
                 // The member is removed from filteredMembers only. memberList still holds it, so a
                 // later query change can show it again unless the listener's owner updates that
                 // list.
-                adapter.reset();
+                adapter.closeAllItems();
                 filteredMembers.remove(position);
                 adapter.replaceMembers(filteredMembers);
                 updateEmptyState();
