@@ -829,7 +829,7 @@ public class LoopServer {
             long[] period = period(req.str("day"));
             List<JSONObject> boards = new ArrayList<>();
             for (int type = 1; type <= 2; type++) {
-                boards.add(obj("rank_type", type, "rank_desc", type == 1 ? "turns" : "seconds jumped",
+                boards.add(obj("rank_type", type, "rank_desc", type == 1 ? "turns jumped" : "time jumped",
                         "list", page(groupPlaces(group, type, period), 1, 3)));
             }
             return boards;
