@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.bradetro.frame.moudle.bean.CreateGroupBean;
+import com.bradetro.frame.moudle.bean.ReqGroupBean;
 import com.bradetro.frame.moudle.bean.RespGroupSearchEntity;
 import com.bradetro.frame.moudle.http.rx.observer.HttpObserver;
 import com.bradetro.frame.moudle.httplayer.wrapper.ActivityBoundCallback;
@@ -52,7 +53,17 @@ public class GroupHttpApiTest extends ServerTestBase {
         });
         await(() -> id.get() != null || failure.get() != null);
         assertEquals(null, failure.get());
-        return id.get();
+        // The application is reviewed (#12): the group is there once the stand-in approved it.
+        Thread.sleep(2100);
+        AtomicReference<List<ReqGroupBean>> mine = new AtomicReference<>();
+        GroupHttpApi.getInstance().getGroupList(null, 1, 20, new ActivityBoundCallback<List<ReqGroupBean>>(errors) {
+            @Override
+            public void onSuccess(List<ReqGroupBean> data, String msg) {
+                mine.set(data);
+            }
+        });
+        await(() -> mine.get() != null || failure.get() != null);
+        return mine.get().get(0).getGroup_id();
     }
 
     @Test

@@ -19,21 +19,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bradetro.frame.moudle.bean.CreateGroupBean;
-import com.bradetro.frame.moudle.bean.GroupDetailInfo;
-import com.bradetro.frame.moudle.bean.ReqGroupBean;
-import com.bradetro.frame.moudle.bean.ReqGroupInfo;
-import com.bradetro.frame.moudle.bean.ReqGroupMember;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.bradetro.frame.moudle.bean.RespLoginEntity;
-import com.bradetro.frame.moudle.httplayer.GroupHttpApi;
-import com.bradetro.frame.moudle.httplayer.wrapper.ActivityBoundCallback;
 import com.bradetro.frame.moudle.store.AchievementStore;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.JumpApplication;
 import com.syrevia.loop.task.ui.activity.ScreenTestBase;
 
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +56,10 @@ public class GroupScreensTest extends ScreenTestBase {
         CreateGroupActivity screen = fillCreateForm("Morning Jumpers");
         screen.findViewById(R.id.tv_group_create).performClick();
         await(screen::isFinishing);
-        assertEquals("1", call(GroupHttpApi.getInstance()::getApplyCount));
+        assertEquals("1", api("group/apply_count"));
         Thread.sleep(2100);
-        List<ReqGroupBean> mine = call((c) -> GroupHttpApi.getInstance().getGroupList(null, 1, 20, c));
-        assertEquals("Morning Jumpers", mine.get(0).getName());
-        assertEquals("0", call(GroupHttpApi.getInstance()::getApplyCount));
+        assertEquals("Morning Jumpers", ((JSONArray) api("group/my_list")).getJSONObject(0).getString("name"));
+        assertEquals("0", api("group/apply_count"));
     }
 
     @Test
@@ -101,20 +100,20 @@ public class GroupScreensTest extends ScreenTestBase {
         await(() -> "May I join?".contentEquals(((TextView) answer.findViewById(R.id.tv_group_apply_content)).getText()));
         answer.findViewById(R.id.tv_group_consent).performClick();
         await(answer::isFinishing);
-        assertTrue(memberIds(groupId).contains(second.getUid()));
+        assertTrue(memberList(groupId).contains(second.getUid()));
     }
 
     @Test
     public void theInviteCodeLetsAUserIn() throws Exception {
         login("13600001207");
         String groupId = newGroup("Evening Jumpers");
-        String code = call((ActivityBoundCallback<ReqGroupInfo> c) -> GroupHttpApi.getInstance().getGroupInfo(groupId, c)).getInvite_code();
+        String code = ((JSONObject) api("group/info", "group_id", groupId)).getString("invite_code");
         RespLoginEntity second = login("13600001208");
         InputInviteCode7GroupActivity screen = Robolectric.buildActivity(InputInviteCode7GroupActivity.class,
                 new Intent().putExtra("group_id", groupId)).setup().get();
         ((EditText) screen.findViewById(R.id.password_view)).setText(code);
         await(screen::isFinishing);
-        assertTrue(memberIds(groupId).contains(second.getUid()));
+        assertTrue(memberList(groupId).contains(second.getUid()));
     }
 
     @Test
@@ -130,7 +129,7 @@ public class GroupScreensTest extends ScreenTestBase {
         ((TextView) screen.findViewById(R.id.edit_group_nickname)).setText("EarlyBird");
         screen.findViewById(R.id.iv_toolbar_right).performClick();
         await(screen::isFinishing);
-        assertTrue(members(groupId).stream().anyMatch(m -> "EarlyBird".equals(m.getNickname())));
+        assertTrue(memberList(groupId).contains("EarlyBird"));
     }
 
     @Test
@@ -155,7 +154,7 @@ public class GroupScreensTest extends ScreenTestBase {
         joinedMember(groupId, "13600001214");
         upload(500, null);
         as(admin);
-        String addTime = call((ActivityBoundCallback<GroupDetailInfo> c) -> GroupHttpApi.getInstance().getGroupDetail(groupId, c)).getAdd_time();
+        String addTime = ((JSONObject) api("group/detail", "group_id", groupId)).getString("add_time");
         Activity statistics = Robolectric.buildActivity(GroupTrainStatisticActivity.class,
                 new Intent().putExtra("group_id", groupId).putExtra("add_time", addTime)).setup().get();
         await(() -> layout(statistics) && statistics.findViewById(R.id.tv_train_count) != null
@@ -178,8 +177,7 @@ public class GroupScreensTest extends ScreenTestBase {
         ((TextView) screen.findViewById(R.id.et_group_intro)).setText("Every weekday at seven");
         screen.findViewById(R.id.tv_group_profile_submit).performClick();
         await(screen::isFinishing);
-        assertEquals("Every weekday at seven",
-                call((ActivityBoundCallback<GroupDetailInfo> c) -> GroupHttpApi.getInstance().getGroupDetail(groupId, c)).getDesc());
+        assertEquals("Every weekday at seven", ((JSONObject) api("group/detail", "group_id", groupId)).getString("desc"));
     }
 
     @Test
@@ -194,7 +192,7 @@ public class GroupScreensTest extends ScreenTestBase {
         menuTap(screen.getString(R.string.group_exit));
         dialogOk();
         await(screen::isFinishing);
-        assertTrue(call((ActivityBoundCallback<List<ReqGroupBean>> c) -> GroupHttpApi.getInstance().getGroupList(null, 1, 20, c)).isEmpty());
+        assertTrue(((JSONArray) api("group/my_list")).isEmpty());
     }
 
     @Test
@@ -206,7 +204,7 @@ public class GroupScreensTest extends ScreenTestBase {
         screen.findViewById(R.id.tv_dissolve).performClick();
         dialogOk();
         await(screen::isFinishing);
-        assertTrue(call((ActivityBoundCallback<List<ReqGroupBean>> c) -> GroupHttpApi.getInstance().getGroupList(null, 1, 20, c)).isEmpty());
+        assertTrue(((JSONArray) api("group/my_list")).isEmpty());
     }
 
     /** The application form with every field filled, the name as given. */
@@ -219,6 +217,7 @@ public class GroupScreensTest extends ScreenTestBase {
         ((TextView) screen.findViewById(R.id.edit_creator_phone)).setText("13800001111");
         for (int row : new int[]{R.id.view_group_location, R.id.view_group_size, R.id.view_group_type}) {
             screen.findViewById(row).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -227,75 +226,48 @@ public class GroupScreensTest extends ScreenTestBase {
 
     /** A group of the logged-in user, approved by the stand-in: its id. */
     private String newGroup(String name) throws Exception {
-        CreateGroupBean bean = new CreateGroupBean();
-        bean.setName(name);
-        bean.setProvince_id("44");
-        bean.setCity_id("4403");
-        bean.setType("3");
-        bean.setSize("50");
-        bean.setDesc("Jumping");
-        bean.setCreate_name("Coach Lin");
-        bean.setCreate_mobile("13800001111");
-        call((ActivityBoundCallback<String> c) -> GroupHttpApi.getInstance().createGroup(bean, c));
+        api("group/create", "group", new JSONObject().fluentPut("name", name).fluentPut("province_id", "44").fluentPut("city_id", "4403")
+                .fluentPut("type", "3").fluentPut("size", "50").fluentPut("desc", "Jumping").fluentPut("create_name", "Coach Lin")
+                .fluentPut("create_mobile", "13800001111"));
         Thread.sleep(2100);
-        return call((ActivityBoundCallback<List<ReqGroupBean>> c) -> GroupHttpApi.getInstance().getGroupList(null, 1, 20, c))
-                .get(0).getGroup_id();
+        return ((JSONArray) api("group/my_list")).getJSONObject(0).getString("group_id");
     }
 
     /** A new user who joined the group with its invite code; the user stays logged in. */
     private RespLoginEntity joinedMember(String groupId, String mobile) throws Exception {
-        String code = call((ActivityBoundCallback<ReqGroupInfo> c) -> GroupHttpApi.getInstance().getGroupInfo(groupId, c)).getInvite_code();
+        String code = ((JSONObject) api("group/info", "group_id", groupId)).getString("invite_code");
         RespLoginEntity user = login(mobile);
-        AtomicReference<String> joined = new AtomicReference<>();
-        GroupHttpApi.getInstance().joinGroup(groupId, null, code).subscribe(joined::set);
-        await(() -> joined.get() != null);
+        api("group/join", "group_id", groupId, "invite_code", code);
         return user;
     }
 
-    private List<ReqGroupMember> members(String groupId) throws Exception {
-        return call((ActivityBoundCallback<List<ReqGroupMember>> c) -> GroupHttpApi.getInstance().getGroupMembers(1, 100, groupId, c));
-    }
-
-    private String memberIds(String groupId) throws Exception {
-        StringBuilder ids = new StringBuilder();
-        members(groupId).forEach(m -> ids.append(m.getUid()).append(' '));
-        return ids.toString();
+    /** The members' ids and names, as the server holds them. */
+    private String memberList(String groupId) throws Exception {
+        return api("group/members", "group_id", groupId, "size", 100).toString();
     }
 
     private static void as(RespLoginEntity user) {
         AchievementStore.saveLoginEntity(JumpApplication.getInstance(), user);
     }
 
-    private interface Call<T> {
-        void send(ActivityBoundCallback<T> callback);
-    }
-
-    /** Sends a request of the group client and waits for its data. */
-    private static <T> T call(Call<T> call) throws Exception {
-        AtomicReference<Object[]> reply = new AtomicReference<>();
-        call.send(new ActivityBoundCallback<T>(new ActivityBoundCallback.ErrorListener() {
-            @Override
-            public void onLogicFailure(int code, String msg, Throwable t) {
-                reply.set(new Object[]{new AssertionError(code + " " + msg)});
-            }
-
-            @Override
-            public void onHttpFailure(Throwable t) {
-                reply.set(new Object[]{new AssertionError(t)});
-            }
-        }) {
-            @Override
-            public void onSuccess(T data, String msg) {
-                reply.set(new Object[]{data});
-            }
-        });
-        await(() -> reply.get() != null);
-        if (reply.get()[0] instanceof AssertionError) {
-            throw (AssertionError) reply.get()[0];
+    /** A request of the logged-in user straight to the server, for what the test sets up or checks: the reply's data. */
+    private static Object api(String path, Object... keysAndValues) throws Exception {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
-        @SuppressWarnings("unchecked")
-        T data = (T) reply.get()[0];
-        return data;
+        HttpURLConnection connection = (HttpURLConnection) new URL(JumpApplication.getInstance().getString(R.string.base_url) + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("token", AchievementStore.getToken(JumpApplication.getInstance()));
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            JSONObject reply = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(reply.getString("msg"), 0, reply.getIntValue("code"));
+            return reply.get("data");
+        }
     }
 
     private static void menuTap(String text) {
