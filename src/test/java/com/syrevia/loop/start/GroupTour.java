@@ -194,6 +194,10 @@ public class GroupTour implements StartExample.Tour {
         start.next();
         settle();
         start.screen("group-board-turns");
+        tap(R.id.iv_toolbar_right);
+        start.next();
+        start.screen("group-board-share");
+        start.back();
         start.back();
         start.back();
 
