@@ -308,6 +308,7 @@ public class ActivityNavigator {
         return screen(activity, "com.syrevia.loop.task.blejump.upload." + screen).putExtra("params_rope_record", record)
                 .putExtra("params_challenge", challenge).putExtra("params_draw_line_entity", line);
     }
+
     // ---- #12: groups. Each screen's group id and add_time go under the key and in the type it
     // reads them.
 
