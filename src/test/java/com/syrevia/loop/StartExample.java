@@ -20,6 +20,7 @@ import com.syrevia.loop.start.AccountTour;
 import com.syrevia.loop.start.BleTour;
 import com.syrevia.loop.start.AchievementTour;
 import com.syrevia.loop.start.CourseTour;
+import com.syrevia.loop.start.GroupTour;
 import com.syrevia.loop.start.MainTour;
 import com.syrevia.loop.start.ProfileTour;
 import com.syrevia.loop.start.ShareTour;
@@ -76,7 +77,8 @@ public class StartExample {
             JumpTour.class,
             ProfileTour.class,
             CourseTour.class,
-            BleTour.class);
+            BleTour.class,
+            GroupTour.class);
 
     public LoopServer server;
     private ActivityController<? extends Activity> current;
