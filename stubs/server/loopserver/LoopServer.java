@@ -18,6 +18,7 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -629,7 +630,14 @@ public class LoopServer {
         });
         handlers.put("course/my_join", req -> {
             Set<String> mine = joinedCourses.getOrDefault(req.uid(), new HashSet<>());
-            return obj("schedule", new JSONArray(), "course", seedList("courses").stream()
+            JSONObject schedule = scheduleOf(req.uid(), null);
+            JSONObject stage = schedule.getJSONArray("stages").toJavaList(JSONObject.class).stream()
+                    .filter(st -> st.getIntValue("is_locked") == 0).reduce((a, b) -> b).orElse(null);
+            JSONObject summary = obj("schedule_id", schedule.getString("schedule_id"), "schedule_name", schedule.getString("schedule_name"),
+                    "cover_url", schedule.getString("cover_url"), "stage_id", stage.getIntValue("stage_id"),
+                    "stage_name", stage.getString("stage_name"), "stage_progress_tip", stage.getString("stage_name") + "  "
+                            + stage.getString("stage_progress_tip"), "total_lesson", stage.getIntValue("total_lesson"));
+            return obj("schedule", Collections.singletonList(summary), "course", seedList("courses").stream()
                     .filter(c -> mine.contains(c.getString("course_id"))).map(c -> courseOf(req, c)).collect(Collectors.toList()));
         });
         handlers.put("achievement/list", req -> {
@@ -1240,46 +1248,109 @@ public class LoopServer {
 
     // ---- schedule ----
 
-    /** One stage per course type, its lessons the type's courses; a stage opens when the one before is done. */
-    private JSONObject overview(String uid) {
-        JSONObject user = users.get(uid);
-        List<JSONObject> mine = recordsOf(uid);
-        List<JSONObject> stages = new ArrayList<>();
-        boolean open = true;
-        for (JSONObject type : seedList("course_types")) {
-            List<JSONObject> lessons = seedList("courses").stream().filter(c -> type.getString("course_type").equals(c.getString("course_type")))
-                    .map(c -> obj("lesson_id", c.getString("course_id"), "name", c.getString("name"), "content", c.getString("description")))
-                    .collect(Collectors.toList());
-            stages.add(obj("stage_id", type.getString("course_type"), "name", type.getString("type_name"),
-                    "instruction", lessons.size() + " lessons", "object", type.getString("type_name"), "is_locked", open ? 0 : 1,
-                    "lessons", lessons));
-            open &= lessons.stream().allMatch(l -> mine.stream().anyMatch(r -> l.getString("lesson_id").equals(r.getString("lesson_id"))));
+    /**
+     * The schedule a user follows (the seeded one): its lessons are done in order, one by each of
+     * the user's rope sessions, oldest first; the lesson after the last done is the current one and
+     * those after it are locked. A stage is locked while its first lesson is.
+     */
+    private JSONObject scheduleOf(String uid, String scheduleId) {
+        JSONObject schedule = seedList("schedules").stream()
+                .filter(s -> scheduleId == null || scheduleId.isEmpty() || scheduleId.equals(s.getString("schedule_id")))
+                .findFirst().orElseThrow(() -> new Fail(404, "no such schedule"));
+        List<JSONObject> sessions = recordsOf(uid).stream().sorted(Comparator.comparing(r -> r.getLongValue("end_time")))
+                .collect(Collectors.toList());
+        SimpleDateFormat date = new SimpleDateFormat("MM.dd");
+        int total = 0, all = 0;
+        for (Object s : schedule.getJSONArray("stages")) {
+            all += ((JSONObject) s).getJSONArray("lessons").size();
         }
+        int stageOrder = 0;
+        for (Object s : schedule.getJSONArray("stages")) {
+            JSONObject stage = (JSONObject) s;
+            JSONArray lessons = stage.getJSONArray("lessons");
+            stage.put("order", ++stageOrder);
+            stage.put("total_lesson", lessons.size());
+            int done = 0;
+            for (int i = 0; i < lessons.size(); i++) {
+                JSONObject lesson = lessons.getJSONObject(i);
+                JSONObject session = total < sessions.size() ? sessions.get(total) : null;
+                boolean current = total == sessions.size();
+                lesson.put("order", i + 1);
+                lesson.put("is_current", current ? 1 : 0);
+                lesson.put("is_locked", total > sessions.size() ? 1 : 0);
+                lesson.put("complete_date", session == null ? "" : date.format(new Date(session.getLongValue("end_time") * 1000)));
+                lesson.put("lesson_progress_tip", (session == null ? 0 : 1) + "/1");
+                lesson.put("lesson_percent", Math.min(sessions.size(), all) * 100 / all);
+                if (session != null) {
+                    done++;
+                    lesson.put("list", obj("finished_duration", session.getIntValue("finished_duration"), "calorie",
+                            session.getIntValue("calorie") / 1000, "day_list", Collections.singletonList(obj("item_id",
+                                    session.getString("item_id"), "type", session.getString("type"), "name", lesson.getString("lesson_name"),
+                                    "finished_duration", session.getIntValue("finished_duration"), "calorie", session.getIntValue("calorie") / 1000,
+                                    "turn_count", session.getIntValue("turn_count"),
+                                    "grade", session.getIntValue("avg_speed") >= lesson.getIntValue("lesson_bpm") ? 2 : 1))));
+                }
+                total++;
+            }
+            stage.put("stage_progress_tip", done + "/" + lessons.size());
+            stage.put("is_locked", lessons.getJSONObject(0).getIntValue("is_locked"));
+        }
+        return schedule;
+    }
+
+    /** The overview of a schedule, and the user's reminder of it. */
+    private JSONObject overview(String uid, String scheduleId) {
+        JSONObject user = users.get(uid);
+        JSONObject schedule = scheduleOf(uid, scheduleId);
+        List<JSONObject> stages = new ArrayList<>();
+        for (Object s : schedule.getJSONArray("stages")) {
+            JSONObject stage = (JSONObject) s;
+            List<JSONObject> lessons = stage.getJSONArray("lessons").toJavaList(JSONObject.class).stream()
+                    .map(l -> obj("lesson_id", l.getString("lesson_id"), "name", l.getString("lesson_name"), "content", l.getString("content")))
+                    .collect(Collectors.toList());
+            stages.add(obj("stage_id", stage.getString("stage_id"), "name", stage.getString("stage_name"),
+                    "instruction", stage.getString("instruction"), "object", stage.getString("object"),
+                    "is_locked", stage.getIntValue("is_locked"), "lessons", lessons));
+        }
+        List<JSONObject> mine = recordsOf(uid);
         int best = mine.stream().mapToInt(r -> r.getIntValue("turn_count")).max().orElse(0);
-        return obj("is_accept_warn", user.getOrDefault("is_accept_warn", "0"), "warn_time", user.getOrDefault("warn_time", ""),
-                "stages", stages, "text", obj("head_title1", "best", "head_title2", best + " turns", "head_title3",
-                        mine.size() + " sessions", "object_count", best, "lesson_tip", stages.size() + " stages",
-                        "schedule_content", "schedule", "stage_tip", "stages open one after another"));
+        return obj("is_accept_warn", user.getOrDefault("is_accept_warn", "0"), "warn_time", user.getOrDefault("warn_time", "20:00:00"),
+                "stages", stages, "text", obj("head_title1", "your best", "head_title2", best + " turns in one go", "head_title3",
+                        mine.size() + " sessions so far", "object_count", best, "lesson_tip", "one lesson a day, each a rope session",
+                        "schedule_content", schedule.getString("schedule_name") + ": " + schedule.getString("desc"),
+                        "stage_tip", stages.size() + " stages open one after another"));
     }
 
     private void schedule() {
-        handlers.put("schedule/overview", req -> overview(req.uid()));
+        handlers.put("schedule/detail", req -> scheduleOf(req.uid(), req.str("schedule_id")));
+        handlers.put("schedule/overview", req -> overview(req.uid(), req.str("schedule_id")));
         handlers.put("schedule/stage_suggest", req -> {
-            List<JSONObject> mine = recordsOf(req.uid());
-            List<Integer> speeds = mine.stream().map(r -> r.getIntValue("avg_speed")).collect(Collectors.toList());
+            JSONObject stage = scheduleOf(req.uid(), req.str("schedule_id")).getJSONArray("stages").toJavaList(JSONObject.class).stream()
+                    .filter(st -> st.getString("stage_id").equals(req.str("stage_id"))).findFirst()
+                    .orElseThrow(() -> new Fail(404, "no such stage"));
+            int target = stage.getJSONArray("lessons").getJSONObject(0).getIntValue("lesson_bpm");
+            List<JSONObject> mine = recordsOf(req.uid()).stream().sorted(Comparator.comparing(r -> r.getLongValue("end_time")))
+                    .collect(Collectors.toList());
+            List<Integer> speeds = mine.stream().map(r -> r.getIntValue("turn_count") * 60 / Math.max(1, r.getIntValue("finished_duration")))
+                    .collect(Collectors.toList());
             List<Integer> breaks = new ArrayList<>();
             for (JSONObject r : mine) {
                 Object segments = list(r.get("continue_list"));
                 breaks.add(segments instanceof List ? Math.max(0, ((List<?>) segments).size() - 1) : 0);
             }
-            String start = mine.isEmpty() ? "" : String.valueOf(mine.get(0).getLongValue("end_time"));
-            String end = mine.isEmpty() ? "" : String.valueOf(mine.get(mine.size() - 1).getLongValue("end_time"));
+            SimpleDateFormat date = new SimpleDateFormat("MM.dd");
+            String start = mine.isEmpty() ? "" : date.format(new Date(mine.get(0).getLongValue("end_time") * 1000));
+            String end = mine.isEmpty() ? "" : date.format(new Date(mine.get(mine.size() - 1).getLongValue("end_time") * 1000));
             int avg = (int) speeds.stream().mapToInt(Integer::intValue).average().orElse(0);
+            int behind = speeds.isEmpty() || avg >= target ? 0 : (target - avg + 9) / 10;
             JSONObject slowest = seedList("courses").stream().min(Comparator.comparing(c -> c.getIntValue("difficulty"))).orElse(null);
-            return obj("advice", "average speed " + avg + " BPM", "next_object", (avg + 10) + " BPM", "delay_day", 0,
-                    "trend_bpm", obj("title", "speed", "stage_bpm", avg, "object", avg + 10, "data", speeds, "start_date", start, "end_date", end),
-                    "trend_break", obj("title", "breaks", "stage_bpm", 1, "object", 0, "data", breaks, "start_date", start, "end_date", end),
-                    "rope_break", obj("count", breaks.stream().mapToInt(Integer::intValue).sum(), "advice", "keep the rhythm",
+            return obj("advice", stage.getString("stage_name") + ": your average is <b>" + avg + " BPM</b>, the stage asks for " + target
+                            + " BPM", "next_object", stage.getString("object"), "delay_day", behind,
+                    "trend_bpm", obj("title", "Speed per session (BPM)", "stage_bpm", target, "object", target + " BPM", "data", speeds,
+                            "start_date", start, "end_date", end),
+                    "trend_break", obj("title", "Rope breaks per session", "stage_bpm", 1, "object", "1", "data", breaks,
+                            "start_date", start, "end_date", end),
+                    "rope_break", obj("count", breaks.stream().mapToInt(Integer::intValue).sum(), "advice", "keep the rhythm: land softly on the balls of your feet",
                             "course", slowest == null ? null : obj("course_id", slowest.getString("course_id"), "cover_url", slowest.getString("cover_url"))));
         });
         handlers.put("schedule/warn", req -> {

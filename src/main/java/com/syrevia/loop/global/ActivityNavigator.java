@@ -6,11 +6,15 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.bradetro.frame.moudle.bean.RespMessage;
+import com.syrevia.loop.task.blejump.jump.JumpScheduleActivity;
+import com.syrevia.loop.task.module.schedule.ui.MyScheduleActivity;
+import com.syrevia.loop.task.module.schedule.ui.SchedulePreviewActivity;
 import com.bradetro.frame.utils.ActivitiesManager;
 import com.syrevia.loop.logiclayer.share.ShareDialogContract;
 import com.syrevia.loop.logiclayer.share.ShareListEntity;
 import com.bradetro.frame.moudle.beanlogic.CourseRecord;
 import com.bradetro.frame.moudle.store.AchievementStore;
+import com.syrevia.loop.task.ui.activity.EditProfileActivity;
 import com.syrevia.loop.task.ui.activity.MainActivity;
 import com.bradetro.frame.moudle.bean.AchievedBean;
 import com.bradetro.frame.moudle.bean.ReqRopeRecord;
@@ -174,8 +178,7 @@ public class ActivityNavigator {
      * The profile editor; from is the entrance_flag it reads to know who opened it.
      */
     public static void openProfile(Activity activity, String from) {
-        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.EditProfileActivity")
-                .putExtra("entrance_flag", from));
+        activity.startActivity(new Intent(activity, EditProfileActivity.class).putExtra(EditProfileActivity.PROFILE_ENTRANCE_FLAG, from));
     }
 
     /**
@@ -294,4 +297,29 @@ public class ActivityNavigator {
     private static Intent result(Activity activity, String screen, ReqRopeRecord record, AchievedBean challenge, DataLineEntity line) {
         return screen(activity, "com.syrevia.loop.task.blejump.upload." + screen).putExtra("params_rope_record", record)
                 .putExtra("params_challenge", challenge).putExtra("params_draw_line_entity", line);
-    }}
+    }
+
+    // ---- #14: the training schedule
+
+    /**
+     * One of the user's schedules, from the course tab's header.
+     */
+    public static void openSchedule(Context context, String scheduleId) {
+        context.startActivity(new Intent(context, MyScheduleActivity.class).putExtra("schedule_id", scheduleId));
+    }
+
+    /**
+     * The schedule's overview and its reminder.
+     */
+    public static void openPreview(Context context, String scheduleId) {
+        context.startActivity(new Intent(context, SchedulePreviewActivity.class).putExtra("schedule_id", scheduleId));
+    }
+
+    /**
+     * A lesson of the schedule, jumped with the rope at the lesson's pace.
+     */
+    public static void openLesson(Activity activity, String scheduleId, String lessonId, int bpm) {
+        activity.startActivity(new Intent(activity, JumpScheduleActivity.class).putExtra("schedule_id", scheduleId)
+                .putExtra("lesson_id", lessonId).putExtra("lesson_bpm", bpm));
+    }
+}

@@ -7,16 +7,16 @@ import java.util.List;
  */
 public class RespScheduleOverviewEntity {
 
-    private String is_accept_warn;
+    private int is_accept_warn;
     private String warn_time;
     private TextBean text;
     private List<StagesBean> stages;
 
-    public String getIs_accept_warn() {
+    public int getIs_accept_warn() {
         return is_accept_warn;
     }
 
-    public void setIs_accept_warn(String is_accept_warn) {
+    public void setIs_accept_warn(int is_accept_warn) {
         this.is_accept_warn = is_accept_warn;
     }
 

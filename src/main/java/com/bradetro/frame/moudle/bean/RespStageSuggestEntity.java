@@ -68,7 +68,7 @@ public class RespStageSuggestEntity {
         private String start_date;
         private String end_date;
         private int stage_bpm;
-        private int object;
+        private String object;
         private List<Integer> data;
 
         public String getTitle() {
@@ -103,11 +103,11 @@ public class RespStageSuggestEntity {
             this.stage_bpm = stage_bpm;
         }
 
-        public int getObject() {
+        public String getObject() {
             return object;
         }
 
-        public void setObject(int object) {
+        public void setObject(String object) {
             this.object = object;
         }
 

@@ -2,6 +2,7 @@ package com.bradetro.frame.moudle.httplayer;
 
 import android.content.Context;
 
+import com.bradetro.frame.moudle.bean.RespScheduleDetailEntity;
 import com.bradetro.frame.moudle.bean.RespScheduleOverviewEntity;
 import com.bradetro.frame.moudle.bean.RespStageSuggestEntity;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
@@ -15,6 +16,10 @@ public class HttpManager extends BaseHttpClient {
 
     public static HttpManager getInstance() {
         return INSTANCE;
+    }
+
+    public void getScheduleDetail(String scheduleId, ResponseCallback<RespScheduleDetailEntity> callback) {
+        post("schedule/detail", params("schedule_id", scheduleId), callback);
     }
 
     public void getScheduleOverview(Context context, String scheduleId, ResponseCallback<RespScheduleOverviewEntity> callback) {

@@ -321,7 +321,7 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
         AchievementStore.markProfileSkipped(this);
 
         if (guideMode) {
-            GuideManager.getInstance().goBack(getActivity());
+            GuideManager.getInstance().stepBack(getActivity());
         } else {
             super.onBackPressed();
         }
@@ -472,7 +472,7 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
                     AchievementStore.saveLoginEntity(CompleteProfileActivity.this, loginEntity);
                     EventBus.getDefault().post(new EditProfileEvent(true));
                     submitting = false;
-                    GuideManager.getInstance().goNext(getActivity());
+                    GuideManager.getInstance().nextStep(getActivity());
                 } else {
                     CustToastUtil.show(getString(R.string.profile_edit_successful), true);
                     AchievementStore.saveLoginEntity(CompleteProfileActivity.this, loginEntity);
@@ -493,7 +493,7 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
                 // In guide mode a server error still advances the guide; otherwise the message is
                 // shown and the page stays open.
                 if (guideMode) {
-                    GuideManager.getInstance().goNext(getActivity());
+                    GuideManager.getInstance().nextStep(getActivity());
                 } else {
                     CustToastUtil.show(errMsg, false);
                 }

@@ -70,6 +70,20 @@ public class JumpDetectManager {
     }
 
     /**
+     * The round just done, for the rest screen; null before the first.
+     */
+    public JGuideTestResultBean getLastResult() {
+        return results.isEmpty() ? null : results.get(results.size() - 1);
+    }
+
+    /**
+     * The round the rest screen leads to.
+     */
+    public JpTypeConfig getNextRound() {
+        return nextRound;
+    }
+
+    /**
      * The tip at the rope's icon: the step's number and what it asks.
      */
     public void showIconGuide(Activity activity, View icon, int step, String time, String total) {

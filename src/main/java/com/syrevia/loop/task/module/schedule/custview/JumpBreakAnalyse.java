@@ -71,7 +71,7 @@ public class JumpBreakAnalyse extends RelativeLayout {
     }
 
     final void openAdvice(String adviceUrl, View view) {
-        ActivityNavigator.openUrl(getContext(), adviceUrl);
+        ActivityNavigator.openWebPage(getContext(), adviceUrl);
     }
 
 }

@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import com.bradetro.frame.moudle.bean.RespScheduleEntity;
 import com.syrevia.loop.R;
+import com.syrevia.loop.global.ActivityNavigator;
 
 import java.util.List;
 
 /**
- * The course tab's "my schedules" rows: each schedule's name and how far its stage has come.
+ * The course tab's "my schedules" rows: each schedule's name and how far its stage has come; a
+ * tap opens the schedule.
  */
 public class IndexCourseAdapter extends BaseAdapter {
     private final Activity activity;
@@ -44,7 +46,8 @@ public class IndexCourseAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.adapter_index_schedule, parent, false);
         }
-        RespScheduleEntity schedule = schedules.get(position);
+        final RespScheduleEntity schedule = schedules.get(position);
+        convertView.setOnClickListener(v -> ActivityNavigator.openSchedule(activity, schedule.getSchedule_id()));
         ((TextView) convertView.findViewById(R.id.tv_schedule_name)).setText(schedule.getSchedule_name());
         ((TextView) convertView.findViewById(R.id.tv_schedule_progress)).setText(schedule.getStage_progress_tip());
         return convertView;

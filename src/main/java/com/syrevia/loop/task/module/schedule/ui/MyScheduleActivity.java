@@ -26,7 +26,7 @@ import com.syrevia.loop.task.module.schedule.presenter.SchedulePresenter;
 import com.syrevia.loop.task.module.schedule.bean.LessonSelectedEvent;
 import com.syrevia.loop.task.module.schedule.bean.ScheduleInfo;
 import com.syrevia.loop.task.module.schedule.bean.SchLessonBean;
-import com.syrevia.loop.task.module.schedule.custview.ScheduleHead;
+import com.syrevia.loop.task.module.schedule.custview.ScheduleMainHead;
 import com.syrevia.loop.task.ui.base.BaseActivity;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class MyScheduleActivity extends BaseActivity implements ScheduleContract
     private ViewPager schedulePager, weekCalendarPager;
     private TextView startTrainButton;
 
-    private ScheduleHead scheduleHead;
+    private ScheduleMainHead scheduleHead;
 
     private boolean isTitleLight = true;
 
@@ -93,7 +93,7 @@ public class MyScheduleActivity extends BaseActivity implements ScheduleContract
     private void initViews() {
         initToolbar4();
 
-        scheduleHead = (ScheduleHead) findViewById(R.id.schedule_normal_header_item);
+        scheduleHead = (ScheduleMainHead) findViewById(R.id.schedule_normal_header_item);
 
         weekCalendarPager = (ViewPager) findViewById(R.id.viewpager_week_calendar);
         weekCalendarPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

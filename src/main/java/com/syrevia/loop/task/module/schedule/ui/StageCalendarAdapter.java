@@ -1,0 +1,44 @@
+package com.syrevia.loop.task.module.schedule.ui;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.syrevia.loop.task.module.schedule.bean.LessonBeanSerial;
+import com.syrevia.loop.task.module.schedule.bean.SchLessonBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The stage calendar's pages, one PeriodTrainPagerFragment per stage.
+ */
+public class StageCalendarAdapter extends FragmentPagerAdapter {
+
+    private final List<List<SchLessonBean>> stageLessons;
+    private final List<PeriodTrainPagerFragment> fragments = new ArrayList<>();
+
+    public StageCalendarAdapter(FragmentManager fm, List<List<SchLessonBean>> stageLessons) {
+        super(fm);
+        this.stageLessons = stageLessons;
+        for (List<SchLessonBean> lessons : stageLessons) {
+            PeriodTrainPagerFragment fragment = PeriodTrainPagerFragment.newInstance(new LessonBeanSerial(lessons));
+            fragment.setLessons(lessons);
+            fragments.add(fragment);
+        }
+    }
+
+    public Fragment getFragment(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}
