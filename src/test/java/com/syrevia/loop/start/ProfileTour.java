@@ -11,7 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +32,7 @@ import com.syrevia.loop.logiclayer.AlarmLogic;
 import com.syrevia.loop.task.ui.activity.AlarmRepeatDayActivity;
 import com.syrevia.loop.task.ui.activity.FeedBackActivity;
 import com.syrevia.loop.task.ui.activity.MainActivity;
+import com.syrevia.loop.widget.cust.RulerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +43,7 @@ import java.util.Date;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -48,7 +54,8 @@ import org.robolectric.shadows.ShadowToast;
  * with two earlier rope sessions uploaded as the rope's result screen does.
  * A feedback with a picture is sent from the feedback screens, which only the older "me" tab
  * opened (the host opens them), and is found on the server. It leaves the main screen on screen.
- * The profile editor of the "me" tab comes into the build with the jump guide's GuideManager (#14).
+ * Last the profile from the "me" tab: an empty nickname is refused, and the nickname, gender,
+ * height and weight the user sets are kept on the server and shown on the tab.
  */
 public class ProfileTour implements StartExample.Tour {
     private static final int[] DAY_ROWS = {R.id.layout_repeat_sunday, R.id.layout_repeat_monday, R.id.layout_repeat_tuesday,
@@ -142,6 +149,45 @@ public class ProfileTour implements StartExample.Tour {
                 + "\", picture " + picture.getString("url") + " (" + picture.getString("width") + "x" + picture.getString("height")
                 + ", " + start.server.uploads.get(picture.getString("url")).length + " bytes stored)");
         open(new Intent(start.current(), MainActivity.class));
+
+        // The profile, edited from the "me" tab: an empty nickname leaves the button off; then a
+        // nickname, the gender, the height and the weight, saved on the server and shown on the tab.
+        tap(R.id.layout_tabbuttom_4);
+        start.idleFor(1000);
+        tap(R.id.layout_my_profile);
+        Activity profile = start.next();
+        settle();
+        start.screen("profile-edit");
+        // The first tap asks for the pictures, which the user allows, and the second opens the chooser.
+        tap(R.id.circle_iv_avatar);
+        shadowOf(profile.getApplication()).getNextStartedActivity();
+        shadowOf(profile.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(R.id.circle_iv_avatar);
+        pickPicture();
+        start.await(() -> profile.findViewById(R.id.tv_profile_submit).isEnabled());
+        EditText nickname = profile.findViewById(R.id.et_nick_name);
+        nickname.setText("");
+        System.out.println("   empty nickname, the button takes taps: " + profile.findViewById(R.id.tv_profile_submit).isEnabled());
+        start.screen("profile-empty-nickname");
+        nickname.setText("Skipper");
+        View gender = profile.findViewById(R.id.layout_circle_btn);
+        gender.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        start.idleFor(500);
+        ((RulerView) profile.findViewById(R.id.ruler_view_height)).setCurrentCount(172 - 80);
+        ((RulerView) profile.findViewById(R.id.ruler_view_weight)).setCurrentCount(64 - 15);
+        settle();
+        start.screen("profile-filled");
+        tap(R.id.tv_profile_submit);
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            System.out.println("   dialog: " + ((TextView) confirm.findViewById(android.R.id.message)).getText());
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        start.await(profile::isFinishing);
+        System.out.println("   toast: " + ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText());
+        start.back();
+        start.idleFor(1000);
+        start.screen("me-edited");
     }
 
     /** The user chooses a photo in the phone's image chooser that the picker opens. */
