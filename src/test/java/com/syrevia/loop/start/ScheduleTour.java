@@ -13,7 +13,14 @@ import android.widget.ListView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.syrevia.loop.R;
 import com.syrevia.loop.StartExample;
+import com.bradetro.frame.moudle.bean.ReqRopeRecord;
+import com.syrevia.loop.task.blejump.jump.detect.JpDetectTimeActivity;
+import com.syrevia.loop.task.blejump.logic.Coordinate.BleLineManager;
+import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
+import com.syrevia.loop.task.blejump.logic.Coordinate.SrcPoint;
+import com.syrevia.loop.task.blejump.logic.Coordinate.TargetManager;
 import com.syrevia.loop.task.module.schedule.ui.MyScheduleActivity;
+import com.syrevia.loop.task.ui.activity.EditProfileActivity;
 import com.syrevia.loop.task.ui.activity.MainActivity;
 
 /**
@@ -22,7 +29,9 @@ import com.syrevia.loop.task.ui.activity.MainActivity;
  * opens with its stage calendar and lesson pager; the user taps a done lesson, turns the pager
  * back to the first lesson and the calendar to the next stage, starts today's lesson, opens the
  * overview and switches the daily reminder on (the server keeps it), and opens the first stage's
- * advice with its speed and rope-break charts.
+ * advice with its speed and rope-break charts. Then the jump guide: its profile step, the rope
+ * test's three rounds with a rest between them, the results, and the schedule the test recommends;
+ * the guide ends on the main screen.
  */
 public class ScheduleTour implements StartExample.Tour {
     private StartExample start;
@@ -94,6 +103,53 @@ public class ScheduleTour implements StartExample.Tour {
         start.back();
         start.back();
         start.back();
+
+        // The jump guide, which the host starts on its profile step; the test's rounds run on the
+        // rope (the jump screens' own) and each ends as the test's presenter ends it, with the
+        // round's turns and speed line.
+        start.current().startActivity(new Intent(start.current(), EditProfileActivity.class).putExtra("is7JGuide", true));
+        start.next();
+        settle();
+        start.screen("guide-profile");
+        tap(R.id.tv_profile_submit);
+        for (int round = 1; round <= 3; round++) {
+            JpDetectTimeActivity test = (JpDetectTimeActivity) start.next();
+            if (round == 1) {
+                start.screen("guide-test-round");
+            }
+            test.uiJpNext(record(20 + 10 * round), line(20 + 10 * round));
+            if (round < 3) {
+                start.next();
+                settle();
+                start.screen("guide-rest-" + round);
+                tap(R.id.btn_ble_pop_ok);
+            }
+        }
+        start.next();
+        settle();
+        start.screen("guide-test-results");
+        tap(R.id.tv_jguide_next);
+        start.next();
+        settle();
+        start.screen("guide-recommended-schedule");
+        tap(R.id.tv_jguide_next);
+        start.next();
+    }
+
+    /** A ten-second round of the rope test. */
+    private ReqRopeRecord record(int turns) {
+        long end = System.currentTimeMillis() / 1000;
+        return new ReqRopeRecord("2", turns * 1000, end - 10, end, turns, 10, "[]");
+    }
+
+    private DataLineEntity line(int turns) {
+        TargetManager targets = new TargetManager();
+        BleLineManager line = new BleLineManager();
+        for (int second = 1; second <= 10; second++) {
+            targets.addPoint(second, turns * second / 10);
+            line.addPoint(new SrcPoint(second, second, turns * second / 10, 0));
+        }
+        return new DataLineEntity().build(targets, line, new SrcPoint(10, 10, turns, 0));
     }
 
     private void tap(int id) {
