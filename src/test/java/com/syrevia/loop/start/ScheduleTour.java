@@ -147,7 +147,7 @@ public class ScheduleTour implements StartExample.Tour {
         BleLineManager line = new BleLineManager();
         for (int second = 1; second <= 10; second++) {
             targets.addPoint(second, turns * second / 10);
-            line.addPoint(new SrcPoint(second, second, turns * second / 10, 0));
+            line.addPoint(new SrcPoint(second, second, turns * second / 10, turns / 10));
         }
         return new DataLineEntity().build(targets, line, new SrcPoint(10, 10, turns, 0));
     }

@@ -22,6 +22,9 @@ public class SchedulePresenter {
     private RespScheduleDetailEntity schedule;
     /** Every lesson of the schedule in order; a lesson's totalOrder is its index plus one. */
     private final List<LessonsBean> allLessons = new ArrayList<>();
+    /** The lists the screen's pagers show, refilled in place on every load. */
+    private final List<List<SchLessonBean>> stageLessons = new ArrayList<>();
+    private final List<LessonsBean> pagerLessons = new ArrayList<>();
 
     public SchedulePresenter(ScheduleContract.ScheduleView view) {
         this.view = view;
@@ -50,7 +53,7 @@ public class SchedulePresenter {
     private void showSchedule(RespScheduleDetailEntity detail) {
         schedule = detail;
         allLessons.clear();
-        List<List<SchLessonBean>> stageLessons = new ArrayList<>();
+        stageLessons.clear();
         int currentStage = 1, currentLesson = 1, currentTotal = 1;
         for (StagesBean stage : detail.getStages()) {
             List<SchLessonBean> calendar = new ArrayList<>();
@@ -82,7 +85,9 @@ public class SchedulePresenter {
         }
         view.setDataToScheduleHead(getScheduleInfo(currentStage, currentLesson));
         view.setDataToStageCalendar(stageLessons, currentStage);
-        view.setDataToTrainDetail(new ArrayList<>(allLessons.subList(0, Math.min(currentTotal + 1, allLessons.size()))));
+        pagerLessons.clear();
+        pagerLessons.addAll(allLessons.subList(0, Math.min(currentTotal + 1, allLessons.size())));
+        view.setDataToTrainDetail(pagerLessons);
         view.setSelectedStageLesson(currentStage, currentLesson, currentTotal);
     }
 

@@ -37,6 +37,15 @@ public class StageCalendarAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /** The stages' lessons, changed in place, go to their pages again. */
+    @Override
+    public void notifyDataSetChanged() {
+        for (int i = 0; i < fragments.size(); i++) {
+            fragments.get(i).setLessons(stageLessons.get(i));
+        }
+        super.notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return fragments.size();

@@ -27,6 +27,12 @@ public class TrainDetailAdapter extends FragmentStatePagerAdapter {
         return fragment;
     }
 
+    /** A new load rebuilds the pages, as their lessons are new objects. */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public int getCount() {
         return lessons.size();

@@ -26,9 +26,11 @@ import com.bradetro.frame.moudle.store.AchievementStore;
 import com.github.mikephil.charting.charts.BarChart;
 import com.syrevia.loop.R;
 import com.syrevia.loop.global.JumpApplication;
+import com.syrevia.loop.task.event.RefreshScheduleStatusEvent;
 
 import java.util.Arrays;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +87,16 @@ public class ScheduleScreensTest extends ServerTestBase {
 
         assertEquals(0, lessons.getCurrentItem());
         assertEquals(View.GONE, schedule.findViewById(R.id.tv_start_train).getVisibility());
+
+        // Today's lesson jumped and uploaded: the schedule moves on to the next.
+        long end = System.currentTimeMillis() / 1000;
+        Reply<RespUploadAchievementEntity> uploaded = new Reply<RespUploadAchievementEntity>() { };
+        JumpRopeHttpClient.getInstance().uploadRopeRecords(Arrays.asList(
+                new ReqRopeRecord("mobile_fn", 30000, end - 300, end, 600, 300, "[]")), uploaded);
+        uploaded.get();
+        EventBus.getDefault().post(new RefreshScheduleStatusEvent());
+        await(() -> lessons.getCurrentItem() == 3);
+        assertEquals(1, ((ViewPager) schedule.findViewById(R.id.viewpager_week_calendar)).getCurrentItem());
     }
 
     @Test
