@@ -14,7 +14,11 @@ import com.syrevia.loop.logiclayer.share.ShareDialogContract;
 import com.syrevia.loop.logiclayer.share.ShareListEntity;
 import com.bradetro.frame.moudle.beanlogic.CourseRecord;
 import com.bradetro.frame.moudle.store.AchievementStore;
+<<<<<<< HEAD
 import com.syrevia.loop.task.ui.activity.EditProfileActivity;
+=======
+import com.syrevia.loop.task.ui.activity.CourseDetailActivity;
+>>>>>>> main
 import com.syrevia.loop.task.ui.activity.MainActivity;
 import com.bradetro.frame.moudle.bean.AchievedBean;
 import com.bradetro.frame.moudle.bean.ReqRopeRecord;
@@ -131,9 +135,8 @@ public class ActivityNavigator {
     // ---- courses (#9) ----
 
     public static void openCourseDetail(Activity activity, String courseId) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.syrevia.loop.task.ui.activity.CourseDetailActivity");
-        intent.putExtra("course_detail_activity_course_id", courseId);
+        Intent intent = new Intent(activity, CourseDetailActivity.class);
+        intent.putExtra(CourseDetailActivity.COURSE_ID, courseId);
         activity.startActivity(intent);
     }
 
@@ -154,15 +157,11 @@ public class ActivityNavigator {
     }
 
     /**
-     * The profile editor, where the weight is set, opened once as a prompt (entranceFlag: its
-     * entrance_flag extra).
+     * The profile editor, where the weight is set, opened once as a prompt.
      */
     public static void openWeightSetting(Activity activity, String entranceFlag) {
         AchievementStore.setWeightPromptShown(activity);
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.syrevia.loop.task.ui.activity.EditProfileActivity");
-        intent.putExtra("entrance_flag", entranceFlag);
-        activity.startActivity(intent);
+        openProfile(activity, entranceFlag);
     }
     // ---- the "me" tab's links (#8) to screens of other areas, opened by class name until those
     // come into the build with their own issues.
