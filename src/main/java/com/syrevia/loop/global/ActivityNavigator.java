@@ -14,11 +14,8 @@ import com.syrevia.loop.logiclayer.share.ShareDialogContract;
 import com.syrevia.loop.logiclayer.share.ShareListEntity;
 import com.bradetro.frame.moudle.beanlogic.CourseRecord;
 import com.bradetro.frame.moudle.store.AchievementStore;
-<<<<<<< HEAD
-import com.syrevia.loop.task.ui.activity.EditProfileActivity;
-=======
 import com.syrevia.loop.task.ui.activity.CourseDetailActivity;
->>>>>>> main
+import com.syrevia.loop.task.ui.activity.EditProfileActivity;
 import com.syrevia.loop.task.ui.activity.MainActivity;
 import com.bradetro.frame.moudle.bean.AchievedBean;
 import com.bradetro.frame.moudle.bean.ReqRopeRecord;
