@@ -23,6 +23,7 @@ import com.syrevia.loop.start.CourseTour;
 import com.syrevia.loop.start.GroupTour;
 import com.syrevia.loop.start.MainTour;
 import com.syrevia.loop.start.ProfileTour;
+import com.syrevia.loop.start.ScheduleTour;
 import com.syrevia.loop.start.ShareTour;
 import com.syrevia.loop.start.StartTour;
 
@@ -78,7 +79,8 @@ public class StartExample {
             ProfileTour.class,
             CourseTour.class,
             BleTour.class,
-            GroupTour.class);
+            GroupTour.class,
+            ScheduleTour.class);
 
     public LoopServer server;
     private ActivityController<? extends Activity> current;

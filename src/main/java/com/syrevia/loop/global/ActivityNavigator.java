@@ -6,12 +6,16 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.bradetro.frame.moudle.bean.RespMessage;
+import com.syrevia.loop.task.blejump.jump.JumpScheduleActivity;
+import com.syrevia.loop.task.module.schedule.ui.MyScheduleActivity;
+import com.syrevia.loop.task.module.schedule.ui.SchedulePreviewActivity;
 import com.bradetro.frame.utils.ActivitiesManager;
 import com.syrevia.loop.logiclayer.share.ShareDialogContract;
 import com.syrevia.loop.logiclayer.share.ShareListEntity;
 import com.bradetro.frame.moudle.beanlogic.CourseRecord;
 import com.bradetro.frame.moudle.store.AchievementStore;
 import com.syrevia.loop.task.ui.activity.CourseDetailActivity;
+import com.syrevia.loop.task.ui.activity.EditProfileActivity;
 import com.syrevia.loop.task.ui.activity.MainActivity;
 import com.bradetro.frame.moudle.bean.AchievedBean;
 import com.bradetro.frame.moudle.bean.ReqRopeRecord;
@@ -184,8 +188,7 @@ public class ActivityNavigator {
      * The profile editor; from is the entrance_flag it reads to know who opened it.
      */
     public static void openProfile(Activity activity, String from) {
-        activity.startActivity(screen(activity, "com.syrevia.loop.task.ui.activity.EditProfileActivity")
-                .putExtra("entrance_flag", from));
+        activity.startActivity(new Intent(activity, EditProfileActivity.class).putExtra(EditProfileActivity.PROFILE_ENTRANCE_FLAG, from));
     }
 
     /**
@@ -370,5 +373,27 @@ public class ActivityNavigator {
     public static void startInviteGroupMember(Activity activity, String competitionId, String groupId, String count) {
         activity.startActivity(screen(activity, "com.syrevia.loop.task.module.group.ui.InviteGroupMemberActivity").putExtra("competition_id", competitionId)
                 .putExtra("group_id", groupId).putExtra("count", count));
+    // ---- #14: the training schedule
+
+    /**
+     * One of the user's schedules, from the course tab's header.
+     */
+    public static void openSchedule(Context context, String scheduleId) {
+        context.startActivity(new Intent(context, MyScheduleActivity.class).putExtra("schedule_id", scheduleId));
+    }
+
+    /**
+     * The schedule's overview and its reminder.
+     */
+    public static void openPreview(Context context, String scheduleId) {
+        context.startActivity(new Intent(context, SchedulePreviewActivity.class).putExtra("schedule_id", scheduleId));
+    }
+
+    /**
+     * A lesson of the schedule, jumped with the rope at the lesson's pace.
+     */
+    public static void openLesson(Activity activity, String scheduleId, String lessonId, int bpm) {
+        activity.startActivity(new Intent(activity, JumpScheduleActivity.class).putExtra("schedule_id", scheduleId)
+                .putExtra("lesson_id", lessonId).putExtra("lesson_bpm", bpm));
     }
 }
