@@ -373,6 +373,8 @@ public class ActivityNavigator {
     public static void startInviteGroupMember(Activity activity, String competitionId, String groupId, String count) {
         activity.startActivity(screen(activity, "com.syrevia.loop.task.module.group.ui.InviteGroupMemberActivity").putExtra("competition_id", competitionId)
                 .putExtra("group_id", groupId).putExtra("count", count));
+    }
+
     // ---- #14: the training schedule
 
     /**
