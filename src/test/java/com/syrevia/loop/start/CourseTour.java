@@ -83,6 +83,9 @@ public class CourseTour implements StartExample.Tour {
         // A user without a weight is asked for it a second later.
         start.idleFor(1000);
         Intent prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (prompt != null && prompt.getComponent() == null) { // other apps' pages (a picture chooser) before it
+            prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         System.out.println("   weight prompt: " + (prompt == null ? "none" : prompt.getComponent().getShortClassName()));
         tap(R.id.layout_option_type);
         start.idleFor(300);
