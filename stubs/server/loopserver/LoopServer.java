@@ -150,7 +150,14 @@ public class LoopServer {
         System.out.println("[stand-in server] OSS upload storage at " + server.oss.endpoint());
     }
 
+    /** While true the server takes each request and closes it unanswered, as a server that is down. */
+    public volatile boolean down;
+
     private void serve(HttpExchange exchange) throws IOException {
+        if (down) {
+            exchange.close();
+            return;
+        }
         JSONObject reply = new JSONObject();
         String path = exchange.getRequestURI().getPath().substring(1);
         Handler handler = handlers.get(path);

@@ -294,4 +294,32 @@ public class ActivityNavigator {
     private static Intent result(Activity activity, String screen, ReqRopeRecord record, AchievedBean challenge, DataLineEntity line) {
         return screen(activity, "com.syrevia.loop.task.blejump.upload." + screen).putExtra("params_rope_record", record)
                 .putExtra("params_challenge", challenge).putExtra("params_draw_line_entity", line);
-    }}
+    }
+    // ---- #17: the result screens' routes and links
+
+    /**
+     * The page on jumping on without a break, which the speed curve's recommendation links to.
+     */
+    public static void toLineRecommend(Activity activity) {
+        openWebPage(activity, activity.getString(com.syrevia.loop.R.string.base_url) + "line_recommend");
+    }
+
+    /**
+     * A competition attempt's result, with the attempts left of the attempts there are.
+     */
+    public static void openCompetitionResult(Activity activity, ReqRopeRecord record, DataLineEntity line, int remainTimes, int total) {
+        activity.startActivity(result(activity, "PopUploadCompotitionActivity", record, null, line)
+                .putExtra("params_remain", remainTimes).putExtra("params_total", total));
+    }
+
+    /**
+     * A session jumped without the rope: the user gives its count.
+     */
+    public static void openUnarmedResult(Activity activity, ReqRopeRecord record, DataLineEntity line) {
+        activity.startActivity(result(activity, "unarmed.PopUploadUnarmedActivity", record, null, line));
+    }
+
+    public static void openScheduleResult(Activity activity, ReqRopeRecord record, DataLineEntity line) {
+        activity.startActivity(result(activity, "PopUploadScheduleActivity", record, null, line));
+    }
+}

@@ -42,7 +42,7 @@ public class DataCourseRecord {
      * nothing.
      */
     public DataCourseRecord(String course_id, int calorie, int finished_action_num, int finished_duration, long finished_time, String finished_action_list, String finished_moods, int uploadType) {
-        TableCourseRecord table = new TableCourseRecord(course_id, calorie, finished_action_num, finished_duration, finished_time, finished_action_list, finished_moods, uploadType);
+        TableCourseRecord table = new TableCourseRecord(course_id, calorie, finished_duration, finished_action_num, finished_time, finished_action_list, finished_moods, uploadType);
         table.save();
     }
 

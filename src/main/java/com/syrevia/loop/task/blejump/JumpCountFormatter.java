@@ -1,5 +1,7 @@
 package com.syrevia.loop.task.blejump;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -9,5 +11,12 @@ public class JumpCountFormatter {
 
     public static String format(int seconds) {
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * When a result was made, as its screen shows it.
+     */
+    public static String formatDate(Date date) {
+        return new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.US).format(date);
     }
 }

@@ -7,10 +7,14 @@ import com.bradetro.frame.moudle.bean.ReqRopeRecord;
 import com.bradetro.frame.utils.ContentUtil;
 import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.DurationFormatter;
+import com.syrevia.loop.task.blejump.jump.competition.JpCptCountActivity;
+import com.syrevia.loop.task.blejump.jump.competition.JpCptTimeActivity;
 import com.syrevia.loop.task.blejump.jump.competition.JumpUiContract;
 import com.syrevia.loop.task.blejump.jump.config.JpTypeConfig;
 import com.syrevia.loop.task.blejump.jump.detect.JumpDetectContract;
 import com.syrevia.loop.task.blejump.jump.listener.JumpListener;
+import com.syrevia.loop.task.blejump.jump.unarmed.JpTimeActivity;
+import com.syrevia.loop.task.blejump.jump.unarmed.JpTimeFreeActivity;
 import com.syrevia.loop.task.blejump.logic.BleJumpData;
 import com.syrevia.loop.task.blejump.logic.CalorieCalculator;
 import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
@@ -25,6 +29,11 @@ import com.syrevia.loop.task.blejump.logic.FirmwareHelper;
  */
 public class JumpPresenter implements JumpListener, JumpUiContract.BleJumpCallbacks {
     private static final int RECONNECT_BUDGET = 3;
+
+    /**
+     * The grade a result screen raises a record of grade 1 to, when it is 2.
+     */
+    public static int gradeValue;
 
     /**
      * The reconnects a session has used and has left.
@@ -214,6 +223,16 @@ public class JumpPresenter implements JumpListener, JumpUiContract.BleJumpCallba
         }
         if (view instanceof JumpDetectContract.DetectView) {
             ((JumpDetectContract.DetectView) view).uiJpNext(record, line);
+        } else if (activity instanceof JpCptCountActivity || activity instanceof JpCptTimeActivity) {
+            // A competition's attempt: its id and attempts come with the competition's jump screen.
+            record.setType(activity instanceof JpCptTimeActivity ? "8" : "9");
+            record.setCompetition_id(activity.getIntent().getStringExtra("competition_id"));
+            ActivityNavigator.openCompetitionResult(activity, record, line,
+                    activity.getIntent().getIntExtra("params_remain", 0), activity.getIntent().getIntExtra("params_total", 0));
+        } else if (activity instanceof JpTimeActivity || activity instanceof JpTimeFreeActivity) {
+            ActivityNavigator.openUnarmedResult(activity, record, line);
+        } else if (activity instanceof JumpScheduleActivity) {
+            ActivityNavigator.openScheduleResult(activity, record, line);
         } else {
             ActivityNavigator.openResultWithLine(activity, record, null, line);
         }

@@ -43,6 +43,13 @@ public class JumpMusicSetter {
     }
 
     /**
+     * Whether the voice tips are on.
+     */
+    public static boolean isVoiceEnabled() {
+        return AchievementStore.isVoiceEnabled(JumpApplication.getInstance());
+    }
+
+    /**
      * The timed session's seconds.
      */
     public static int getJumpTime() {

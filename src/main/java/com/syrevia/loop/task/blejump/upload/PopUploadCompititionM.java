@@ -9,7 +9,7 @@ import com.syrevia.loop.logiclayer.DurationFormatter;
 import com.syrevia.loop.logiclayer.share.IShare;
 import com.syrevia.loop.logiclayer.share.ShareListBuilder;
 import com.syrevia.loop.task.blejump.JumpCountFormatter;
-import com.syrevia.loop.task.blejump.jump.JumpState;
+import com.syrevia.loop.task.blejump.jump.JumpPresenter;
 import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
 import com.syrevia.loop.task.ui.base.BaseNoMixBean;
 
@@ -119,11 +119,11 @@ public class PopUploadCompititionM {
     }
 
     /**
-     * Raises grade 1 to the current JumpState grade only when that grade is 2, changing the stored
-     * record itself before returning it.
+     * Raises grade 1 to the current grade (JumpPresenter.gradeValue) only when that grade is 2,
+     * changing the stored record itself before returning it.
      */
     public ReqRopeRecord getRopeRecord() {
-        if (ropeRecord.grade == 1 && JumpState.currentGrade == 2) ropeRecord.setGrade(JumpState.currentGrade);
+        if (ropeRecord.grade == 1 && JumpPresenter.gradeValue == 2) ropeRecord.setGrade(JumpPresenter.gradeValue);
         return ropeRecord;
     }
 }

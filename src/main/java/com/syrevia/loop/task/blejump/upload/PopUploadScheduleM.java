@@ -9,7 +9,7 @@ import com.syrevia.loop.logiclayer.DurationFormatter;
 import com.syrevia.loop.logiclayer.share.IShare;
 import com.syrevia.loop.logiclayer.share.ShareListBuilder;
 import com.syrevia.loop.task.blejump.JumpCountFormatter;
-import com.syrevia.loop.task.blejump.jump.JumpSession;
+import com.syrevia.loop.task.blejump.jump.JumpPresenter;
 import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
 import com.syrevia.loop.task.ui.base.BaseNoMixBean;
 
@@ -91,8 +91,8 @@ public class PopUploadScheduleM {
 
         // This only raises grade 1 to 2. It changes the stored record itself, so every later
         // caller sees the new grade.
-        if(ropeRecord.grade == 1 && JumpSession.currentGrade == 2){
-            ropeRecord.setGrade(JumpSession.currentGrade);
+        if(ropeRecord.grade == 1 && JumpPresenter.gradeValue == 2){
+            ropeRecord.setGrade(JumpPresenter.gradeValue);
         }
 
         return ropeRecord;

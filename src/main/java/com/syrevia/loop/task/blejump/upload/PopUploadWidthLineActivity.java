@@ -240,7 +240,7 @@ public class PopUploadWidthLineActivity extends BUploadActivity implements View.
         // A record fetched by id is usually not yet in ropeRecord at this point, so this tip
         // mainly applies to local sessions.
         if (ropeRecord != null && ropeRecord.getBle_exception_count() >= 1) {
-            showBleExceptionTip();
+            showBleBreakView();
         }
     }
 
@@ -682,7 +682,7 @@ public class PopUploadWidthLineActivity extends BUploadActivity implements View.
             finishMusicPlayer = new MusicsPoolLogic();
             finishMusicPlayer.setPath("robot/tip/V_OVER.mp3");
             subscriptions.add(Observable.timer(600, TimeUnit.MILLISECONDS)
-                    .observeOn(io.reactivex.g.a_2.d())
+                    .observeOn(io.reactivex.schedulers.Schedulers.newThread())
                     .subscribe(new io.reactivex.functions.Consumer<Long>() {
                         @Override
                         public void accept(@NonNull Long aLong) throws Exception {

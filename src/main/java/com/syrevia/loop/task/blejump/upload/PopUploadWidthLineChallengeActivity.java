@@ -3,7 +3,6 @@ package com.syrevia.loop.task.blejump.upload;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.percent.PercentRelativeLayout;
 import android.text.Html;
 import android.view.View;
@@ -180,8 +179,8 @@ public class PopUploadWidthLineChallengeActivity extends BUploadActivity impleme
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         stateSaved = true;
     }
 
@@ -579,7 +578,7 @@ public class PopUploadWidthLineChallengeActivity extends BUploadActivity impleme
         tvStatisticsTimes.setText(String.format("%02d:%02d", finishedDuration / 60, finishedDuration % 60));
 
         tvStatisticsCount.setText("" + turnCount);
-        BlejumpRecordLogic.initRecord(ropeRecord);
+        BlejumpRecordLogic.saveRecord(ropeRecord);
 
     }
 
@@ -599,7 +598,7 @@ public class PopUploadWidthLineChallengeActivity extends BUploadActivity impleme
                 LogDebugUtil.d(TAG, "ctn points = " + ropeRecord.getContinue_list());
                 //清空logId
                 ShareStrongHeartLevelLogic.clearLogId();
-                BlejumpRecordLogic.upload(ropeRecord, uploadCallback);
+                BlejumpRecordLogic.uploadRecord(ropeRecord, uploadCallback);
                 break;
         }
     }

@@ -104,7 +104,9 @@ public class JumpSessionTest {
             assertEquals(mode.getSimpleName(), 70, shown);
             button.getStartView().performClick();
             button.getOkView().performClick();
-            assertEquals(mode.getSimpleName(), 70, result("PopUploadWidthLineActivity").getTurn_count());
+            String resultScreen = mode == JumpScheduleActivity.class ? "PopUploadScheduleActivity"
+                    : mode == JumpCount0Activity.class ? "PopUploadWidthLineActivity" : "unarmed.PopUploadUnarmedActivity";
+            assertEquals(mode.getSimpleName(), 70, result(resultScreen).getTurn_count());
         }
     }
 

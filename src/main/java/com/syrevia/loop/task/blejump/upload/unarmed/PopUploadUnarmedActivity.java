@@ -132,7 +132,7 @@ public class PopUploadUnarmedActivity extends BUploadActivity implements View.On
             musicPool.setPath("robot/tip/V_OVER.mp3");
             disposables.add(
                     Observable.timer(600L, TimeUnit.MILLISECONDS)
-                            .observeOn(io.reactivex.g.a_2.d())
+                            .observeOn(io.reactivex.schedulers.Schedulers.newThread())
                             .subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(@NonNull Long aLong) throws Exception {

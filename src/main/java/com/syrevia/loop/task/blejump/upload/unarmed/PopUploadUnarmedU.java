@@ -115,11 +115,11 @@ public class PopUploadUnarmedU extends BasePresenter {
     }
 
     private void onRecommendTwoClick(View view) {
-        ActivityNavigator.openRecommendPage(getActivity());
+        ActivityNavigator.toLineRecommend(getActivity());
     }
 
     private void onRecommendClick(View view) {
-        ActivityNavigator.openRecommendPage(getActivity());
+        ActivityNavigator.toLineRecommend(getActivity());
     }
 
 
