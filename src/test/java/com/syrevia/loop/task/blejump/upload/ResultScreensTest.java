@@ -11,6 +11,36 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import com.alibaba.fastjson.JSON;
+import com.bradetro.frame.moudle.bean.AchievedBean;
+import com.bradetro.frame.moudle.bean.ReqCptDetail;
+import com.bradetro.frame.moudle.bean.ReqRopeRecord;
+import com.bradetro.frame.moudle.bean.RespMyStat;
+import com.bradetro.frame.moudle.httplayer.ApiManager;
+import com.bradetro.frame.moudle.httplayer.JumpRopeHttpClient;
+import com.bradetro.frame.moudle.store.AchievementStore;
+import com.bradetro.frame.widget.OperateView;
+import com.syrevia.loop.global.ActivityNavigator;
+import com.syrevia.loop.task.blejump.dialog.InputJumpCountDialog;
+import com.syrevia.loop.task.blejump.dialog.JumpResultDialog;
+import com.syrevia.loop.task.blejump.jump.challenge.ChallengeJudge;
+import com.syrevia.loop.task.blejump.jump.competition.JpCptCountActivity;
+import com.syrevia.loop.task.blejump.jump.unarmed.JpTimeActivity;
+import com.syrevia.loop.task.blejump.upload.offline.PopUploadOfflineActivity;
+import com.syrevia.loop.task.event.CompetitionRefreshEvent;
+import com.syrevia.loop.task.ui.activity.TrainStatisticsActivity;
+import com.syrevia.loop.task.ui.dialog.ChallengeFailDialog;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.bradetro.frame.moudle.dblayer.DataRopeRecord;
 import com.bradetro.frame.widget.RadialButtonLayout;
@@ -61,13 +91,147 @@ public class ResultScreensTest extends ScreenTestBase {
         assertTrue(DataRopeRecord.getInstance().getEUpdateRecords().isEmpty());
     }
 
-    /** A session of these turns on the stand-in rope, two a second, finished; its result screen open. */
+    @Test
+    public void aChallengesResultShowsCompletedOrFailed() throws Exception {
+        AchievedBean challenge = new AchievedBean();
+        challenge.setAchievement_id("2");
+        challenge.setName("500 turns");
+        challenge.setCount_condition(500);
+        Activity completed = challengeResult(challenge, ChallengeJudge.ACHIEVED);
+        assertNotNull(completed.getFragmentManager().findFragmentByTag(""));
+
+        challengeResult(challenge, ChallengeJudge.NOT_ACHIEVED);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ChallengeFailDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aCompetitionsResultIsUploadedAndRefreshesTheStandings() throws Exception {
+        login("13700000003");
+        String id = post("competition/create", "{\"competition\":{\"name\":\"Cup\",\"times\":3,\"item_type\":\"1\","
+                + "\"group_type\":\"1\",\"start_time\":0,\"end_time\":" + (System.currentTimeMillis() / 1000 + 3600) + "}}");
+        Reply<String> joined = new Reply<String>() { };
+        ApiManager.getInstance().joinCompetition(id, "1", "1", joined);
+        joined.get();
+        Refreshes subscriber = new Refreshes();
+        EventBus.getDefault().register(subscriber);
+
+        Activity result = finishSession(JpCptCountActivity.class, new Intent().putExtra("competition_id", id)
+                .putExtra("params_remain", 3).putExtra("params_total", 3), 124);
+        assertTrue(result instanceof PopUploadCompotitionActivity);
+        await(() -> ShadowDialog.getLatestDialog() instanceof JumpResultDialog);
+        EventBus.getDefault().unregister(subscriber);
+        assertEquals(1, subscriber.events.size());
+        Reply<ReqCptDetail> standings = new Reply<ReqCptDetail>() { };
+        ApiManager.getInstance().getCompetitionDetail(id, standings);
+        ReqRopeRecord attempt = (ReqRopeRecord) result.getIntent().getSerializableExtra("params_rope_record");
+        assertEquals(id, attempt.getCompetition_id());
+        assertEquals(attempt.getTurn_count(), standings.get().getMy().getTurn_count());
+    }
+
+    @Test
+    public void aRopelessResultAsksForTheCountAndRefusesAnImpossibleOne() throws Exception {
+        login("13700000004");
+        Activity result = finishSession(JpTimeActivity.class, new Intent(), 40);
+        await(() -> ShadowDialog.getLatestDialog() instanceof InputJumpCountDialog);
+        InputJumpCountDialog dialog = (InputJumpCountDialog) ShadowDialog.getLatestDialog();
+        EditText count = dialog.findViewById(R.id.textInputEditText_jumpnum);
+        int seconds = ((ReqRopeRecord) result.getIntent().getSerializableExtra("params_rope_record")).getFinished_duration();
+        count.setText(String.valueOf(7 * seconds));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_jp_error).getVisibility());
+        assertFalse(dialog.getSubmitView().isEnabled());
+
+        count.setText("50");
+        dialog.getSubmitView().performClick();
+        Reply<RespMyStat> stat = new Reply<RespMyStat>() { };
+        await(() -> DataRopeRecord.getInstance().getEUpdateRecords().isEmpty());
+        JumpRopeHttpClient.getInstance().fetchMyStat(result, stat);
+        assertEquals("50", stat.get().getTurn_count());
+    }
+
+    @Test
+    public void aRecordMadeWithTheServerDownIsKeptAndUploadedLaterFromTheOfflineScreen() throws Exception {
+        login("13700000005");
+        server.down = true;
+        Activity result = finishSession(JumpNormalCountActivity.class, new Intent(), 30);
+        result.findViewById(R.id.btn_ble_pop_ok).performClick();
+        await(() -> result.findViewById(R.id.btn_ble_pop_ok).isClickable());
+        assertEquals(1, DataRopeRecord.getInstance().getEUpdateRecords().size());
+
+        server.down = false;
+        Activity offline = Robolectric.setupActivity(PopUploadOfflineActivity.class);
+        ExpandableListView days = offline.findViewById(R.id.elistView_offline);
+        assertEquals(1, days.getExpandableListAdapter().getChildrenCount(0));
+        offline.findViewById(R.id.btn_ble_pop_ok).performClick();
+        await(() -> offline.findViewById(R.id.iv_jump_finish_back).getVisibility() == View.VISIBLE);
+        assertTrue(DataRopeRecord.getInstance().getEUpdateRecords().isEmpty());
+        Reply<RespMyStat> stat = new Reply<RespMyStat>() { };
+        JumpRopeHttpClient.getInstance().fetchMyStat(offline, stat);
+        assertEquals("30", stat.get().getTurn_count());
+    }
+
+    @Test
+    public void aPastRecordOpensFromTheStatisticsInRemoteMode() throws Exception {
+        login("13700000006");
+        upload(333, null);
+        TrainStatisticsActivity statistics = Robolectric.setupActivity(TrainStatisticsActivity.class);
+        ExpandableListView list = statistics.findViewById(R.id.expandable_list_view);
+        await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+        list.expandGroup(0);
+        int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        list.performItemClick(null, position, 0);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity record = Robolectric.buildActivity(PopUploadWidthLineActivity.class, opened).setup().get();
+        TextView count = record.findViewById(R.id.tv_statistics_count);
+        await(() -> "333".equals(count.getText().toString()));
+        assertEquals(View.VISIBLE, record.findViewById(R.id.iv_jump_finish_back).getVisibility());
+    }
+
+    /** What the competition's standings screen hears. */
+    public static class Refreshes {
+        final List<CompetitionRefreshEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onRefresh(CompetitionRefreshEvent event) {
+            events.add(event);
+        }
+    }
+
+    private Activity challengeResult(AchievedBean challenge, int achieved) {
+        Activity jump = Robolectric.setupActivity(Activity.class);
+        long end = System.currentTimeMillis() / 1000;
+        ReqRopeRecord record = new ReqRopeRecord("5", 40, end - 60, end, achieved == ChallengeJudge.ACHIEVED ? 500 : 120, 60, null);
+        record.setIs_achieved(achieved);
+        challenge.setIs_achieved(achieved);
+        ActivityNavigator.openChallengeResult(jump, record, challenge, null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity result = Robolectric.buildActivity(PopUploadWidthLineChallengeActivity.class, started).setup().get();
+        idle(0);
+        return result;
+    }
+
+    /** Posts to the stand-in server as the user, as the competition screens do; the reply's data. */
+    private String post(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication().getString(R.string.base_url) + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("token", AchievementStore.getToken(RuntimeEnvironment.getApplication()));
+        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return JSON.parseObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("data");
+    }
+
+    /**
+     * A session of these turns on the stand-in rope, two a second, finished (unless it ended by
+     * itself at its time); its result screen open.
+     */
     private Activity finishSession(Class<? extends Activity> mode, Intent intent, int turns) {
         StandInRope rope = new StandInRope(RuntimeEnvironment.getApplication(), MAC, "loop0017");
         BleDevicesMode.setBleAddress(RuntimeEnvironment.getApplication(), MAC);
         Activity screen = Robolectric.buildActivity(mode, intent.setClass(RuntimeEnvironment.getApplication(), mode)).setup().get();
         idle(0);
-        RadialButtonLayout button = screen.findViewById(R.id.radialButtonLayout_ble);
+        RadialButtonLayout button = screen.findViewById(R.id.radialButtonLayout_ble) instanceof OperateView
+                ? ((OperateView) screen.findViewById(R.id.radialButtonLayout_ble)).radialButtonLayout
+                : (RadialButtonLayout) screen.findViewById(R.id.radialButtonLayout_ble);
         button.getStartView().performClick();
         idle(6000);
         for (int i = 0; i < turns; i += 2) {
@@ -75,8 +239,10 @@ public class ResultScreensTest extends ScreenTestBase {
             rope.jump(2);
         }
         idle(100);
-        button.getStartView().performClick();
-        button.getOkView().performClick();
+        if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
+            button.getStartView().performClick();
+            button.getOkView().performClick();
+        }
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(activityClass(started), started).setup().get();
     }
