@@ -19,6 +19,7 @@ import com.syrevia.loop.start.AccountTour;
 import com.syrevia.loop.start.AchievementTour;
 import com.syrevia.loop.start.MainTour;
 import com.syrevia.loop.start.ProfileTour;
+import com.syrevia.loop.start.ResultTour;
 import com.syrevia.loop.start.ShareTour;
 import com.syrevia.loop.start.StartTour;
 
@@ -70,7 +71,8 @@ public class StartExample {
             AchievementTour.class,
             ShareTour.class,
             JumpTour.class,
-            ProfileTour.class);
+            ProfileTour.class,
+            ResultTour.class);
 
     public LoopServer server;
     private ActivityController<? extends Activity> current;

@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
  * saved) at hand. The rope button opens the
  * mode chooser and its first-run guide; the free jump counts the rope's turns, pauses, resumes and
  * is finished; back in the chooser, the countdown is paused by a phone call, resumed, and ends at
- * its minute. Each finished session calls its result screen, which comes with issue 17: the call
- * is printed. It leaves the countdown screen on screen.
+ * its minute. Each finished session opens its result screen (issue 17), left by its "done". It
+ * goes back to the main screen.
  */
 public class JumpTour implements StartExample.Tour {
     private static final String MAC = "C0:4C:00:00:00:16";
@@ -75,8 +75,8 @@ public class JumpTour implements StartExample.Tour {
         start.screen("free-jump-resumed");
         button.getStartView().performClick();
         button.getOkView().performClick();
-        result();
-        start.current().onBackPressed();
+        result("free-jump-result");
+        start.back();
 
         modes.findViewHolderForAdapterPosition(2).itemView.performClick();
         start.next();
@@ -96,8 +96,10 @@ public class JumpTour implements StartExample.Tour {
         countdown();
         jump(80, 40);
         start.idleFor(300);
-        result();
         start.screen("countdown-over");
+        result("countdown-result");
+        start.back();
+        start.back();
     }
 
     /** Prints the countdown's numbers until it runs out. */
@@ -120,11 +122,15 @@ public class JumpTour implements StartExample.Tour {
         start.idleFor(100);
     }
 
-    /** The call of the result screen, which is issue 17's. */
-    private void result() {
-        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** The session's result screen (issue 17), brought up and left by its "done", back to the session. */
+    private void result(String name) throws Exception {
+        Intent result = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         ReqRopeRecord record = (ReqRopeRecord) result.getSerializableExtra("params_rope_record");
         System.out.println("   result screen called: " + result.getComponent().getShortClassName() + " with "
                 + record.getTurn_count() + " jumps in " + record.getFinished_duration() + " s, type " + record.type);
+        start.next();
+        start.screen(name);
+        start.current().findViewById(R.id.btn_ble_pop_lefttop).performClick();
+        start.back();
     }
 }

@@ -176,11 +176,15 @@ public class ResultScreensTest extends ScreenTestBase {
         upload(333, null);
         TrainStatisticsActivity statistics = Robolectric.setupActivity(TrainStatisticsActivity.class);
         ExpandableListView list = statistics.findViewById(R.id.expandable_list_view);
-        await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
-        list.expandGroup(0);
-        int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        list.performItemClick(null, position, 0);
+        TextView turns = statistics.findViewById(R.id.tv_train_counts);
+        await(() -> "333".equals(turns.getText().toString()));
+        // the record's row (a day without records has a placeholder row, which opens nothing)
+        for (int group = 0; shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; group++) {
+            list.expandGroup(group);
+            list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0)), 0);
+        }
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PopUploadWidthLineActivity.class.getName(), opened.getComponent().getClassName());
         Activity record = Robolectric.buildActivity(PopUploadWidthLineActivity.class, opened).setup().get();
         TextView count = record.findViewById(R.id.tv_statistics_count);
         await(() -> "333".equals(count.getText().toString()));

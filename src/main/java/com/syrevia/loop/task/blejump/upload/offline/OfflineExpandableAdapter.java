@@ -17,8 +17,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The kept sessions by day: a day's date, and under it each session's time of day, turns and
- * length.
+ * The kept sessions by day: a day's date, and under it each session's end (time of day), turns
+ * and length.
  */
 public class OfflineExpandableAdapter extends BaseExpandableListAdapter {
     private final Activity activity;
@@ -78,7 +78,7 @@ public class OfflineExpandableAdapter extends BaseExpandableListAdapter {
                 : activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_1, parent, false));
         ReqRopeOffLineData session = getChild(groupPosition, childPosition);
         view.setText(activity.getString(R.string.offline_session,
-                new SimpleDateFormat("HH:mm", Locale.US).format(new Date(session.getStart_time() * 1000L)),
+                new SimpleDateFormat("HH:mm", Locale.US).format(new Date(session.getEnd_time() * 1000L)),
                 session.getTurn_count(), JumpCountFormatter.format(session.getFinished_duration())));
         return view;
     }
