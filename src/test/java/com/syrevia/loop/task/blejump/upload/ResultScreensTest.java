@@ -19,6 +19,10 @@ import com.bradetro.frame.moudle.bean.AchievedBean;
 import com.bradetro.frame.moudle.bean.ReqCptDetail;
 import com.bradetro.frame.moudle.bean.ReqRopeRecord;
 import com.bradetro.frame.moudle.bean.RespMyStat;
+import com.bradetro.frame.moudle.bean.RespStatDetail;
+import com.bradetro.frame.moudle.beanlogic.CourseRecord;
+import com.bradetro.frame.moudle.dblayer.DataCourseRecord;
+import com.bradetro.frame.moudle.httplayer.StatisticHttpService;
 import com.bradetro.frame.moudle.httplayer.ApiManager;
 import com.bradetro.frame.moudle.httplayer.JumpRopeHttpClient;
 import com.bradetro.frame.moudle.store.AchievementStore;
@@ -189,6 +193,36 @@ public class ResultScreensTest extends ScreenTestBase {
         TextView count = record.findViewById(R.id.tv_statistics_count);
         await(() -> "333".equals(count.getText().toString()));
         assertEquals(View.VISIBLE, record.findViewById(R.id.iv_jump_finish_back).getVisibility());
+    }
+
+    @Test
+    public void aCoursesResultIsKeptUploadedAndOpensAgainFromTheServer() throws Exception {
+        login("13700000007");
+        CourseRecord course = new CourseRecord();
+        course.setCourse_id("101");
+        course.setCalorie(30000);
+        course.setFinished_duration(600);
+        course.setFinished_action_num(5);
+        course.setFinished_time(String.valueOf(System.currentTimeMillis() / 1000));
+        Activity player = Robolectric.setupActivity(Activity.class);
+        ActivityNavigator.openCourseFinish(player, "First steps", 5, 1, course);
+        Activity result = Robolectric.buildActivity(PopUploadActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        CourseRecord kept = DataCourseRecord.getInstance().getEUpdateRecords().get(0);
+        assertEquals(600, kept.getFinished_duration());
+        assertEquals(5, kept.getFinished_action_num());
+
+        result.findViewById(R.id.btn_ble_pop_ok).performClick();
+        await(() -> DataCourseRecord.getInstance().getEUpdateRecords().isEmpty());
+        long now = System.currentTimeMillis() / 1000;
+        Reply<RespStatDetail> trainings = new Reply<RespStatDetail>() { };
+        StatisticHttpService.getInstance().getStatDetail("d", now - 3600, now + 3600, 1, 20, trainings);
+        ActivityNavigator.openTrainRecord(player, trainings.get().getList().get(0).getItem_id());
+        Activity remote = Robolectric.buildActivity(PopUploadActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView title = remote.findViewById(R.id.tv_honor_title);
+        await(() -> title.getText().toString().endsWith("First steps"));
+        assertEquals("10:00", ((TextView) remote.findViewById(R.id.tv_statistics_times)).getText().toString());
     }
 
     /** What the competition's standings screen hears. */
