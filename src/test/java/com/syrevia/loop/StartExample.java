@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.syrevia.loop.start.AccountTour;
 import com.syrevia.loop.start.AchievementTour;
+import com.syrevia.loop.start.CourseTour;
 import com.syrevia.loop.start.MainTour;
 import com.syrevia.loop.start.ProfileTour;
 import com.syrevia.loop.start.ResultTour;
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.annotation.GraphicsMode;
 import com.syrevia.loop.start.JumpTour;
 
@@ -72,6 +75,7 @@ public class StartExample {
             ShareTour.class,
             JumpTour.class,
             ProfileTour.class,
+            CourseTour.class,
             ResultTour.class);
 
     public LoopServer server;
@@ -85,6 +89,9 @@ public class StartExample {
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
         server = new LoopServer(port, "stubs/server/seed.json");
         server.start();
+        // The phone plays every media file it is given (voice prompts, music, videos), each as a clip
+        // of ten minutes (Robolectric's player piles up events when a short clip loops).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
     }
 
     @After
@@ -161,6 +168,11 @@ public class StartExample {
 
     /** Prints the visible texts of the screen and saves its picture as target/screens/NN-name.png. */
     public void screen(String name) throws Exception {
+        screen(name, null);
+    }
+
+    /** As screen(name), with the dialog (when not null) shown over the screen, centred as dialogs show. */
+    public void screen(String name, Dialog dialog) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         View decor = current().getWindow().getDecorView();
         String file = String.format("%02d-%s.png", ++screens, name);
@@ -172,6 +184,13 @@ public class StartExample {
         decor.draw(new Canvas(bitmap));
         System.out.println("-- " + file + " (" + current().getClass().getSimpleName() + ")");
         printTexts(decor);
+        if (dialog != null) {
+            View over = dialog.getWindow().getDecorView();
+            Canvas canvas = new Canvas(bitmap);
+            canvas.translate((bitmap.getWidth() - over.getWidth()) / 2f, (bitmap.getHeight() - over.getHeight()) / 2f);
+            over.draw(canvas);
+            printTexts(over);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         try (OutputStream out = new FileOutputStream(new File(dir, file))) {
