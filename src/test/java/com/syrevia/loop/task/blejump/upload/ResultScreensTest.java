@@ -45,6 +45,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.bradetro.frame.moudle.dblayer.DataRopeRecord;
 import com.bradetro.frame.widget.RadialButtonLayout;
@@ -74,9 +75,11 @@ public class ResultScreensTest extends ScreenTestBase {
     private static final String MAC = "C0:4C:00:00:00:17";
 
     @Before
-    public void database() {
-        // as the app's application does at its start
+    public void setUp() {
+        // the database, as the app's application opens it at its start
         LitePalApplication.initialize(RuntimeEnvironment.getApplication());
+        // the voice prompts: Robolectric's media player plays any source for 150 ms
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
     }
 
     @Test
