@@ -24,6 +24,7 @@ import com.syrevia.loop.start.GroupTour;
 import com.syrevia.loop.start.MainTour;
 import com.syrevia.loop.start.ProfileTour;
 import com.syrevia.loop.start.ScheduleTour;
+import com.syrevia.loop.start.ResultTour;
 import com.syrevia.loop.start.ShareTour;
 import com.syrevia.loop.start.StartTour;
 
@@ -80,7 +81,8 @@ public class StartExample {
             CourseTour.class,
             BleTour.class,
             GroupTour.class,
-            ScheduleTour.class);
+            ScheduleTour.class,
+            ResultTour.class);
 
     public LoopServer server;
     private ActivityController<? extends Activity> current;

@@ -398,4 +398,32 @@ public class ActivityNavigator {
         activity.startActivity(new Intent(activity, JumpScheduleActivity.class).putExtra("schedule_id", scheduleId)
                 .putExtra("lesson_id", lessonId).putExtra("lesson_bpm", bpm));
     }
+
+    // ---- #17: the result screens' routes and links
+
+    /**
+     * The page on jumping on without a break, which the speed curve's recommendation links to.
+     */
+    public static void toLineRecommend(Activity activity) {
+        openWebPage(activity, activity.getString(com.syrevia.loop.R.string.base_url) + "line_recommend");
+    }
+
+    /**
+     * A competition attempt's result, with the attempts left of the attempts there are.
+     */
+    public static void openCompetitionResult(Activity activity, ReqRopeRecord record, DataLineEntity line, int remainTimes, int total) {
+        activity.startActivity(result(activity, "PopUploadCompotitionActivity", record, null, line)
+                .putExtra("params_remain", remainTimes).putExtra("params_total", total));
+    }
+
+    /**
+     * A session jumped without the rope: the user gives its count.
+     */
+    public static void openUnarmedResult(Activity activity, ReqRopeRecord record, DataLineEntity line) {
+        activity.startActivity(result(activity, "unarmed.PopUploadUnarmedActivity", record, null, line));
+    }
+
+    public static void openScheduleResult(Activity activity, ReqRopeRecord record, DataLineEntity line) {
+        activity.startActivity(result(activity, "PopUploadScheduleActivity", record, null, line));
+    }
 }
