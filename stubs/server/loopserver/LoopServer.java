@@ -99,6 +99,7 @@ public class LoopServer {
     private final JSONObject seed;
     private final Random random = new Random();
     private int nextId = 1000;
+    private long clockOffset;
 
     final Map<String, JSONObject> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
@@ -196,8 +197,14 @@ public class LoopServer {
         return String.valueOf(++nextId);
     }
 
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
+    /** The server's clock, in seconds; passTime moves it on. */
+    private long now() {
+        return System.currentTimeMillis() / 1000 + clockOffset;
+    }
+
+    /** Lets the server's clock run on by seconds, as a wait of hours would (competitions end). */
+    public synchronized void passTime(long seconds) {
+        clockOffset += seconds;
     }
 
     private static String hash(String text) throws Exception {
@@ -931,28 +938,53 @@ public class LoopServer {
 
     // ---- competitions ----
 
-    /** 1 not started, 2 started, 4 ended. */
-    private static String status(JSONObject c) {
+    /**
+     * 1 not started, 2 started, 3 invalid (ended without two entrants, or with a team empty), 4
+     * ended.
+     */
+    private String status(JSONObject c) {
         long now = now();
-        return now < c.getLongValue("start_time") ? "1" : now < c.getLongValue("end_time") ? "2" : "4";
+        if (now < c.getLongValue("start_time")) {
+            return "1";
+        }
+        if (now < c.getLongValue("end_time")) {
+            return "2";
+        }
+        JSONObject entrants = c.getJSONObject("entrants");
+        boolean valid = "2".equals(c.getString("group_type"))
+                ? entrants.containsValue("1") && entrants.containsValue("2") : entrants.size() > 1;
+        return valid ? "4" : "3";
     }
 
-    /** An entrant's total over the records made for the competition. */
+    /** A count competition (item type 1) is won by the time to its turns, a timed one by the turns. */
+    private static boolean byTime(JSONObject c) {
+        return "1".equals(c.getString("item_type"));
+    }
+
+    /** An entrant's best over the records made for the competition. */
     private JSONObject entrant(JSONObject c, String uid) {
         List<JSONObject> mine = records.stream().filter(r -> uid.equals(r.getString("uid"))
                 && c.getString("competition_id").equals(r.getString("competition_id"))).collect(Collectors.toList());
+        // a count competition's attempt counts once its turns are done
+        JSONObject best = byTime(c)
+                ? mine.stream().filter(r -> r.getIntValue("turn_count") >= c.getIntValue("turn_count"))
+                .min(Comparator.comparingInt(r -> r.getIntValue("finished_duration"))).orElse(null)
+                : mine.stream().max(Comparator.comparingInt(r -> r.getIntValue("turn_count"))).orElse(null);
         JSONObject user = users.get(uid);
         return obj("uid", uid, "nickname", user.getString("nickname"), "avatar", user.getString("avatar"),
                 "team", c.getJSONObject("entrants").getString(uid), "attempts", mine.size(),
-                "turn_count", mine.stream().mapToInt(r -> r.getIntValue("turn_count")).max().orElse(0),
-                "finished_duration", mine.stream().mapToInt(r -> r.getIntValue("finished_duration")).max().orElse(0));
+                "turn_count", best == null ? 0 : best.getIntValue("turn_count"),
+                "finished_duration", best == null ? 0 : best.getIntValue("finished_duration"), "has_result", best != null);
     }
 
     private List<JSONObject> standings(JSONObject c) {
+        Comparator<JSONObject> better = byTime(c) ? Comparator.comparingInt(e -> e.getIntValue("finished_duration"))
+                : Comparator.comparingInt((JSONObject e) -> e.getIntValue("turn_count")).reversed();
         List<JSONObject> list = c.getJSONObject("entrants").keySet().stream().map(uid -> entrant(c, uid))
-                .sorted((a, b) -> b.getIntValue("turn_count") - a.getIntValue("turn_count")).collect(Collectors.toList());
+                .sorted(Comparator.comparing((JSONObject e) -> !e.getBooleanValue("has_result")).thenComparing(better))
+                .collect(Collectors.toList());
         for (int i = 0; i < list.size(); i++) {
-            list.get(i).put("order", i + 1);
+            list.get(i).put("order", list.get(i).getBooleanValue("has_result") ? i + 1 : 0);
         }
         return list;
     }
@@ -966,32 +998,94 @@ public class LoopServer {
             }
             JSONObject me = standings(c).stream().filter(e -> uid.equals(e.getString("uid"))).findFirst().get();
             if ("2".equals(c.getString("group_type"))) {
-                places[3] += me.getString("team").equals(winner(c)) ? 1 : 0;
-            } else if (me.getIntValue("order") <= 3) {
+                places[3] += winner(c).equals(teamName(me.getString("team"))) ? 1 : 0;
+            } else if (me.getIntValue("order") >= 1 && me.getIntValue("order") <= 3) {
                 places[me.getIntValue("order") - 1]++;
             }
         }
         return places;
     }
 
+    private static String teamName(String team) {
+        return "1".equals(team) ? "red" : "2".equals(team) ? "blue" : "";
+    }
+
+    /** "red" or "blue" of an ended team competition, "" for a draw or before the end. */
     private String winner(JSONObject c) {
         if (!"4".equals(status(c)) || !"2".equals(c.getString("group_type"))) {
             return "";
         }
-        List<JSONObject> list = standings(c);
-        int red = list.stream().filter(e -> "1".equals(e.getString("team"))).mapToInt(e -> e.getIntValue("turn_count")).sum();
-        int blue = list.stream().filter(e -> "2".equals(e.getString("team"))).mapToInt(e -> e.getIntValue("turn_count")).sum();
-        return red == blue ? "" : red > blue ? "1" : "2";
+        int[] totals = new int[3];
+        for (JSONObject e : standings(c)) {
+            totals[e.getIntValue("team")] += byTime(c) ? e.getIntValue("finished_duration") : e.getIntValue("turn_count");
+        }
+        if (totals[1] == totals[2]) {
+            return "";
+        }
+        return (totals[1] > totals[2]) != byTime(c) ? "red" : "blue";
+    }
+
+    /** What the arena's and the history's rows show of a competition. */
+    private JSONObject row(JSONObject c, String uid) {
+        String rule = byTime(c) ? c.getString("turn_count") + " turns" : c.getString("finished_duration") + " s";
+        JSONObject row = obj("competition_id", c.getString("competition_id"), "name", c.getString("name"),
+                "group_type", c.getString("group_type"), "item_type", c.getString("item_type"), "rule", rule,
+                "times", c.getString("times"), "nickname", users.get(c.getString("creator")).getString("nickname"),
+                "status", status(c), "join_count", String.valueOf(c.getJSONObject("entrants").size()),
+                "is_official", c.getString("is_official"), "is_joined", c.getJSONObject("entrants").containsKey(uid) ? 1 : 0);
+        if (!"2".equals(status(c)) && !"1".equals(status(c))) {
+            JSONObject me = standings(c).stream().filter(e -> uid.equals(e.getString("uid"))).findFirst().orElse(null);
+            row.put("order", me == null ? 0 : me.getIntValue("order"));
+            row.put("team", me == null ? "" : me.getString("team"));
+            row.put("winner", winner(c));
+        }
+        return row;
+    }
+
+    /** The user's competitions that ended (status 4) or became invalid (3), the latest first. */
+    private List<JSONObject> ended(String uid, String status) {
+        List<JSONObject> list = competitions.values().stream()
+                .filter(c -> c.getJSONObject("entrants").containsKey(uid) && status.equals(status(c)))
+                .map(c -> row(c, uid)).collect(Collectors.toList());
+        java.util.Collections.reverse(list);
+        return list;
     }
 
     private void competition() {
+        handlers.put("competition/main", req -> {
+            String uid = req.uid();
+            // 0 invited, 1 joined, 2 official, 3 open; ended ones are in the history
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject c : competitions.values()) {
+                String status = status(c);
+                if (!"1".equals(status) && !"2".equals(status)) {
+                    continue;
+                }
+                JSONObject row = row(c, uid);
+                boolean joined = c.getJSONObject("entrants").containsKey(uid);
+                row.put("category", joined ? 1 : c.getJSONArray("invited").contains(uid) ? 0 : "1".equals(c.getString("is_official")) ? 2 : 3);
+                row.put("invite_code", c.getString("invite_code"));
+                list.add(row);
+            }
+            list.sort(Comparator.comparingInt(r -> r.getIntValue("category")));
+            List<JSONObject> rows = page(list, req.num("page", 1), req.num("size", 10));
+            long now = now();
+            List<JSONObject> banner = seedList("adverts").stream().filter(a -> "arena".equals(a.getString("place"))
+                    && (a.getLongValue("end_time") == 0 || a.getLongValue("end_time") > now)).collect(Collectors.toList());
+            // the arena is open to those who have jumped with the rope
+            return obj("count", rows.size(), "qualified", !recordsOf(uid).isEmpty(), "banner", banner, "list", rows);
+        });
         handlers.put("competition/create", req -> {
             JSONObject c = req.body.getJSONObject("competition");
             String id = newId();
             c.put("competition_id", id);
             c.put("creator", req.uid());
-            c.put("invite_code", String.format("%06d", random.nextInt(1000000)));
+            c.put("invite_code", c.getString("invite_code") == null ? "" : c.getString("invite_code").toUpperCase());
+            c.put("finished_duration", c.getIntValue("finish_duration"));
+            c.put("is_official", "0");
             c.put("entrants", new JSONObject());
+            c.put("invited", new JSONArray());
+            c.put("unlocked", new JSONArray());
             competitions.put(id, c);
             return id;
         });
@@ -1004,8 +1098,11 @@ public class LoopServer {
                     "is_joined", me == null ? 0 : 1, "is_creator", uid.equals(c.getString("creator")) ? 1 : 0,
                     "nickname", users.get(c.getString("creator")).getString("nickname"),
                     "remain_times", Math.max(0, c.getIntValue("times") - (me == null ? 0 : me.getIntValue("attempts"))),
-                    "group_id", me == null ? "" : me.getString("team"), "my", me);
-            for (String key : new String[]{"name", "desc", "rule", "prize", "time_label", "start_time", "end_time", "invite_code",
+                    "group_id", me == null ? "" : me.getString("team"), "my", me,
+                    "time_label", timeLabel(c), "desc", byTime(c) ? c.getString("turn_count") + " turns, the fastest wins"
+                            : c.getString("finished_duration") + " s, the most turns win",
+                    "rule", c.getIntValue("times") == 0 ? "no limit on attempts" : c.getString("times") + " attempts");
+            for (String key : new String[]{"name", "prize", "start_time", "end_time", "invite_code",
                     "is_official", "group_type", "group_value", "item_type", "times", "finished_duration", "turn_count"}) {
                 detail.put(key, c.get(key) == null ? "" : String.valueOf(c.get(key)));
             }
@@ -1023,22 +1120,31 @@ public class LoopServer {
         });
         handlers.put("competition/join", req -> {
             JSONObject c = find(competitions, req.str("competition_id"), "competition");
-            if ("4".equals(status(c))) {
-                throw new Fail(2001, "the competition has ended");
+            if (!"1".equals(status(c))) {
+                throw new Fail(2001, "the competition has begun");
+            }
+            String uid = req.uid();
+            if (!c.getString("invite_code").isEmpty() && !uid.equals(c.getString("creator"))
+                    && !c.getJSONArray("unlocked").contains(uid) && !c.getJSONObject("entrants").containsKey(uid)) {
+                throw new Fail(2005, "this competition is joined with its invite code");
             }
             JSONObject entrants = c.getJSONObject("entrants");
             String team = req.str("team");
             if ("2".equals(c.getString("group_type"))) {
                 long size = entrants.values().stream().filter(team::equals).count();
-                if (size >= c.getIntValue("group_value") && !team.equals(entrants.getString(req.uid()))) {
+                if (size >= c.getIntValue("group_value") && !team.equals(entrants.getString(uid))) {
                     throw new Fail(2002, "this team is full");
                 }
             }
-            entrants.put(req.uid(), team);
+            entrants.put(uid, team);
             return c.getString("competition_id");
         });
         handlers.put("competition/exit", req -> {
-            find(competitions, req.str("competition_id"), "competition").getJSONObject("entrants").remove(req.uid());
+            JSONObject c = find(competitions, req.str("competition_id"), "competition");
+            if (!"1".equals(status(c))) {
+                throw new Fail(2006, "the competition has begun");
+            }
+            c.getJSONObject("entrants").remove(req.uid());
             return req.str("competition_id");
         });
         handlers.put("competition/start", req -> {
@@ -1052,9 +1158,21 @@ public class LoopServer {
             return c.getString("competition_id");
         });
         handlers.put("competition/join_by_code", req -> {
-            JSONObject c = competitions.values().stream().filter(x -> x.getString("invite_code").equals(req.str("invite_code")))
-                    .findFirst().orElseThrow(() -> new Fail(2004, "wrong invite code"));
-            c.getJSONObject("entrants").putIfAbsent(req.uid(), "0");
+            String code = req.str("invite_code");
+            JSONObject c = competitions.values().stream()
+                    .filter(x -> !x.getString("invite_code").isEmpty() && x.getString("invite_code").equalsIgnoreCase(code))
+                    .findFirst().orElseThrow(() -> new Fail(2004, "no competition has the invite code " + code));
+            // the code opens the competition to join; the side is chosen on its screen
+            if (!c.getJSONArray("unlocked").contains(req.uid())) {
+                c.getJSONArray("unlocked").add(req.uid());
+            }
+            return obj("competition_id", c.getString("competition_id"));
+        });
+        handlers.put("competition/random_join", req -> {
+            String uid = req.uid();
+            JSONObject c = competitions.values().stream().filter(x -> "1".equals(status(x)) && x.getString("invite_code").isEmpty()
+                    && !x.getJSONObject("entrants").containsKey(uid)).findFirst()
+                    .orElseThrow(() -> new Fail(2007, "no competition is open to join now"));
             return obj("competition_id", c.getString("competition_id"));
         });
         handlers.put("competition/recommend_invites", req -> {
@@ -1064,13 +1182,46 @@ public class LoopServer {
                     "avg_speed", (int) recordsOf(u).stream().mapToInt(r -> r.getIntValue("avg_speed")).average().orElse(0)))
                     .sorted((a, b) -> b.getIntValue("avg_speed") - a.getIntValue("avg_speed")).collect(Collectors.toList());
         });
+        handlers.put("competition/search_user", req -> {
+            String keyword = req.str("keyword");
+            return users.values().stream().filter(u -> !u.getString("uid").equals(req.uid())
+                    && (u.getString("uid").contains(keyword) || u.getString("nickname").contains(keyword)))
+                    .map(u -> obj("uid", u.getString("uid"), "nickname", u.getString("nickname"), "avatar", u.getString("avatar")))
+                    .collect(Collectors.toList());
+        });
         handlers.put("competition/invite", req -> {
             JSONObject c = find(competitions, req.str("competition_id"), "competition");
-            find(users, req.str("uid"), "user");
-            message(req.str("uid"), 2, "competition invite", req.user().getString("nickname") + " invites you to "
-                    + c.getString("name") + ", invite code " + c.getString("invite_code"));
-            return req.str("uid");
+            String invitee = req.str("uid");
+            find(users, invitee, "user");
+            if (!c.getJSONArray("invited").contains(invitee)) {
+                c.getJSONArray("invited").add(invitee);
+            }
+            if (!c.getJSONArray("unlocked").contains(invitee)) {
+                c.getJSONArray("unlocked").add(invitee);
+            }
+            message(invitee, 1, "competition invite", req.user().getString("nickname") + " invites you to "
+                    + c.getString("name") + (c.getString("invite_code").isEmpty() ? "" : ", invite code " + c.getString("invite_code")));
+            return invitee;
         });
+        handlers.put("competition/history", req -> {
+            String uid = req.uid();
+            int[] places = competitionPlaces(uid);
+            return obj("team", places[3], "first", places[0], "second", places[1], "third", places[2],
+                    "finish", page(ended(uid, "4"), req.num("page", 1), req.num("size", 10)), "invalid", ended(uid, "3"));
+        });
+        handlers.put("competition/group_records", req -> page(ended(req.uid(), "4").stream()
+                .filter(r -> "2".equals(r.getString("group_type"))).collect(Collectors.toList()), req.num("page", 1), req.num("size", 10)));
+        handlers.put("competition/personal_records", req -> page(ended(req.uid(), "4").stream()
+                .filter(r -> "1".equals(r.getString("group_type")) && r.getIntValue("order") == req.num("place", 1))
+                .collect(Collectors.toList()), req.num("page", 1), req.num("size", 10)));
+    }
+
+    /** "starts HH:mm" before the start, "ends HH:mm" while it runs, "ended" after. */
+    private String timeLabel(JSONObject c) {
+        SimpleDateFormat time = new SimpleDateFormat("MM-dd HH:mm");
+        String status = status(c);
+        return "1".equals(status) ? "starts " + time.format(new Date(c.getLongValue("start_time") * 1000))
+                : "2".equals(status) ? "ends " + time.format(new Date(c.getLongValue("end_time") * 1000)) : "ended";
     }
 
     // ---- groups ----

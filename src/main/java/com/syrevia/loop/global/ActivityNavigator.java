@@ -15,6 +15,13 @@ import com.syrevia.loop.task.ui.activity.MainActivity;
 import com.bradetro.frame.moudle.bean.AchievedBean;
 import com.bradetro.frame.moudle.bean.ReqRopeRecord;
 import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
+import com.syrevia.loop.task.blejump.jump.competition.JpCptCountActivity;
+import com.syrevia.loop.task.blejump.jump.competition.JpCptTimeActivity;
+import com.syrevia.loop.task.module.competition.ui.CompetitionActivity;
+import com.syrevia.loop.task.module.competition.ui.CptGroupRecordActivity;
+import com.syrevia.loop.task.module.competition.ui.CptInviteActivity;
+import com.syrevia.loop.task.module.competition.ui.CptInviteBoardActivity;
+import com.syrevia.loop.task.module.competition.ui.CptPersonalRecordActivity;
 import com.syrevia.loop.task.ui.activity.ShareDialogActivity;
 
 /**
@@ -29,8 +36,8 @@ public class ActivityNavigator {
         ActivitiesManager.getActivitiesManager().Exit(null, false);
     }
 
-    // ---- #8: the links of the main screen's tabs. The group, competition and rope screens come
-    // into the build with their own issues, so they are opened by class name.
+    // ---- #8: the links of the main screen's tabs. The group and rope screens come into the build
+    // with their own issues, so they are opened by class name.
 
     /**
      * The rope part's main screen.
@@ -40,12 +47,12 @@ public class ActivityNavigator {
     }
 
     public static void openGroupRecord(Context context, int groupWinTimes) {
-        context.startActivity(screen(context, "com.syrevia.loop.task.module.competition.ui.CptGroupRecordActivity")
+        context.startActivity(new Intent(context, CptGroupRecordActivity.class)
                 .putExtra("group_win_times", groupWinTimes));
     }
 
     public static void openPersonalRecord(Context context, int champion, int runnerUp, int thirdRunner) {
-        context.startActivity(screen(context, "com.syrevia.loop.task.module.competition.ui.CptPersonalRecordActivity")
+        context.startActivity(new Intent(context, CptPersonalRecordActivity.class)
                 .putExtra("champion_key", champion).putExtra("runner_up_key", runnerUp)
                 .putExtra("third_runner_key", thirdRunner));
     }
@@ -294,4 +301,49 @@ public class ActivityNavigator {
     private static Intent result(Activity activity, String screen, ReqRopeRecord record, AchievedBean challenge, DataLineEntity line) {
         return screen(activity, "com.syrevia.loop.task.blejump.upload." + screen).putExtra("params_rope_record", record)
                 .putExtra("params_challenge", challenge).putExtra("params_draw_line_entity", line);
-    }}
+    }
+    // ---- #13: the competitions. The group's invite screen comes with its own issue (#12), so it
+    // is opened by class name.
+
+    public static void openCompetition(Activity activity, String competitionId) {
+        activity.startActivity(new Intent(activity, CompetitionActivity.class)
+                .putExtra(CompetitionActivity.EXTRA_COMPETITION_ID, competitionId));
+    }
+
+    public static void startInviteFriend(Activity activity, String competitionName, String competitionId, String inviteCode) {
+        activity.startActivity(new Intent(activity, CptInviteActivity.class).putExtra("competition_id", competitionId)
+                .putExtra("competition_name", competitionName).putExtra("invite_code", inviteCode));
+    }
+
+    public static void startInviteBoard(Activity activity, String competitionId) {
+        activity.startActivity(new Intent(activity, CptInviteBoardActivity.class).putExtra("competition_id", competitionId));
+    }
+
+    public static void startInviteGroup(Activity activity, String competitionId) {
+        activity.startActivity(screen(activity, "com.syrevia.loop.task.module.group.ui.InviteChooseGroupActivity")
+                .putExtra("competition_id", competitionId));
+    }
+
+    /**
+     * A timed competition's jump: remainTimes attempts left of times (0: no limit), duration
+     * seconds each.
+     */
+    public static void startCountdownJump(Activity activity, String competitionId, int remainTimes, Integer times,
+                                          Integer duration, String name) {
+        activity.startActivity(competitionJump(activity, JpCptTimeActivity.class, competitionId, remainTimes, times, name)
+                .putExtra("params_duration", duration));
+    }
+
+    /** A count competition's jump: turnCount turns each attempt. */
+    public static void startCountJump(Activity activity, String competitionId, int remainTimes, Integer times,
+                                      Integer turnCount, String name) {
+        activity.startActivity(competitionJump(activity, JpCptCountActivity.class, competitionId, remainTimes, times, name)
+                .putExtra("params_turn_count", turnCount));
+    }
+
+    private static Intent competitionJump(Activity activity, Class<? extends Activity> screen, String competitionId,
+                                          int remainTimes, Integer times, String name) {
+        return new Intent(activity, screen).putExtra("competition_id", competitionId).putExtra("params_remain", remainTimes)
+                .putExtra("params_total", times).putExtra("params_name", name);
+    }
+}

@@ -1,14 +1,19 @@
 package com.bradetro.frame.moudle.httplayer;
 
+import com.bradetro.frame.moudle.bean.CreateCptBean;
 import com.bradetro.frame.moudle.bean.ReqCptDetail;
 import com.bradetro.frame.moudle.bean.ReqRecommendInvite;
+import com.bradetro.frame.moudle.bean.RespCompetitionHistoryEntity;
+import com.bradetro.frame.moudle.bean.RespCompetitionMainEntity;
 import com.bradetro.frame.moudle.bean.RespRandomJoinEntity;
+import com.bradetro.frame.moudle.bean.RespUserEntity;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 
 import java.util.List;
 
 /**
- * Competitions: detail, join, quit, start, invites and invite codes.
+ * Competitions: the arena's list, create, detail, join, quit, start, invites and invite codes, the
+ * user's history and records.
  */
 public class ApiManager extends BaseHttpClient {
 
@@ -49,5 +54,39 @@ public class ApiManager extends BaseHttpClient {
 
     public void sendCompetitionInvite(String competitionId, String uid, ResponseCallback<String> callback) {
         post("competition/invite", params("competition_id", competitionId, "uid", uid), callback);
+    }
+
+    // ---- #13: the arena, creating, the history and records, the user search
+
+    public void getCompetitionMain(int page, int size, ResponseCallback<RespCompetitionMainEntity> callback) {
+        post("competition/main", params("page", page, "size", size), callback);
+    }
+
+    /** A competition open to join, not started, that the user is not in. */
+    public void joinRandomCompetition(ResponseCallback<RespRandomJoinEntity> callback) {
+        post("competition/random_join", params(), callback);
+    }
+
+    public void createCompetition(CreateCptBean competition, ResponseCallback<String> callback) {
+        post("competition/create", params("competition", competition), callback);
+    }
+
+    public void getCompetitionHistory(int page, int size, ResponseCallback<RespCompetitionHistoryEntity> callback) {
+        post("competition/history", params("page", page, "size", size), callback);
+    }
+
+    /** The ended team competitions the user was in. */
+    public void getGroupRecords(int page, int size, ResponseCallback<List<RespCompetitionHistoryEntity.FinishBean>> callback) {
+        post("competition/group_records", params("page", page, "size", size), callback);
+    }
+
+    /** The ended solo competitions the user ended in place (1 to 3). */
+    public void getPersonalRecords(int place, int page, int size, ResponseCallback<List<RespCompetitionHistoryEntity.FinishBean>> callback) {
+        post("competition/personal_records", params("place", place, "page", page, "size", size), callback);
+    }
+
+    /** Users whose id or nickname holds the keyword. */
+    public void searchUser(String keyword, ResponseCallback<List<RespUserEntity>> callback) {
+        post("competition/search_user", params("keyword", keyword), callback);
     }
 }

@@ -566,7 +566,7 @@ public class CompetitionActivity extends BaseActivity implements AppBarLayout.On
     }
 
     private void showRule() {
-        ActivityNavigator.startWebPage((Context) getActivity(), ruleUrl);
+        ActivityNavigator.openWebPage((Context) getActivity(), ruleUrl);
         if (shareMenu != null && shareMenu.isShowing()) {
             shareMenu.dismiss();
         }

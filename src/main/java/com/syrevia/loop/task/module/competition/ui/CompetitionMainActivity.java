@@ -326,7 +326,7 @@ public class CompetitionMainActivity extends BaseActivity implements Competition
 
     @Override
     public void onGetRandomCompetitionSuccess(boolean onGoing, String competitionId) {
-        ActivityNavigator.openCompetitionDetail(this, competitionId);
+        ActivityNavigator.openCompetition(this, competitionId);
         bottomMenu.dismiss();
     }
 

@@ -112,7 +112,7 @@ public class CptHistoryActivity extends BaseActivity implements CptHistoryView {
                 } else {
                     competitionId = entity.getInvalid().get(i1).getCompetition_id();
                 }
-                ActivityNavigator.openCompetitionDetail(CptHistoryActivity.this, competitionId);
+                ActivityNavigator.openCompetition(CptHistoryActivity.this, competitionId);
                 // Returning false leaves the click unconsumed after opening the detail.
                 return false;
             }

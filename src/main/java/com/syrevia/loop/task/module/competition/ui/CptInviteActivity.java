@@ -218,7 +218,7 @@ public class CptInviteActivity extends BaseActivity implements View.OnClickListe
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recommendAdapter = new RecommendInviteAdapter(this);
-        recommendAdapter.setInviteView(inviteView);
+        recommendAdapter.setHeaderView(inviteView);
         recommendAdapter.setItemClickListener(new RecommendInviteAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int pos, String uid) {
@@ -236,7 +236,7 @@ public class CptInviteActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(List<ReqRecommendInvite> recommendInvites, String msg) {
                 if (recommendInvites != null && !recommendInvites.isEmpty()) {
                     inviteView.showInviteData();
-                    recommendAdapter.setData(recommendInvites);
+                    recommendAdapter.setItems(recommendInvites);
                 }
             }
 
