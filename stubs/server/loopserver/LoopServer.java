@@ -1216,12 +1216,12 @@ public class LoopServer {
                 .collect(Collectors.toList()), req.num("page", 1), req.num("size", 10)));
     }
 
-    /** "starts HH:mm" before the start, "ends HH:mm" while it runs, "ended" after. */
+    /** The time to the start ("Starts-in 20:15"), to the end ("Ends-in 23:59"), or "Ended". */
     private String timeLabel(JSONObject c) {
-        SimpleDateFormat time = new SimpleDateFormat("MM-dd HH:mm");
         String status = status(c);
-        return "1".equals(status) ? "starts " + time.format(new Date(c.getLongValue("start_time") * 1000))
-                : "2".equals(status) ? "ends " + time.format(new Date(c.getLongValue("end_time") * 1000)) : "ended";
+        long left = ("1".equals(status) ? c.getLongValue("start_time") : c.getLongValue("end_time")) - now();
+        String time = String.format("%d:%02d", left / 3600, left % 3600 / 60);
+        return "1".equals(status) ? "Starts-in " + time : "2".equals(status) ? "Ends-in " + time : "Ended";
     }
 
     // ---- groups ----

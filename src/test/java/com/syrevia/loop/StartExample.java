@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.syrevia.loop.start.AccountTour;
 import com.syrevia.loop.start.AchievementTour;
+import com.syrevia.loop.start.CompetitionTour;
 import com.syrevia.loop.start.MainTour;
 import com.syrevia.loop.start.ProfileTour;
 import com.syrevia.loop.start.ShareTour;
@@ -70,7 +71,8 @@ public class StartExample {
             AchievementTour.class,
             ShareTour.class,
             JumpTour.class,
-            ProfileTour.class);
+            ProfileTour.class,
+            CompetitionTour.class);
 
     public LoopServer server;
     private ActivityController<? extends Activity> current;
