@@ -427,7 +427,10 @@ public class CompetitionTour implements StartExample.Tour {
         idle();
     }
 
-    private void go() {
+    /** The competition's bottom button, once its detail is in. */
+    private void go() throws InterruptedException {
+        View go = start.current().findViewById(R.id.tv_go);
+        start.await(() -> go.getVisibility() == View.VISIBLE);
         tap(R.id.tv_go);
     }
 
@@ -437,7 +440,9 @@ public class CompetitionTour implements StartExample.Tour {
     }
 
     /** An item of the competition's menu (the toolbar's right button). */
-    private void menu(String item) {
+    private void menu(String item) throws InterruptedException {
+        View menu = start.current().findViewById(R.id.iv_toolbar_right);
+        start.await(() -> menu.getVisibility() == View.VISIBLE);
         tap(R.id.iv_toolbar_right);
         tapText(popup(), item);
         idle();

@@ -98,7 +98,9 @@ public class CompetitionScreensTest extends ScreenTestBase {
         type(screen.findViewById(R.id.password_view), "k7k7k7");
         await(screen::isFinishing);
         CompetitionActivity competition = open(shadowOf(screen).getNextStartedActivity());
-        competition.findViewById(R.id.tv_go).performClick();
+        View go = competition.findViewById(R.id.tv_go);
+        await(() -> go.getVisibility() == View.VISIBLE);
+        go.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_blue_team).performClick();
 
         await(() -> detail(id).getJoin_list().getBlue().size() == 1);
@@ -136,6 +138,7 @@ public class CompetitionScreensTest extends ScreenTestBase {
         as(me);
         CompetitionActivity competition = open(id);
         TextView go = competition.findViewById(R.id.tv_go);
+        await(() -> go.getVisibility() == View.VISIBLE);
         assertEquals(competition.getString(R.string.competition_start_now), go.getText().toString());
         go.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_continue).performClick();
@@ -171,7 +174,10 @@ public class CompetitionScreensTest extends ScreenTestBase {
         String id = create(1, "");
         join(id, "0");
         CompetitionActivity competition = open(id);
-        competition.findViewById(R.id.iv_toolbar_right).performClick();
+        View menu = competition.findViewById(R.id.iv_toolbar_right);
+        // the menu is the joined user's, once the detail is in
+        await(() -> menu.getVisibility() == View.VISIBLE);
+        menu.performClick();
         tapText(popup(competition), competition.getString(R.string.competition_exit_cpt_str));
 
         await(competition::isFinishing);
