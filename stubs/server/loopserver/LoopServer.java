@@ -1216,6 +1216,24 @@ public class LoopServer {
                 .collect(Collectors.toList()), req.num("page", 1), req.num("size", 10)));
     }
 
+    /** An advert's picture: its name (files/adverts/NAME.png) on a plain colour. */
+    private void serveAdvertPicture(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1).replace(".png", "").replace('_', ' ');
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(720, 280, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = picture.createGraphics();
+        g.setColor(new java.awt.Color(0xFF6A3D));
+        g.fillRect(0, 0, 720, 280);
+        g.setColor(java.awt.Color.WHITE);
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 56));
+        g.drawString(name, 48, 160);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(picture, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        sendFile(exchange, png.toByteArray());
+    }
+
     /** The time to the start ("Starts-in 20:15"), to the end ("Ends-in 23:59"), or "Ended". */
     private String timeLabel(JSONObject c) {
         String status = status(c);
@@ -1451,6 +1469,7 @@ public class LoopServer {
             return obj("first", live.stream().filter(a -> "first".equals(a.getString("place"))).collect(Collectors.toList()),
                     "opening", live.stream().filter(a -> "opening".equals(a.getString("place"))).collect(Collectors.toList()));
         });
+        server.createContext("/files/adverts/", this::serveAdvertPicture);
         handlers.put("app/version", req -> seed.getJSONObject("app_version"));
         server.createContext("/files/apk/", this::serveApk);
         handlers.put("app/channel", req -> {
