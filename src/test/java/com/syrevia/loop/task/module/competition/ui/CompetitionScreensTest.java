@@ -201,7 +201,9 @@ public class CompetitionScreensTest extends ScreenTestBase {
         server.passTime(2 * 86400);
 
         CptHistoryActivity history = Robolectric.setupActivity(CptHistoryActivity.class);
-        await(() -> "1".contentEquals(((TextView) history.findViewById(R.id.tv_cpt_champion_cups)).getText()));
+        // the cups are the list's header, added with the reply
+        await(() -> history.findViewById(R.id.tv_cpt_champion_cups) != null);
+        assertEquals("1", ((TextView) history.findViewById(R.id.tv_cpt_champion_cups)).getText().toString());
         history.findViewById(R.id.layout_personal_record).performClick();
         CptPersonalRecordActivity records = open(shadowOf(history).getNextStartedActivity());
         RecyclerView champion = records.findViewById(R.id.recycler_view_cpt_personal_record);
