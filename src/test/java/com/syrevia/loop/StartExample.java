@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.syrevia.loop.start.AccountTour;
 import com.syrevia.loop.start.BleTour;
 import com.syrevia.loop.start.AchievementTour;
+import com.syrevia.loop.start.CompetitionTour;
 import com.syrevia.loop.start.CourseTour;
 import com.syrevia.loop.start.GroupTour;
 import com.syrevia.loop.start.MainTour;
@@ -82,7 +83,8 @@ public class StartExample {
             BleTour.class,
             GroupTour.class,
             ScheduleTour.class,
-            ResultTour.class);
+            ResultTour.class,
+            CompetitionTour.class);
 
     public LoopServer server;
     private ActivityController<? extends Activity> current;

@@ -31,9 +31,17 @@ import com.syrevia.loop.task.module.group.ui.GroupIntroDetailActivity;
 import com.syrevia.loop.task.module.group.ui.GroupManageActivity;
 import com.syrevia.loop.task.module.group.ui.InputInviteCode7GroupActivity;
 import com.syrevia.loop.task.module.group.ui.InviteChooseGroupActivity;
+import com.syrevia.loop.task.module.group.ui.InviteGroupMemberActivity;
 import com.syrevia.loop.task.module.group.ui.MemberManageActivity;
 import com.syrevia.loop.task.module.group.ui.NewApplyDetailActivity;
 import com.syrevia.loop.task.module.group.ui.SearchGroupActivity;
+import com.syrevia.loop.task.blejump.jump.competition.JpCptCountActivity;
+import com.syrevia.loop.task.blejump.jump.competition.JpCptTimeActivity;
+import com.syrevia.loop.task.module.competition.ui.CompetitionActivity;
+import com.syrevia.loop.task.module.competition.ui.CptGroupRecordActivity;
+import com.syrevia.loop.task.module.competition.ui.CptInviteActivity;
+import com.syrevia.loop.task.module.competition.ui.CptInviteBoardActivity;
+import com.syrevia.loop.task.module.competition.ui.CptPersonalRecordActivity;
 import com.syrevia.loop.task.ui.activity.ShareDialogActivity;
 
 /**
@@ -50,6 +58,8 @@ public class ActivityNavigator {
 
     // ---- #8: the links of the main screen's tabs. The competition and rope screens come into the
     // build with their own issues, so they are opened by class name.
+    // ---- #8: the links of the main screen's tabs. The group and rope screens come into the build
+    // with their own issues, so they are opened by class name.
 
     /**
      * The rope part's main screen.
@@ -59,12 +69,12 @@ public class ActivityNavigator {
     }
 
     public static void openGroupRecord(Context context, int groupWinTimes) {
-        context.startActivity(screen(context, "com.syrevia.loop.task.module.competition.ui.CptGroupRecordActivity")
+        context.startActivity(new Intent(context, CptGroupRecordActivity.class)
                 .putExtra("group_win_times", groupWinTimes));
     }
 
     public static void openPersonalRecord(Context context, int champion, int runnerUp, int thirdRunner) {
-        context.startActivity(screen(context, "com.syrevia.loop.task.module.competition.ui.CptPersonalRecordActivity")
+        context.startActivity(new Intent(context, CptPersonalRecordActivity.class)
                 .putExtra("champion_key", champion).putExtra("runner_up_key", runnerUp)
                 .putExtra("third_runner_key", thirdRunner));
     }
@@ -367,11 +377,10 @@ public class ActivityNavigator {
 
     /**
      * The members of a group, to invite one to a competition; count is the number of members, as
-     * text. The screen closes the competition's invite screen, which comes into the build with the
-     * competitions (#13), so it is opened by class name.
+     * text.
      */
     public static void startInviteGroupMember(Activity activity, String competitionId, String groupId, String count) {
-        activity.startActivity(screen(activity, "com.syrevia.loop.task.module.group.ui.InviteGroupMemberActivity").putExtra("competition_id", competitionId)
+        activity.startActivity(new Intent(activity, InviteGroupMemberActivity.class).putExtra("competition_id", competitionId)
                 .putExtra("group_id", groupId).putExtra("count", count));
     }
 
@@ -425,5 +434,44 @@ public class ActivityNavigator {
 
     public static void openScheduleResult(Activity activity, ReqRopeRecord record, DataLineEntity line) {
         activity.startActivity(result(activity, "PopUploadScheduleActivity", record, null, line));
+    }
+
+    // ---- #13: the competitions (the group invite screens are in #12's block).
+
+    public static void openCompetition(Activity activity, String competitionId) {
+        activity.startActivity(new Intent(activity, CompetitionActivity.class)
+                .putExtra(CompetitionActivity.EXTRA_COMPETITION_ID, competitionId));
+    }
+
+    public static void startInviteFriend(Activity activity, String competitionName, String competitionId, String inviteCode) {
+        activity.startActivity(new Intent(activity, CptInviteActivity.class).putExtra("competition_id", competitionId)
+                .putExtra("competition_name", competitionName).putExtra("invite_code", inviteCode));
+    }
+
+    public static void startInviteBoard(Activity activity, String competitionId) {
+        activity.startActivity(new Intent(activity, CptInviteBoardActivity.class).putExtra("competition_id", competitionId));
+    }
+
+    /**
+     * A timed competition's jump: remainTimes attempts left of times (0: no limit), duration
+     * seconds each.
+     */
+    public static void startCountdownJump(Activity activity, String competitionId, int remainTimes, Integer times,
+                                          Integer duration, String name) {
+        activity.startActivity(competitionJump(activity, JpCptTimeActivity.class, competitionId, remainTimes, times, name)
+                .putExtra("params_duration", duration));
+    }
+
+    /** A count competition's jump: turnCount turns each attempt. */
+    public static void startCountJump(Activity activity, String competitionId, int remainTimes, Integer times,
+                                      Integer turnCount, String name) {
+        activity.startActivity(competitionJump(activity, JpCptCountActivity.class, competitionId, remainTimes, times, name)
+                .putExtra("params_turn_count", turnCount));
+    }
+
+    private static Intent competitionJump(Activity activity, Class<? extends Activity> screen, String competitionId,
+                                          int remainTimes, Integer times, String name) {
+        return new Intent(activity, screen).putExtra("competition_id", competitionId).putExtra("params_remain", remainTimes)
+                .putExtra("params_total", times).putExtra("params_name", name);
     }
 }
