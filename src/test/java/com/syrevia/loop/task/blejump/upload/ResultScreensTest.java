@@ -115,11 +115,15 @@ public class ResultScreensTest extends ScreenTestBase {
     @Test
     public void aCompetitionsResultIsUploadedAndRefreshesTheStandings() throws Exception {
         login("13700000003");
+        long now = System.currentTimeMillis() / 1000;
         String id = post("competition/create", "{\"competition\":{\"name\":\"Cup\",\"times\":3,\"item_type\":\"1\","
-                + "\"group_type\":\"1\",\"start_time\":0,\"end_time\":" + (System.currentTimeMillis() / 1000 + 3600) + "}}");
+                + "\"group_type\":\"1\",\"start_time\":" + (now + 3600) + ",\"end_time\":" + (now + 7200) + "}}");
         Reply<String> joined = new Reply<String>() { };
         ApiManager.getInstance().joinCompetition(id, "1", "1", joined);
         joined.get();
+        Reply<String> started = new Reply<String>() { }; // the creator starts it
+        ApiManager.getInstance().startCompetition(id, started);
+        started.get();
         Refreshes subscriber = new Refreshes();
         EventBus.getDefault().register(subscriber);
 
