@@ -104,10 +104,9 @@ public class CourseTour implements StartExample.Tour {
         start.screen("course-joined");
 
         courseTab();
-        ListView joined = start.current().findViewById(R.id.listView);
-        start.await(() -> rowWith(joined, "Steady rhythm") != null);
+        start.await(() -> joinedRow("Steady rhythm") != null);
         start.screen("course-tab-joined");
-        tap(rowWith(joined, "Steady rhythm").findViewById(R.id.iv_mycaouse_item_bg));
+        tap(joinedRow("Steady rhythm").findViewById(R.id.iv_mycaouse_item_bg));
         openCourse();
         tap(R.id.downloadProcessBar_cause);
         File timeline = new File(MusicFileHelper.getCourseDirectory("102",
@@ -144,8 +143,8 @@ public class CourseTour implements StartExample.Tour {
                 + record.getCalorie() + " cal, finished " + result.getIntExtra("params_course_finish_times", 0) + "x");
 
         courseTab();
-        start.await(() -> rowWith(joined(), "First steps") != null);
-        tap(rowWith(joined(), "First steps").findViewById(R.id.iv_mycaouse_item_bg));
+        start.await(() -> joinedRow("First steps") != null);
+        tap(joinedRow("First steps").findViewById(R.id.iv_mycaouse_item_bg));
         openCourse();
         tap(R.id.tv_course_description);
         start.next();
@@ -180,8 +179,14 @@ public class CourseTour implements StartExample.Tour {
         tap(R.id.layout_tabbuttom_1);
     }
 
-    private ListView joined() {
-        return start.current().findViewById(R.id.listView);
+    /**
+     * The course tab's row of a joined course, the list scrolled to its end as a user scrolls down
+     * past the statistics, schedules and banners above the courses (a row shows after the layout).
+     */
+    private View joinedRow(String text) {
+        ListView joined = start.current().findViewById(R.id.listView);
+        joined.setSelection(joined.getCount() - 1);
+        return rowWith(joined, text);
     }
 
     /** Brings up the course page the screen shown opened, its course loaded. */
