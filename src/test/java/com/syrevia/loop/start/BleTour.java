@@ -60,6 +60,10 @@ public class BleTour implements StartExample.Tour {
         Activity scan = start.next();
         allowLocation(scan);
         start.screen("rope-scan");
+        // The scan first tries the saved rope (loop0016, off), 100 ms of the phone's own time after
+        // it opens; a tap while it connects is not taken, so the user waits until it gives up.
+        Thread.sleep(500);
+        start.idleFor(6000);
         pick(scan, rope, "Loop0015");
         start.await(scan::isFinishing);
         System.out.println("   connected, saved: " + BleDevicesMode.getBleAddress(app) + " " + BleDevicesMode.getFirmwareName(app));
@@ -91,6 +95,7 @@ public class BleTour implements StartExample.Tour {
         start.idleFor(500);
         settings.findViewById(R.id.layout_bleset_connect).performClick();
         scan = start.next();
+        Thread.sleep(500); // the scan's try of the saved rope starts 100 ms of the phone's own time on
         start.idleFor(6000); // the saved rope out of reach: the phone gives up on it
         pick(scan, lent, "Loop0017");
         start.await(scan::isFinishing);
