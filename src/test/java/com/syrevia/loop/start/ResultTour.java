@@ -298,7 +298,7 @@ public class ResultTour implements StartExample.Tour {
         }
     }
 
-    /** A competition of three attempts the user made and joined, as the competition screens do (#13). */
+    /** A competition of three attempts the user made, joined and started, as the competition screens do (#13). */
     private String competition() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HttpURLConnection connection = (HttpURLConnection) new URL(app.getString(R.string.base_url) + "competition/create").openConnection();
@@ -306,10 +306,29 @@ public class ResultTour implements StartExample.Tour {
         connection.setDoOutput(true);
         connection.setRequestProperty("token", AchievementStore.getToken(app));
         connection.getOutputStream().write(("{\"competition\":{\"name\":\"Spring cup\",\"times\":3,\"item_type\":\"1\",\"group_type\":\"1\","
-                + "\"start_time\":0,\"end_time\":" + (System.currentTimeMillis() / 1000 + 86400) + "}}").getBytes(StandardCharsets.UTF_8));
+                + "\"start_time\":" + (System.currentTimeMillis() / 1000 + 3600) + ",\"end_time\":" + (System.currentTimeMillis() / 1000 + 86400) + "}}").getBytes(StandardCharsets.UTF_8));
         String id = JSON.parseObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("data");
         boolean[] joined = new boolean[1];
         ApiManager.getInstance().joinCompetition(id, "1", "1", new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(String data, String msg) {
+                joined[0] = true;
+            }
+
+            @Override
+            public void onFailure(int code, String msg, Throwable throwable) {
+                throw new AssertionError(msg);
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                throw new AssertionError(throwable);
+            }
+        });
+        start.await(() -> joined[0]);
+        // Joined before it begins; the user, who made it, starts it.
+        joined[0] = false;
+        ApiManager.getInstance().startCompetition(id, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
                 joined[0] = true;

@@ -119,11 +119,22 @@ public class ShareTour implements StartExample.Tour {
     private static void share(StartExample start, int shareButton, String name) throws Exception {
         // A board's share button acts once the board has come from the server.
         start.await(() -> {
+            passOtherApps(start);
             tap(start, shareButton);
+            passOtherApps(start);
             return shadowOf(start.current().getApplication()).peekNextStartedActivity() != null;
         });
         start.next();
         start.screen(name);
+    }
+
+    /** Passes by the pages of other apps (no screen of this one) that the phone was asked to open. */
+    private static void passOtherApps(StartExample start) {
+        Intent next = shadowOf(start.current().getApplication()).peekNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            shadowOf(start.current().getApplication()).getNextStartedActivity();
+            next = shadowOf(start.current().getApplication()).peekNextStartedActivity();
+        }
     }
 
     /** Has the screen shown start another, as the host or a screen not in this tour does. */
