@@ -305,7 +305,7 @@ public class ResultTour implements StartExample.Tour {
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("token", AchievementStore.getToken(app));
-        connection.getOutputStream().write(("{\"competition\":{\"name\":\"Spring cup\",\"times\":3,\"item_type\":\"1\",\"group_type\":\"1\","
+        connection.getOutputStream().write(("{\"competition\":{\"name\":\"Spring cup\",\"times\":3,\"item_type\":\"1\",\"turn_count\":300,\"group_type\":\"1\","
                 + "\"start_time\":" + (System.currentTimeMillis() / 1000 + 3600) + ",\"end_time\":" + (System.currentTimeMillis() / 1000 + 86400) + "}}").getBytes(StandardCharsets.UTF_8));
         String id = JSON.parseObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("data");
         boolean[] joined = new boolean[1];
