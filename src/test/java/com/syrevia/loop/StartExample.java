@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.syrevia.loop.start.AccountTour;
 import com.syrevia.loop.start.BleTour;
 import com.syrevia.loop.start.AchievementTour;
@@ -37,6 +38,7 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import loopserver.LoopServer;
@@ -226,4 +228,35 @@ public class StartExample {
                 printTexts(((ViewGroup) view).getChildAt(i));
             }
         }
-    }}
+    }
+
+    /**
+     * A request's reply, which a tour awaits; subclassed with its data type (which the HTTP layer
+     * reads), as {@code new Reply<String>() { }}. A failure fails the tour.
+     */
+    public abstract static class Reply<T> extends ResponseCallback<T> {
+        private final AtomicReference<Object[]> result = new AtomicReference<>();
+
+        @Override
+        public void onSuccess(T data, String msg) {
+            result.set(new Object[]{data});
+        }
+
+        @Override
+        public void onFailure(int code, String msg, Throwable e) {
+            throw new AssertionError(code + " " + msg);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            throw new AssertionError(e);
+        }
+
+        /** Runs the main looper until the reply has come, and gives its data. */
+        @SuppressWarnings("unchecked")
+        public T get(StartExample start) throws InterruptedException {
+            start.await(() -> result.get() != null);
+            return (T) result.get()[0];
+        }
+    }
+}

@@ -30,11 +30,11 @@ import com.bradetro.frame.moudle.bean.RespUploadAchievementEntity;
 import com.bradetro.frame.moudle.httplayer.ApiClient;
 import com.bradetro.frame.moudle.httplayer.ApiManager;
 import com.bradetro.frame.moudle.httplayer.JumpRopeHttpClient;
-import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.moudle.store.AchievementStore;
 import com.brinotia.pickerview.LoopView;
 import com.syrevia.loop.R;
 import com.syrevia.loop.StartExample;
+import com.syrevia.loop.StartExample.Reply;
 import com.syrevia.loop.task.module.competition.ui.CompetitionActivity;
 import com.syrevia.loop.task.module.competition.ui.CompetitionMainActivity;
 import com.syrevia.loop.task.ui.activity.MainActivity;
@@ -44,7 +44,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -282,7 +281,7 @@ public class CompetitionTour implements StartExample.Tour {
     private RespLoginEntity signUp(String mobile, String nickname) throws Exception {
         Reply<String> sent = new Reply<String>() { };
         ApiClient.getInstance().sendSmsCode(mobile, 1, sent);
-        sent.get();
+        sent.get(start);
         Matcher m = Pattern.compile("SMS code for " + mobile + ": (\\d+)").matcher(printed.toString());
         String sms = null;
         while (m.find()) {
@@ -291,15 +290,15 @@ public class CompetitionTour implements StartExample.Tour {
         Integer code = Integer.valueOf(sms);
         Reply<String> registered = new Reply<String>() { };
         ApiClient.getInstance().register(mobile, PASSWORD, code, registered);
-        registered.get();
+        registered.get(start);
         Reply<RespLoginEntity> login = new Reply<RespLoginEntity>() { };
         ApiClient.getInstance().login(app, mobile, PASSWORD, login);
-        RespLoginEntity user = login.get();
+        RespLoginEntity user = login.get(start);
         AchievementStore.setToken(app, user.getToken());
         user.setNickname(nickname);
         Reply<String> updated = new Reply<String>() { };
         ApiClient.getInstance().updateUserInfo(user, updated);
-        updated.get();
+        updated.get(start);
         upload(user, null, 120, 60);
         return user;
     }
@@ -318,20 +317,20 @@ public class CompetitionTour implements StartExample.Tour {
         solo.setEnd_time(now + 86400);
         Reply<String> created = new Reply<String>() { };
         ApiManager.getInstance().createCompetition(solo, created);
-        String id = created.get();
+        String id = created.get(start);
         Reply<String> boJoined = new Reply<String>() { };
         ApiManager.getInstance().joinCompetition(id, "0", "1", boJoined);
-        boJoined.get();
+        boJoined.get(start);
         login(me);
         Reply<RespRandomJoinEntity> random = new Reply<RespRandomJoinEntity>() { };
         ApiManager.getInstance().joinRandomCompetition(random);
         Reply<String> meJoined = new Reply<String>() { };
-        ApiManager.getInstance().joinCompetition(random.get().getCompetition_id(), "0", "1", meJoined);
-        meJoined.get();
+        ApiManager.getInstance().joinCompetition(random.get(start).getCompetition_id(), "0", "1", meJoined);
+        meJoined.get(start);
         login(bo);
         Reply<String> started = new Reply<String>() { };
         ApiManager.getInstance().startCompetition(id, started);
-        started.get();
+        started.get(start);
         upload(bo, id, 80, 41);
         upload(me, id, 80, 37);
         return id;
@@ -351,33 +350,7 @@ public class CompetitionTour implements StartExample.Tour {
         record.setCompetition_id(competitionId);
         Reply<RespUploadAchievementEntity> uploaded = new Reply<RespUploadAchievementEntity>() { };
         JumpRopeHttpClient.getInstance().uploadRopeRecords(Arrays.asList(record), uploaded);
-        uploaded.get();
-    }
-
-    /** A reply awaited on the main looper; made as new Reply<Type>() { } so the layer reads its type. */
-    private class Reply<T> extends ResponseCallback<T> {
-        private final AtomicReference<Object[]> reply = new AtomicReference<>();
-
-        @Override
-        public void onSuccess(T data, String msg) {
-            reply.set(new Object[]{data});
-        }
-
-        @Override
-        public void onFailure(int code, String msg, Throwable throwable) {
-            throw new AssertionError(code + " " + msg);
-        }
-
-        @Override
-        public void onError(Throwable throwable) {
-            throw new AssertionError(throwable);
-        }
-
-        @SuppressWarnings("unchecked")
-        T get() throws InterruptedException {
-            start.await(() -> reply.get() != null);
-            return (T) reply.get()[0];
-        }
+        uploaded.get(start);
     }
 
     // ---- the screens

@@ -25,10 +25,10 @@ import com.bradetro.frame.moudle.bean.RespUploadAchievementEntity;
 import com.bradetro.frame.moudle.httplayer.GroupHttpApi;
 import com.bradetro.frame.moudle.httplayer.JumpRopeHttpClient;
 import com.bradetro.frame.moudle.httplayer.wrapper.ActivityBoundCallback;
-import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.moudle.store.AchievementStore;
 import com.syrevia.loop.R;
 import com.syrevia.loop.StartExample;
+import com.syrevia.loop.StartExample.Reply;
 import com.syrevia.loop.task.ui.activity.MainActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -310,26 +310,10 @@ public class GroupTour implements StartExample.Tour {
 
     private void uploadSession(int calorie, int turns, int seconds) throws InterruptedException {
         long end = System.currentTimeMillis() / 1000;
-        boolean[] uploaded = new boolean[1];
+        Reply<RespUploadAchievementEntity> uploaded = new Reply<RespUploadAchievementEntity>() { };
         JumpRopeHttpClient.getInstance().uploadRopeRecords(Collections.singletonList(
-                new ReqRopeRecord("mobile_fn", calorie, end - seconds, end, turns, seconds, "[]")),
-                new ResponseCallback<RespUploadAchievementEntity>() {
-                    @Override
-                    public void onSuccess(RespUploadAchievementEntity data, String msg) {
-                        uploaded[0] = true;
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg, Throwable throwable) {
-                        throw new AssertionError(msg);
-                    }
-
-                    @Override
-                    public void onError(Throwable throwable) {
-                        throw new AssertionError(throwable);
-                    }
-                });
-        start.await(() -> uploaded[0]);
+                new ReqRopeRecord("mobile_fn", calorie, end - seconds, end, turns, seconds, "[]")), uploaded);
+        uploaded.get(start);
     }
 
     /** A user signing up on another phone: the login reply. */

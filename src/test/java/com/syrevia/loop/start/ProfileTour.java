@@ -24,10 +24,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.bradetro.frame.moudle.bean.ReqRopeRecord;
 import com.bradetro.frame.moudle.bean.RespUploadAchievementEntity;
 import com.bradetro.frame.moudle.httplayer.JumpRopeHttpClient;
-import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.pizidea.imagepicker.ImagePickActivity;
 import com.syrevia.loop.R;
 import com.syrevia.loop.StartExample;
+import com.syrevia.loop.StartExample.Reply;
 import com.syrevia.loop.logiclayer.AlarmLogic;
 import com.syrevia.loop.task.ui.activity.AlarmRepeatDayActivity;
 import com.syrevia.loop.task.ui.activity.FeedBackActivity;
@@ -90,27 +90,11 @@ public class ProfileTour implements StartExample.Tour {
         // The statistics, per period, with the user's rope sessions of yesterday and of forty days
         // ago, uploaded as the rope's result screen uploads a session (#17).
         long end = System.currentTimeMillis() / 1000;
-        boolean[] uploaded = new boolean[1];
+        Reply<RespUploadAchievementEntity> uploaded = new Reply<RespUploadAchievementEntity>() { };
         JumpRopeHttpClient.getInstance().uploadRopeRecords(Arrays.asList(
                 new ReqRopeRecord("mobile_fn", 25000, end - 86400 - 240, end - 86400, 380, 240, "[]"),
-                new ReqRopeRecord("mobile_fn", 52000, end - 40 * 86400 - 480, end - 40 * 86400, 900, 480, "[]")),
-                new ResponseCallback<RespUploadAchievementEntity>() {
-                    @Override
-                    public void onSuccess(RespUploadAchievementEntity data, String msg) {
-                        uploaded[0] = true;
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg, Throwable throwable) {
-                        throw new AssertionError(msg);
-                    }
-
-                    @Override
-                    public void onError(Throwable throwable) {
-                        throw new AssertionError(throwable);
-                    }
-                });
-        start.await(() -> uploaded[0]);
+                new ReqRopeRecord("mobile_fn", 52000, end - 40 * 86400 - 480, end - 40 * 86400, 900, 480, "[]")), uploaded);
+        uploaded.get(start);
         tap(R.id.layout_tabbuttom_4);
         start.idleFor(1000);
         start.screen("me");

@@ -21,12 +21,12 @@ import com.alibaba.fastjson.JSON;
 import com.bradetro.frame.moudle.bean.AchievedBean;
 import com.bradetro.frame.moudle.bean.ReqCptDetail;
 import com.bradetro.frame.moudle.httplayer.ApiManager;
-import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.widget.OperateView;
 import com.bradetro.frame.widget.RadialButtonLayout;
 import com.syrevia.loop.R;
 import com.syrevia.loop.StartExample;
+import com.syrevia.loop.StartExample.Reply;
 import com.syrevia.loop.standin.StandInRope;
 import com.syrevia.loop.task.blejump.ChallengeHistoryActivity;
 import com.syrevia.loop.task.blejump.JumpMainActivity;
@@ -308,66 +308,20 @@ public class ResultTour implements StartExample.Tour {
         connection.getOutputStream().write(("{\"competition\":{\"name\":\"Spring cup\",\"times\":3,\"item_type\":\"1\",\"turn_count\":300,\"group_type\":\"1\","
                 + "\"start_time\":" + (System.currentTimeMillis() / 1000 + 3600) + ",\"end_time\":" + (System.currentTimeMillis() / 1000 + 86400) + "}}").getBytes(StandardCharsets.UTF_8));
         String id = JSON.parseObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("data");
-        boolean[] joined = new boolean[1];
-        ApiManager.getInstance().joinCompetition(id, "1", "1", new ResponseCallback<String>() {
-            @Override
-            public void onSuccess(String data, String msg) {
-                joined[0] = true;
-            }
-
-            @Override
-            public void onFailure(int code, String msg, Throwable throwable) {
-                throw new AssertionError(msg);
-            }
-
-            @Override
-            public void onError(Throwable throwable) {
-                throw new AssertionError(throwable);
-            }
-        });
-        start.await(() -> joined[0]);
+        Reply<String> joined = new Reply<String>() { };
+        ApiManager.getInstance().joinCompetition(id, "1", "1", joined);
+        joined.get(start);
         // Joined before it begins; the user, who made it, starts it.
-        joined[0] = false;
-        ApiManager.getInstance().startCompetition(id, new ResponseCallback<String>() {
-            @Override
-            public void onSuccess(String data, String msg) {
-                joined[0] = true;
-            }
-
-            @Override
-            public void onFailure(int code, String msg, Throwable throwable) {
-                throw new AssertionError(msg);
-            }
-
-            @Override
-            public void onError(Throwable throwable) {
-                throw new AssertionError(throwable);
-            }
-        });
-        start.await(() -> joined[0]);
+        Reply<String> started = new Reply<String>() { };
+        ApiManager.getInstance().startCompetition(id, started);
+        started.get(start);
         return id;
     }
 
     /** The standings, as the competition screen fetches them on the refresh the result posts. */
     private ReqCptDetail standings(String id) throws Exception {
-        ReqCptDetail[] detail = new ReqCptDetail[1];
-        ApiManager.getInstance().getCompetitionDetail(id, new ResponseCallback<ReqCptDetail>() {
-            @Override
-            public void onSuccess(ReqCptDetail data, String msg) {
-                detail[0] = data;
-            }
-
-            @Override
-            public void onFailure(int code, String msg, Throwable throwable) {
-                throw new AssertionError(msg);
-            }
-
-            @Override
-            public void onError(Throwable throwable) {
-                throw new AssertionError(throwable);
-            }
-        });
-        start.await(() -> detail[0] != null);
-        return detail[0];
+        Reply<ReqCptDetail> detail = new Reply<ReqCptDetail>() { };
+        ApiManager.getInstance().getCompetitionDetail(id, detail);
+        return detail.get(start);
     }
 }

@@ -16,10 +16,10 @@ import com.bradetro.frame.moudle.bean.RespMusicEntity;
 import com.bradetro.frame.moudle.bean.RespUploadAchievementEntity;
 import com.bradetro.frame.moudle.httplayer.ApiClient;
 import com.bradetro.frame.moudle.httplayer.JumpRopeHttpClient;
-import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.bradetro.frame.moudle.store.AchievementStore;
 import com.syrevia.loop.R;
 import com.syrevia.loop.StartExample;
+import com.syrevia.loop.StartExample.Reply;
 import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.music.MusicEntity;
 import com.syrevia.loop.task.blejump.logic.BleMusicLogic;
@@ -32,7 +32,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -197,31 +196,5 @@ public class ShareTour implements StartExample.Tour {
         JumpRopeHttpClient.getInstance().requestMusicList(list);
         BleMusicLogic.saveMusicList(app, list.get(start));
         AchievementStore.setMusicSynced(app, true);
-    }
-
-    /** A request's reply (subclassed with its data type, which the HTTP layer reads). */
-    private abstract static class Reply<T> extends ResponseCallback<T> {
-        private final AtomicReference<Object[]> result = new AtomicReference<>();
-
-        @Override
-        public void onSuccess(T data, String msg) {
-            result.set(new Object[]{data});
-        }
-
-        @Override
-        public void onFailure(int code, String msg, Throwable e) {
-            throw new AssertionError(msg);
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            throw new AssertionError(e);
-        }
-
-        @SuppressWarnings("unchecked")
-        T get(StartExample start) throws InterruptedException {
-            start.await(() -> result.get() != null);
-            return (T) result.get()[0];
-        }
     }
 }
