@@ -265,7 +265,7 @@ public class LoopServer {
 
     private JSONObject newUser(String mobile, String nickname) {
         String uid = newId();
-        JSONObject user = obj("uid", uid, "mobile", mobile, "nickname", nickname, "avatar", "", "sex", "",
+        JSONObject user = obj("uid", uid, "mobile", mobile, "nickname", nickname, "avatar", "files/avatars/new_user.png", "sex", "",
                 "height", "", "weight", "", "bindings", new JSONObject());
         users.put(uid, user);
         for (JSONObject m : seedList("welcome_messages")) {
@@ -774,10 +774,8 @@ public class LoopServer {
         });
         handlers.put("rope/history", req -> {
             String achievement = req.str("achievement_id");
-            int manual = req.num("is_manual", 0);
             List<JSONObject> list = recordsOf(req.uid()).stream()
                     .filter(r -> achievement == null || achievement.equals(r.getString("achievement_id")))
-                    .filter(r -> r.getIntValue("is_manual") == manual)
                     .sorted(Comparator.comparing((JSONObject r) -> r.getLongValue("end_time")).reversed())
                     .map(this::historyEntry).collect(Collectors.toList());
             JSONObject best = list.stream().max(Comparator.comparing(h -> h.getJSONObject("jump_record").getIntValue("turn_count"))).orElse(null);
@@ -1232,17 +1230,17 @@ public class LoopServer {
                 .collect(Collectors.toList()), req.num("page", 1), req.num("size", 10)));
     }
 
-    /** An advert's picture: its name (files/adverts/NAME.png) on a plain colour. */
-    private void serveAdvertPicture(HttpExchange exchange) throws IOException {
+    /** A picture of this size: its name (files/adverts/NAME.png, files/avatars/NAME.png) on a plain colour. */
+    private void servePicture(HttpExchange exchange, int width, int height, int colour) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1).replace(".png", "").replace('_', ' ');
-        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(720, 280, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = picture.createGraphics();
-        g.setColor(new java.awt.Color(0xFF6A3D));
-        g.fillRect(0, 0, 720, 280);
+        g.setColor(new java.awt.Color(colour));
+        g.fillRect(0, 0, width, height);
         g.setColor(java.awt.Color.WHITE);
-        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 56));
-        g.drawString(name, 48, 160);
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, height / 5));
+        g.drawString(name, width / 15, height * 4 / 7);
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(picture, "png", png);
@@ -1658,7 +1656,9 @@ public class LoopServer {
             return obj("first", live.stream().filter(a -> "first".equals(a.getString("place"))).collect(Collectors.toList()),
                     "opening", live.stream().filter(a -> "opening".equals(a.getString("place"))).collect(Collectors.toList()));
         });
-        server.createContext("/files/adverts/", this::serveAdvertPicture);
+        server.createContext("/files/adverts/", exchange -> servePicture(exchange, 720, 280, 0xFF6A3D));
+        // every new account's avatar until the user picks one
+        server.createContext("/files/avatars/", exchange -> servePicture(exchange, 160, 160, 0x3D7BFF));
         handlers.put("app/version", req -> seed.getJSONObject("app_version"));
         server.createContext("/files/apk/", this::serveApk);
         handlers.put("app/channel", req -> {

@@ -25,7 +25,7 @@ public class JumpRopeHttpClient extends BaseHttpClient {
         return INSTANCE;
     }
 
-    /** One page of the challenge records of an achievement; manual: the records entered by hand. */
+    /** One page of the challenge records of an achievement; manual: a reload after a new attempt (the same records). */
     public void requestHistory(Context context, boolean manual, String achievementId, int page, int count, ResponseCallback<RespChallengeHistoryEntity> callback) {
         post("rope/history", params("is_manual", manual ? 1 : 0, "achievement_id", achievementId, "page", page, "count", count), callback);
     }

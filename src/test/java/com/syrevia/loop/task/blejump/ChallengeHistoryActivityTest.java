@@ -14,10 +14,12 @@ import com.bradetro.frame.moudle.httplayer.JumpRopeHttpClient;
 import com.bradetro.frame.moudle.httplayer.ServerTestBase;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
 import com.syrevia.loop.R;
+import com.syrevia.loop.task.blejump.event.EndJumpReturnEvent;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,8 +39,32 @@ public class ChallengeHistoryActivityTest extends ServerTestBase {
         ReqRopeRecord second = new ReqRopeRecord("mobile_fn", 20, end - 100, end, 130, 60, "[]");
         first.setAchievement_id(1);
         second.setAchievement_id(1);
+        upload(first, second);
+
+        AchievedBean challenge = new AchievedBean();
+        challenge.setAchievement_id("1");
+        challenge.setName("100 turns");
+        ChallengeHistoryActivity history = Robolectric.buildActivity(ChallengeHistoryActivity.class,
+                new Intent().putExtra("params_challenge", challenge)).setup().get();
+        RecyclerView list = history.findViewById(R.id.chistory_RecyclerView);
+        await(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(history.getString(R.string.challenge_history_attempt, 130, 60, 0, 0),
+                ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_history_values)).getText());
+
+        // a completed attempt, after which the history reloads
+        ReqRopeRecord third = new ReqRopeRecord("mobile_fn", 30, end - 60, end, 150, 60, "[]");
+        third.setAchievement_id(1);
+        upload(third);
+        EventBus.getDefault().post(new EndJumpReturnEvent(true, true));
+        await(() -> list.getAdapter().getItemCount() == 4);
+    }
+
+    private void upload(ReqRopeRecord... records) throws InterruptedException {
         AtomicBoolean uploaded = new AtomicBoolean();
-        JumpRopeHttpClient.getInstance().uploadRopeRecords(Arrays.asList(first, second),
+        JumpRopeHttpClient.getInstance().uploadRopeRecords(Arrays.asList(records),
                 new ResponseCallback<RespUploadAchievementEntity>() {
                     @Override
                     public void onSuccess(RespUploadAchievementEntity data, String msg) {
@@ -54,18 +80,5 @@ public class ChallengeHistoryActivityTest extends ServerTestBase {
                     }
                 });
         await(uploaded::get);
-
-        AchievedBean challenge = new AchievedBean();
-        challenge.setAchievement_id("1");
-        challenge.setName("100 turns");
-        ChallengeHistoryActivity history = Robolectric.buildActivity(ChallengeHistoryActivity.class,
-                new Intent().putExtra("params_challenge", challenge)).setup().get();
-        RecyclerView list = history.findViewById(R.id.chistory_RecyclerView);
-        await(() -> list.getAdapter() != null);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals(history.getString(R.string.challenge_history_attempt, 130, 60, 0, 0),
-                ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_history_values)).getText());
     }
 }

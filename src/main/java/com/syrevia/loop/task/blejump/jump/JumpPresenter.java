@@ -50,6 +50,7 @@ public class JumpPresenter implements JumpListener, JumpUiContract.BleJumpCallba
     private int calorie;
     private int pauseCount;
     private boolean bleOpen;
+    private long startTime;
 
     public JumpPresenter(Activity activity, JumpUiContract.BleJumpCallback view, JumpDisplayController display) {
         this(activity, view, display, null, null, null);
@@ -124,6 +125,7 @@ public class JumpPresenter implements JumpListener, JumpUiContract.BleJumpCallba
     }
 
     public void startJump() {
+        startTime = System.currentTimeMillis() / 1000;
         controller.start();
     }
 
@@ -216,8 +218,13 @@ public class JumpPresenter implements JumpListener, JumpUiContract.BleJumpCallba
         record.setCalorie(calorie);
         record.setTurn_count(count);
         record.setFinished_duration(time);
+        record.setStart_time(startTime);
         record.setEnd_time(System.currentTimeMillis() / 1000);
         record.setType(getTarget() > 0 ? "1" : "2");
+        // turns per minute, as the timed challenge computes them
+        int average = time == 0 ? 0 : DurationFormatter.round(count * 60 * 1.0f / time);
+        line.setAverageV(average);
+        record.setAvg_speed(average);
         if (ContentUtil.isValid(line.continue_list)) {
             record.setContinue_list(line.getContinue_list());
         }

@@ -34,6 +34,7 @@ import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.logiclayer.LogicTelephonyManager;
 import com.syrevia.loop.task.blejump.CountdownDialog;
 import com.syrevia.loop.task.blejump.jump.competition.JumpUiContract;
+import com.syrevia.loop.task.blejump.event.EndJumpReturnEvent;
 import com.syrevia.loop.task.blejump.logic.BleConnectCheck;
 import com.syrevia.loop.task.blejump.logic.BleJumpData;
 import com.syrevia.loop.task.event.PhoneReceiverEvent;
@@ -475,6 +476,16 @@ public class JumpScheduleActivity extends BaseActivity implements JumpUiContract
     @Override
     public boolean isExecute() {
         return radialButtonLayoutBle.getState() == 1 || radialButtonLayoutBle.getState() == 3;
+    }
+
+    /**
+     * The plan's result screen was left: the round button, off since the session ended, starts
+     * afresh.
+     */
+    @Subscribe
+    public void onEvent(EndJumpReturnEvent event) {
+        radialButtonLayoutBle.setEnable(true);
+        toggleUiState0();
     }
 
     @Subscribe

@@ -29,6 +29,7 @@ import com.bradetro.frame.widget.ImageTtfTextView;
 import com.bradetro.frame.widget.NumTtfTextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.syrevia.loop.R;
+import com.syrevia.loop.logiclayer.DurationFormatter;
 import com.syrevia.loop.logiclayer.ErrorReporter;
 import com.syrevia.loop.logiclayer.share.IShare;
 import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
@@ -78,6 +79,7 @@ public class PopUploadCompititionU extends BasePresenter {
         // lacks R.id.line_chart_0, and this call then throws.
         holder.lineChart0.setVisibility(View.GONE);
         holder.layoutLineBottom.setVisibility(View.VISIBLE);
+        holder.tvBleAverV.setText("" + DurationFormatter.round(ropeRecord.getTurn_count() * 60.0f / ropeRecord.getFinished_duration()));
         if (!ContentUtil.isValid(ropeRecord.getContinue_list())) {
             holder.tvLinecharCommand.setText(getString(R.string.ble_line_recommend0));
             return;

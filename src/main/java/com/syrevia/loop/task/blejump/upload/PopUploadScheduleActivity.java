@@ -32,6 +32,7 @@ import com.bradetro.frame.utils.log4j.LogDebugUtil;
 import com.bradetro.frame.widget.NumTtfTextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.syrevia.loop.R;
+import com.syrevia.loop.logiclayer.DurationFormatter;
 import com.syrevia.loop.logiclayer.ErrorReporter;
 import com.syrevia.loop.logiclayer.music.MusicsPoolLogic;
 import com.syrevia.loop.logiclayer.share.ShareStrongHeartLevelLogic;
@@ -274,6 +275,7 @@ public class PopUploadScheduleActivity extends BUploadActivity implements View.O
 
         chartPlaceholder.setVisibility(View.GONE);
         layoutLineBottom.setVisibility(View.VISIBLE);
+        tvLineV.setText("" + DurationFormatter.round(model.ropeRecord.getTurn_count() * 60.0f / model.ropeRecord.getFinished_duration()));
 
         // The stronger recommendation text appears only when continue_list parses to more than one
         // segment. An empty, invalid or single-segment list falls back to recommend0.

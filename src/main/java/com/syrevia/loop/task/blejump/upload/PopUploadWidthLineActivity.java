@@ -282,6 +282,7 @@ public class PopUploadWidthLineActivity extends BUploadActivity implements View.
                 lineChartDrawer = new LineChartDrawer(drawEntity, lineChart);
                 lineChartDrawer.draw(this, null, layoutLineContent);
                 line0View.setVisibility(View.GONE);
+                tvLineV.setText("" + DurationFormatter.round(ropeRecord.getTurn_count() * 60.0f / ropeRecord.getFinished_duration()));
                 // Bottom text depends on how many continuous segments were parsed: more than one
                 // gets the HTML recommendation, otherwise the plain one.
                 if (ContentUtil.isValid(drawEntity.getTargetPoints())) {

@@ -248,6 +248,7 @@ public class PopUploadWidthLineChallengeActivity extends BUploadActivity impleme
             lineDrawer.draw(this, null, layoutLineContent);
             line0ChartView.setVisibility(View.GONE);
             layoutLineBottom.setVisibility(View.VISIBLE);
+            tvAverV.setText("" + DurationFormatter.round(ropeRecord.getTurn_count() * 60.0f / ropeRecord.getFinished_duration()));
             // The recommendation text with HTML markup is shown only when the continue list parses
             // to more than one segment. An empty, invalid or single-segment list falls back to the
             // plain text.

@@ -135,6 +135,7 @@ public class IndexMeFragment extends BaseFragment implements View.OnClickListene
         view.findViewById(R.id.layout_group_record).setOnClickListener(this);
         view.findViewById(R.id.layout_personal_record).setOnClickListener(this);
         view.findViewById(R.id.layout_mine_buy_loop).setOnClickListener(this);
+        view.findViewById(R.id.layout_direct_account).setOnClickListener(this);
         view.findViewById(R.id.iv_me_setting).setOnClickListener(this);
         view.findViewById(R.id.layout_new_message).setOnClickListener(this);
         // ----------------Red Point---------------------------------------------------------------

@@ -32,6 +32,7 @@ import com.zenderio.blelogic.utils.BleDevicesMode;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -160,6 +161,25 @@ public class JumpSessionTest {
         assertEquals("com.syrevia.loop.task.blejump.upload.PopUploadWidthLineChallengeActivity", result.getComponent().getClassName());
         assertEquals(1, ((ReqRopeRecord) result.getSerializableExtra("params_rope_record")).is_achieved);
         assertEquals(1, ((AchievedBean) result.getSerializableExtra("params_challenge")).getIs_achieved());
+    }
+
+    @Test
+    public void theVoiceSaysEveryHundredTurns() {
+        AtomicInteger played = new AtomicInteger();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.incrementAndGet();
+            return new ShadowMediaPlayer.MediaInfo(150, 0);
+        });
+        AchievedBean challenge = new AchievedBean();
+        challenge.setAchievement_id("1");
+        challenge.setCount_condition(200);
+        start(open(JumpChallengeCountActivity.class, challenge));
+        rope.jump(99);
+        idle(1000);
+        int before = played.get();
+        rope.jump(1);
+        idle(0);
+        assertEquals(before + 1, played.get());
     }
 
     @Test

@@ -31,7 +31,9 @@ import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.task.blejump.dialog.InputJumpCountDialog;
 import com.syrevia.loop.task.blejump.dialog.JumpResultDialog;
 import com.syrevia.loop.task.blejump.jump.challenge.ChallengeJudge;
+import com.syrevia.loop.task.blejump.jump.JumpScheduleActivity;
 import com.syrevia.loop.task.blejump.jump.competition.JpCptCountActivity;
+import com.syrevia.loop.task.blejump.jump.competition.JpCptTimeActivity;
 import com.syrevia.loop.task.blejump.jump.unarmed.JpTimeActivity;
 import com.syrevia.loop.task.blejump.upload.offline.PopUploadOfflineActivity;
 import com.syrevia.loop.task.event.CompetitionRefreshEvent;
@@ -73,6 +75,8 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class ResultScreensTest extends ScreenTestBase {
     private static final String MAC = "C0:4C:00:00:00:17";
+    /** The jump screen of the last finished session. */
+    private Activity jumpScreen;
 
     @Before
     public void setUp() {
@@ -87,6 +91,9 @@ public class ResultScreensTest extends ScreenTestBase {
         login("13700000001");
         Activity result = finishSession(JumpNormalCountActivity.class, new Intent(), 120);
         assertEquals("120", ((TextView) result.findViewById(R.id.tv_statistics_count)).getText().toString());
+        ReqRopeRecord session = (ReqRopeRecord) result.getIntent().getSerializableExtra("params_rope_record");
+        assertEquals(String.valueOf(120 * 60 / session.getFinished_duration()),
+                ((TextView) result.findViewById(R.id.tv_ble_aver_v)).getText().toString());
         assertFalse(((LineChart) result.findViewById(R.id.line_chart)).getData().isEmpty());
         assertEquals(1, DataRopeRecord.getInstance().getEUpdateRecords().size());
 
@@ -232,6 +239,33 @@ public class ResultScreensTest extends ScreenTestBase {
         assertEquals("10:00", ((TextView) remote.findViewById(R.id.tv_statistics_times)).getText().toString());
     }
 
+    @Test
+    public void aTimedCompetitionsAttemptLastsTheCompetitionsSecondsAndShowsItsAverage() throws Exception {
+        login("13700000008");
+        Activity result = finishSession(JpCptTimeActivity.class, new Intent().putExtra("competition_id", "1")
+                .putExtra("params_remain", 3).putExtra("params_total", 3).putExtra("params_duration", 30), 80);
+        ReqRopeRecord attempt = (ReqRopeRecord) result.getIntent().getSerializableExtra("params_rope_record");
+        assertEquals(30, attempt.getFinished_duration());
+        assertEquals(attempt.getTurn_count() * 2, attempt.getAvg_speed());
+        assertTrue(attempt.getStart_time() >= attempt.getEnd_time() - 31);
+        assertEquals(String.valueOf(attempt.getAvg_speed()), ((TextView) result.findViewById(R.id.tv_ble_aver_v)).getText().toString());
+    }
+
+    @Test
+    public void leavingAPlansResultFreesItsJumpScreen() throws Exception {
+        login("13700000009");
+        // the session ends by itself at its time (the timed session's setting, a minute)
+        Activity result = finishSession(JumpScheduleActivity.class, new Intent(), 130);
+        ReqRopeRecord session = (ReqRopeRecord) result.getIntent().getSerializableExtra("params_rope_record");
+        assertEquals(String.valueOf(session.getAvg_speed()), ((TextView) result.findViewById(R.id.tv_ble_aver_v)).getText().toString());
+        result.findViewById(R.id.btn_ble_pop_ok).performClick();
+        View done = result.findViewById(R.id.btn_ble_pop_lefttop);
+        await(() -> done.getVisibility() == View.VISIBLE);
+        done.performClick();
+        jumpScreen.onBackPressed();
+        assertTrue(jumpScreen.isFinishing());
+    }
+
     /** What the competition's standings screen hears. */
     public static class Refreshes {
         final List<CompetitionRefreshEvent> events = new ArrayList<>();
@@ -273,6 +307,7 @@ public class ResultScreensTest extends ScreenTestBase {
         StandInRope rope = new StandInRope(RuntimeEnvironment.getApplication(), MAC, "loop0017");
         BleDevicesMode.setBleAddress(RuntimeEnvironment.getApplication(), MAC);
         Activity screen = Robolectric.buildActivity(mode, intent.setClass(RuntimeEnvironment.getApplication(), mode)).setup().get();
+        jumpScreen = screen;
         idle(0);
         RadialButtonLayout button = screen.findViewById(R.id.radialButtonLayout_ble) instanceof OperateView
                 ? ((OperateView) screen.findViewById(R.id.radialButtonLayout_ble)).radialButtonLayout

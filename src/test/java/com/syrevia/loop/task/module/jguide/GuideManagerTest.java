@@ -1,6 +1,7 @@
 package com.syrevia.loop.task.module.jguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,10 +34,11 @@ public class GuideManagerTest extends ServerTestBase {
     @Test
     public void afterTheTestResultsTheRecommendedScheduleShows() throws Exception {
         RespLoginEntity user = registerAndLogin("13600000042", "e10adc3949ba59abbe56e057f20f883e");
-        user.setAvatar("uploads/a.png");
         user.setSex("1");
         AchievementStore.saveLoginEntity(JumpApplication.getInstance(), user);
         Activity profile = Robolectric.buildActivity(EditProfileActivity.class, new Intent().putExtra("is7JGuide", true)).setup().get();
+        // a new account has the server's default avatar, so the step's button is on
+        assertTrue(profile.findViewById(R.id.tv_profile_submit).isEnabled());
         profile.findViewById(R.id.tv_profile_submit).performClick();
         await(profile::isFinishing);
         Intent test = shadowOf(profile).getNextStartedActivity();

@@ -27,6 +27,7 @@ import com.bradetro.frame.utils.MD5Utils;
 import com.syrevia.loop.R;
 import com.syrevia.loop.logiclayer.appupdate.DLService;
 import com.syrevia.loop.logiclayer.redpoint.RedPointManager;
+import com.syrevia.loop.task.module.account.DirectAccountActivity;
 
 import java.io.File;
 import java.time.Duration;
@@ -97,6 +98,12 @@ public class MainActivityTest extends ServerTestBase {
         main.findViewById(R.id.layout_tabbuttom_4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> "321".contentEquals(((TextView) main.findViewById(R.id.tv_total_jumps)).getText()));
+        main.findViewById(R.id.layout_direct_account).performClick();
+        Intent opened = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            opened = next;
+        }
+        assertEquals(DirectAccountActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.bradetro.frame.moudle.bean.ReqRopeRecord;
 import com.bradetro.frame.moudle.bean.RespLoginEntity;
 import com.bradetro.frame.moudle.bean.RespUploadAchievementEntity;
 import com.bradetro.frame.moudle.http.SignUtils;
+import com.bradetro.frame.moudle.httplayer.ConfigHttpClient;
 import com.bradetro.frame.moudle.httplayer.JumpRopeHttpClient;
 import com.bradetro.frame.moudle.httplayer.ServerTestBase;
 import com.bradetro.frame.moudle.httplayer.wrapper.ResponseCallback;
@@ -82,6 +83,21 @@ public class ShareDialogActivityTest extends ServerTestBase {
         });
         List<IShare> targets = share(board, 0);
         assertTrue(targets.get(4).getContent(), targets.get(4).getContent().contains("I am number 1 of the"));
+    }
+
+    @Test
+    public void theExperienceKeyIsShownAndShared() throws Exception {
+        logIn("13700000014", 0);
+        AtomicBoolean configured = new AtomicBoolean(); // the settings, as the app fetches them at its start
+        ConfigHttpClient.getInstance().fetchNetConfig(JumpApplication.getInstance(), 5000).subscribe(config -> configured.set(true));
+        await(configured::get);
+        Activity experience = Robolectric.buildActivity(ExperienceLoopActivity.class).setup().get();
+        experience.findViewById(R.id.layout_get_key).performClick();
+        await(() -> shadowOf(experience).peekNextStartedActivity() != null);
+        assertEquals(Arrays.asList("tencent", "weibo"), namesOf(share(experience, 0)));
+        // the bold part is the key
+        CharSequence key = ((TextView) experience.findViewById(R.id.tv_get_key)).getText();
+        assertTrue(key.toString(), key.subSequence(6, 13).toString().matches("[0-9]{7}"));
     }
 
     /** A user logged in as the login screen leaves one, with a rope record of turns (none if 0); its uid. */

@@ -98,6 +98,8 @@ public class JpCptTimeActivity extends JpCptActivity implements JumpUiContract.B
         // jumpUi is created before jumpLogic because the controller takes it as a constructor
         // argument.
         jumpUi = new JumpDisplayController(this, jumpShowView, true);
+        // the competition's seconds, which ActivityNavigator.startCountdownJump hands on
+        jumpUi.setTarget(getIntent().getIntExtra("params_duration", jumpUi.getTarget()));
         setupOperateView();
         setupToolbar();
         startBreatheAnimation();

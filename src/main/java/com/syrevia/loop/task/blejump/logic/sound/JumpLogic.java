@@ -87,7 +87,7 @@ public class JumpLogic {
 
     public void onJumpData(int time, int count) {
         if (speakCount && count / 100 > lastCount / 100) {
-            MediaPlayerLogic.playNum(count / 100 * 100);
+            MediaPlayerLogic.playNum(count / 100 * 100, null);
         }
         lastCount = count;
     }
