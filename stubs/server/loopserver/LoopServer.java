@@ -265,7 +265,7 @@ public class LoopServer {
 
     private JSONObject newUser(String mobile, String nickname) {
         String uid = newId();
-        JSONObject user = obj("uid", uid, "mobile", mobile, "nickname", nickname, "avatar", "files/avatars/new_user.png", "sex", "",
+        JSONObject user = obj("uid", uid, "mobile", mobile, "nickname", nickname, "avatar", "files/avatars/Loop.png", "sex", "",
                 "height", "", "weight", "", "bindings", new JSONObject());
         users.put(uid, user);
         for (JSONObject m : seedList("welcome_messages")) {
