@@ -525,6 +525,7 @@ public class LoopServer {
             req.user().put("guide_seen", 1);
             return "1";
         });
+        // the user's figures, with the latest three achievements the user has earned
         handlers.put("user/me", req -> {
             String uid = req.uid();
             List<JSONObject> mine = recordsOf(uid);
@@ -537,7 +538,8 @@ public class LoopServer {
                             .filter(a -> "1".equals(a.getString("type"))).count(), "achieved", heart.isEmpty() ? obj("achievement_id", "0") : heart.get(heart.size() - 1)),
                     "competition", obj("team", String.valueOf(places[3]), "first", String.valueOf(places[0]),
                             "second", String.valueOf(places[1]), "third", String.valueOf(places[2]), "invalid", new JSONArray()),
-                    "achievement", achieved);
+                    "achievement", achieved.stream().sorted(Comparator.comparingLong(a -> -a.getLongValue("achieved_time")))
+                            .limit(3).collect(Collectors.toList()));
         });
         handlers.put("experience/key", req -> {
             JSONObject user = req.user();
@@ -1230,7 +1232,7 @@ public class LoopServer {
                 .collect(Collectors.toList()), req.num("page", 1), req.num("size", 10)));
     }
 
-    /** A picture of this size: its name (files/adverts/NAME.png, files/avatars/NAME.png) on a plain colour. */
+    /** A picture of this size: its name (files/adverts/NAME.png, files/avatars/NAME.png, files/badges/NAME.png) on a plain colour. */
     private void servePicture(HttpExchange exchange, int width, int height, int colour) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1).replace(".png", "").replace('_', ' ');
@@ -1659,6 +1661,9 @@ public class LoopServer {
         server.createContext("/files/adverts/", exchange -> servePicture(exchange, 720, 280, 0xFF6A3D));
         // every new account's avatar until the user picks one
         server.createContext("/files/avatars/", exchange -> servePicture(exchange, 160, 160, 0x3D7BFF));
+        // an achievement's picture: Earned, gold, and Not_yet, grey
+        server.createContext("/files/badges/", exchange -> servePicture(exchange, 160, 160,
+                exchange.getRequestURI().getPath().endsWith("Earned.png") ? 0xE0A000 : 0x9E9E9E));
         handlers.put("app/version", req -> seed.getJSONObject("app_version"));
         server.createContext("/files/apk/", this::serveApk);
         handlers.put("app/channel", req -> {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,11 +28,11 @@ import com.bradetro.frame.widget.RadialButtonLayout;
 import com.syrevia.loop.R;
 import com.syrevia.loop.StartExample;
 import com.syrevia.loop.StartExample.Reply;
+import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.standin.StandInRope;
 import com.syrevia.loop.task.blejump.ChallengeHistoryActivity;
 import com.syrevia.loop.task.blejump.JumpMainActivity;
 import com.syrevia.loop.task.blejump.dialog.InputJumpCountDialog;
-import com.syrevia.loop.task.blejump.jump.competition.JpCptCountActivity;
 import com.syrevia.loop.task.blejump.upload.offline.PopUploadOfflineActivity;
 import com.syrevia.loop.task.ui.activity.MainActivity;
 import com.zenderio.blelogic.utils.BleDevicesMode;
@@ -52,11 +53,11 @@ import org.robolectric.shadows.ShadowDialog;
  * of 1500 turns is seen with its speed curve and uploaded: the server awards a strong-heart level
  * (the user's other achievements were earned in the tours before), and the invitation leads to the
  * achievements and the levels; a challenge is completed, then failed (the challenge history, which the host opens,
- * leads to it); a competition's attempt (the competition screen, #13's, opens its jump screen by
- * class name) is uploaded and the standings hold it; a session without the rope asks for its
+ * leads to it); a competition's attempt (opened as the competition screen, #13's, opens it, with
+ * the competition's 300 turns, at which it ends) is uploaded and the standings hold it; a session without the rope asks for its
  * count and refuses an impossible one; with the server down a session's upload fails and the
- * record is kept, then uploaded from the records not uploaded yet (a screen the host opens); a
- * past record opens from the statistics. Dialogs are saved as target/screens/result-dialog-*.png.
+ * record is kept, then uploaded from the records not uploaded yet (a screen the host opens); the
+ * me tab shows the latest three achievements; a past record opens from the statistics. Dialogs are saved as target/screens/result-dialog-*.png.
  * It leaves the main screen on screen.
  */
 public class ResultTour implements StartExample.Tour {
@@ -92,6 +93,7 @@ public class ResultTour implements StartExample.Tour {
         // and the user is invited to the challenges.
         System.out.println("   the server awarded: " + AchievementStore.getAchieved(app).getName());
         Dialog invite = ShadowDialog.getLatestDialog();
+        start.await(() -> ((ImageView) invite.findViewById(R.id.iv_achiv_pic)).getDrawable() != null);
         dialog("challenge-invite", invite);
         invite.findViewById(R.id.tv_challenge_ok).performClick();
         ListView achievements = start.next().findViewById(R.id.list_view_achievements);
@@ -112,6 +114,7 @@ public class ResultTour implements StartExample.Tour {
         challenge.setName("500 turns");
         challenge.setCondition("500 turns in one session");
         challenge.setCount_condition(500);
+        challenge.setPic_success(app.getString(R.string.base_url) + "files/badges/Earned.png");
         start.current().startActivity(new Intent(start.current(), ChallengeHistoryActivity.class).putExtra("params_challenge", challenge));
         start.next();
         start.current().findViewById(R.id.chistory_retry).performClick();
@@ -119,8 +122,10 @@ public class ResultTour implements StartExample.Tour {
         Activity completed = session(500, 4);
         start.await(() -> completed.getFragmentManager().findFragmentByTag("") != null);
         start.idleFor(500);
+        Dialog completedDialog = ((android.app.DialogFragment) completed.getFragmentManager().findFragmentByTag("")).getDialog();
+        start.await(() -> ((ImageView) completedDialog.findViewById(R.id.iv_achiv_pic)).getDrawable() != null);
         start.screen("result-challenge-completed");
-        dialog("challenge-completed", ((android.app.DialogFragment) completed.getFragmentManager().findFragmentByTag("")).getDialog());
+        dialog("challenge-completed", completedDialog);
         ((android.app.DialogFragment) completed.getFragmentManager().findFragmentByTag("")).dismiss();
         start.await(() -> completed.findViewById(R.id.btn_ble_pop_lefttop).isShown()
                 && completed.findViewById(R.id.progressBar_ble_pop).getVisibility() != View.VISIBLE);
@@ -138,8 +143,7 @@ public class ResultTour implements StartExample.Tour {
 
         // A competition's attempt, its upload and the standings.
         String competition = competition();
-        start.current().startActivity(new Intent(start.current(), JpCptCountActivity.class).putExtra("competition_id", competition)
-                .putExtra("params_remain", 3).putExtra("params_total", 3));
+        ActivityNavigator.startCountJump(start.current(), competition, 3, 3, 300, "Spring cup");
         start.next();
         session(300, 4);
         start.screen("result-competition");
@@ -195,6 +199,10 @@ public class ResultTour implements StartExample.Tour {
         // A past record from the statistics.
         start.current().findViewById(R.id.layout_tabbuttom_4).performClick();
         start.idleFor(1000);
+        // the me tab's latest three achievements of the user's six, with their pictures
+        View third = start.current().findViewById(R.id.achievement_3);
+        start.await(() -> ((ImageView) third.findViewById(R.id.iv_achieve_icon)).getDrawable() != null);
+        start.screen("me-after-the-results");
         start.current().findViewById(R.id.layout_statistics).performClick();
         Activity statistics = start.next();
         ExpandableListView list = statistics.findViewById(R.id.expandable_list_view);
@@ -277,6 +285,10 @@ public class ResultTour implements StartExample.Tour {
         System.out.println("-- dialog " + name);
         texts(view);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        // a first frame starts a picture's fade-in, as the screen's frames do
+        view.draw(new Canvas(bitmap));
+        start.idleFor(500);
+        bitmap.eraseColor(0);
         view.draw(new Canvas(bitmap));
         new File("target/screens").mkdirs();
         try (OutputStream out = new FileOutputStream("target/screens/result-dialog-" + name + ".png")) {

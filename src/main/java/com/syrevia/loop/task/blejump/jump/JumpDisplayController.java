@@ -11,13 +11,14 @@ import com.syrevia.loop.widget.cust.JumpShowView;
  * What a jump screen shows on its JumpShowView: the turns as the big figure, the time and a tip
  * beside it, and the rounds above it. A display that counts down has a target time (the timed
  * session's setting unless set), which a session needs before it starts; one that counts up has
- * none.
+ * none, and may have target turns (a count competition's).
  */
 public class JumpDisplayController {
     private final Activity activity;
     private final JumpShowView view;
     private boolean countDown;
     private int target;
+    private int targetCount;
     private int uiType;
 
     public JumpDisplayController(Activity activity, JumpShowView view, boolean countDown) {
@@ -40,6 +41,17 @@ public class JumpDisplayController {
      */
     public int getTarget() {
         return countDown ? target : -1;
+    }
+
+    public void setTargetCount(int turns) {
+        targetCount = turns;
+    }
+
+    /**
+     * The turns a session ends at, 0 for none.
+     */
+    public int getTargetCount() {
+        return targetCount;
     }
 
     public void showTargetHint() {

@@ -198,7 +198,9 @@ public class JumpPresenter implements JumpListener, JumpUiContract.BleJumpCallba
         int target = getTarget();
         view.uiBleRefresh(count, target > 0 ? Math.max(0, target - time) : time, info,
                 DurationFormatter.format(calorie / 1000.0));
-        boolean over = detector != null ? detector.isOver(time, count) : target > 0 && time >= target;
+        int turns = display != null ? display.getTargetCount() : 0;
+        boolean over = detector != null ? detector.isOver(time, count)
+                : target > 0 && time >= target || turns > 0 && count >= turns;
         if (over) {
             complete();
         }
@@ -231,11 +233,12 @@ public class JumpPresenter implements JumpListener, JumpUiContract.BleJumpCallba
         if (view instanceof JumpDetectContract.DetectView) {
             ((JumpDetectContract.DetectView) view).uiJpNext(record, line);
         } else if (activity instanceof JpCptCountActivity || activity instanceof JpCptTimeActivity) {
-            // A competition's attempt: its id and attempts come with the competition's jump screen.
+            // A competition's attempt: its id and attempts come with the competition's jump screen; this
+            // attempt is no longer left.
             record.setType(activity instanceof JpCptTimeActivity ? "8" : "9");
             record.setCompetition_id(activity.getIntent().getStringExtra("competition_id"));
             ActivityNavigator.openCompetitionResult(activity, record, line,
-                    activity.getIntent().getIntExtra("params_remain", 0), activity.getIntent().getIntExtra("params_total", 0));
+                    Math.max(0, activity.getIntent().getIntExtra("params_remain", 0) - 1), activity.getIntent().getIntExtra("params_total", 0));
         } else if (activity instanceof JpTimeActivity || activity instanceof JpTimeFreeActivity) {
             ActivityNavigator.openUnarmedResult(activity, record, line);
         } else if (activity instanceof JumpScheduleActivity) {

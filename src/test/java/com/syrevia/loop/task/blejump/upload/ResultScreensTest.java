@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.view.View;
 import android.widget.EditText;
@@ -39,6 +40,7 @@ import com.syrevia.loop.task.blejump.upload.offline.PopUploadOfflineActivity;
 import com.syrevia.loop.task.event.CompetitionRefreshEvent;
 import com.syrevia.loop.task.ui.activity.TrainStatisticsActivity;
 import com.syrevia.loop.task.ui.dialog.ChallengeFailDialog;
+import com.syrevia.loop.task.ui.dialog.ChallengeInviteDialog;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -113,6 +115,11 @@ public class ResultScreensTest extends ScreenTestBase {
         challenge.setCount_condition(500);
         Activity completed = challengeResult(challenge, ChallengeJudge.ACHIEVED);
         assertNotNull(completed.getFragmentManager().findFragmentByTag(""));
+        // the invitation's badge, challenge 1's
+        ChallengeInviteDialog invite = new ChallengeInviteDialog(completed);
+        invite.initData();
+        invite.show();
+        await(() -> ((ImageView) invite.findViewById(R.id.iv_achiv_pic)).getDrawable() != null);
 
         challengeResult(challenge, ChallengeJudge.NOT_ACHIEVED);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ChallengeFailDialog);
@@ -120,10 +127,10 @@ public class ResultScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void aCompetitionsResultIsUploadedAndRefreshesTheStandings() throws Exception {
+    public void aCountCompetitionsAttemptEndsAtItsTurnsIsUploadedAndRefreshesTheStandings() throws Exception {
         login("13700000003");
         long now = System.currentTimeMillis() / 1000;
-        String id = post("competition/create", "{\"competition\":{\"name\":\"Cup\",\"times\":3,\"item_type\":\"1\","
+        String id = post("competition/create", "{\"competition\":{\"name\":\"Cup\",\"times\":3,\"item_type\":\"1\",\"turn_count\":60,"
                 + "\"group_type\":\"1\",\"start_time\":" + (now + 3600) + ",\"end_time\":" + (now + 7200) + "}}");
         Reply<String> joined = new Reply<String>() { };
         ApiManager.getInstance().joinCompetition(id, "1", "1", joined);
@@ -134,16 +141,20 @@ public class ResultScreensTest extends ScreenTestBase {
         Refreshes subscriber = new Refreshes();
         EventBus.getDefault().register(subscriber);
 
+        // 60 turns at two a second
         Activity result = finishSession(JpCptCountActivity.class, new Intent().putExtra("competition_id", id)
-                .putExtra("params_remain", 3).putExtra("params_total", 3), 124);
+                .putExtra("params_remain", 3).putExtra("params_total", 3).putExtra("params_turn_count", 60), 124);
         assertTrue(result instanceof PopUploadCompotitionActivity);
         await(() -> ShadowDialog.getLatestDialog() instanceof JumpResultDialog);
+        JumpResultDialog dialog = (JumpResultDialog) ShadowDialog.getLatestDialog();
+        assertEquals("2 of 3 attempts left", ((TextView) dialog.findViewById(R.id.tv_jump_result_remain)).getText().toString());
         EventBus.getDefault().unregister(subscriber);
         assertEquals(1, subscriber.events.size());
         Reply<ReqCptDetail> standings = new Reply<ReqCptDetail>() { };
         ApiManager.getInstance().getCompetitionDetail(id, standings);
         ReqRopeRecord attempt = (ReqRopeRecord) result.getIntent().getSerializableExtra("params_rope_record");
         assertEquals(id, attempt.getCompetition_id());
+        assertEquals(60, attempt.getTurn_count());
         assertEquals(attempt.getTurn_count(), standings.get().getMy().getTurn_count());
     }
 
@@ -258,10 +269,10 @@ public class ResultScreensTest extends ScreenTestBase {
         Activity result = finishSession(JumpScheduleActivity.class, new Intent(), 130);
         ReqRopeRecord session = (ReqRopeRecord) result.getIntent().getSerializableExtra("params_rope_record");
         assertEquals(String.valueOf(session.getAvg_speed()), ((TextView) result.findViewById(R.id.tv_ble_aver_v)).getText().toString());
-        result.findViewById(R.id.btn_ble_pop_ok).performClick();
-        View done = result.findViewById(R.id.btn_ble_pop_lefttop);
-        await(() -> done.getVisibility() == View.VISIBLE);
-        done.performClick();
+        // the result uploads by itself once shown
+        TextView upload = result.findViewById(R.id.btn_ble_pop_ok);
+        await(() -> upload.getText().toString().equals(result.getString(R.string.ble_tip_upload_success)));
+        result.findViewById(R.id.btn_ble_pop_lefttop).performClick();
         jumpScreen.onBackPressed();
         assertTrue(jumpScreen.isFinishing());
     }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -74,7 +75,7 @@ public class MainActivityTest extends ServerTestBase {
         joined.get();
         ReqRopeRecord record = new ReqRopeRecord();
         record.setType("1");
-        record.setTurn_count(321);
+        record.setTurn_count(1021); // six achievements
         record.setFinished_duration(180);
         record.setEnd_time(System.currentTimeMillis() / 1000);
         Reply<RespUploadAchievementEntity> uploaded = new Reply<RespUploadAchievementEntity>() { };
@@ -88,7 +89,7 @@ public class MainActivityTest extends ServerTestBase {
         TextView title = courses.getAdapter().getView(1, null, courses).findViewById(R.id.tv_mycourse_item_title);
         assertEquals("First steps", title.getText().toString());
         TextView jumps = courses.getAdapter().getView(0, null, courses).findViewById(R.id.tv_statistics_jumps);
-        await(() -> "321".contentEquals(jumps.getText()));
+        await(() -> "1021".contentEquals(jumps.getText()));
 
         main.findViewById(R.id.layout_tabbuttom_3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -97,7 +98,11 @@ public class MainActivityTest extends ServerTestBase {
 
         main.findViewById(R.id.layout_tabbuttom_4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        await(() -> "321".contentEquals(((TextView) main.findViewById(R.id.tv_total_jumps)).getText()));
+        await(() -> "1021".contentEquals(((TextView) main.findViewById(R.id.tv_total_jumps)).getText()));
+        // the latest three of them, with their pictures
+        View third = main.findViewById(R.id.achievement_3);
+        assertTrue(((TextView) third.findViewById(R.id.tv_achieve_name)).length() > 0);
+        await(() -> ((ImageView) third.findViewById(R.id.iv_achieve_icon)).getDrawable() != null);
         main.findViewById(R.id.layout_direct_account).performClick();
         Intent opened = null;
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {

@@ -99,6 +99,9 @@ public class JpCptCountActivity extends JpCptActivity implements JumpUiContract.
     @Override
     public void initViews() {
         jumpCounter = new JumpDisplayController(this, jumpShowView, true);
+        // the competition's turns, which ActivityNavigator.startCountJump hands on; the seconds count up to them
+        jumpCounter.setCountingUp(true);
+        jumpCounter.setTargetCount(getIntent().getIntExtra("params_turn_count", 0));
         setupOperateView();
         setupToolbar();
         startBreathe();
