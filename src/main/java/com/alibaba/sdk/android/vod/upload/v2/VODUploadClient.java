@@ -274,6 +274,7 @@ public class VODUploadClient {
         final VODOssUploader[] currentUploader = new VODOssUploader[1];
         final boolean[] isCancelled = new boolean[]{false};
         final float[] lastProgress = new float[]{0};
+        final VODUploadTask[] retryTask = new VODUploadTask[1];
 
         // Cancel only sets the flag until an uploader exists. If auth is still pending, the flag
         // is checked when auth succeeds and the upload never starts. The cancel error is delivered
@@ -283,6 +284,9 @@ public class VODUploadClient {
                 isCancelled[0] = true;
                 if (currentUploader[0] != null) {
                     currentUploader[0].cancel();
+                }
+                if (retryTask[0] != null) {
+                    retryTask[0].cancel();
                 }
             }
         });
@@ -459,12 +463,14 @@ public class VODUploadClient {
                                 && "UPLOAD.OSS.NO_SUCH_UPLOAD".equals(error.getErrorCode())) {
                             checkpointStore.remove(checkpointKey);
                             report(new ReporterAction() { @Override public void execute(VODReporter r) { r.reportResumeFallback(taskId, "upload_id_expired"); } });
-                            // The new task returned here is discarded. Cancel on the original task
-                            // still points at the old uploader and flags, so it no longer affects
-                            // the retried upload.
-                            doUpload(taskId, filePath, fileName, fileSize,
+                            // The new task returned here is kept so that cancel on the original
+                            // task also cancels the retried upload.
+                            retryTask[0] = doUpload(taskId, filePath, fileName, fileSize,
                                     VODAuthContext.Kind.CREATE_VIDEO, null,
                                     checkpointKey, null, isImage, options, callback, true);
+                            if (isCancelled[0]) {
+                                retryTask[0].cancel();
+                            }
                             return;
                         }
 
