@@ -36,7 +36,7 @@ public class VODNetworkMonitor {
         if (running) return;
         running = true;
 
-        ConnectivityManager cm = (ConnectivityManager)
+        final ConnectivityManager cm = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) return;
 
@@ -57,7 +57,7 @@ public class VODNetworkMonitor {
                                                NetworkCapabilities capabilities) {
                 // Events that arrive after stop() are dropped.
                 if (!running) return;
-                String newType = getNetworkType(capabilities);
+                String newType = getActiveNetworkType(cm, null, capabilities);
                 String oldType = currentNetwork;
                 // The listener fires only when the network type changes, not on every capability
                 // update.
@@ -73,10 +73,11 @@ public class VODNetworkMonitor {
             public void onLost(Network network) {
                 if (!running) return;
                 String oldType = currentNetwork;
-                currentNetwork = "none";
-                // Losing a network when the state is already "none" does not notify.
-                if (!"none".equals(oldType) && listener != null) {
-                    listener.onNetworkChange(oldType, "none");
+                String newType = getActiveNetworkType(cm, network, null);
+                currentNetwork = newType;
+                // Losing a network notifies only when the resulting type differs.
+                if (!newType.equals(oldType) && listener != null) {
+                    listener.onNetworkChange(oldType, newType);
                 }
             }
         };
@@ -106,6 +107,14 @@ public class VODNetworkMonitor {
             // Cleared so that a later start() registers a new callback.
             networkCallback = null;
         }
+    }
+
+    private String getActiveNetworkType(ConnectivityManager cm, Network lost,
+                                        NetworkCapabilities fallback) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return getNetworkType(fallback);
+        Network active = cm.getActiveNetwork();
+        if (active == null || active.equals(lost)) return "none";
+        return getNetworkType(cm.getNetworkCapabilities(active));
     }
 
     private String getNetworkType(NetworkCapabilities capabilities) {
