@@ -101,10 +101,10 @@ public class RespUploadAchievementEntity implements Serializable {
     }
 
     /**
-     * Static nested class so it can be created on its own without an outer entity; unlike the
-     * outer class it does not implement Serializable.
+     * Static nested class so it can be created on its own without an outer entity; like the
+     * outer class it implements Serializable.
      */
-    public static class MassGrade {
+    public static class MassGrade implements Serializable {
 
         /**
          * An int flag; zero when absent, so a missing key reads the same as "no progress".
@@ -136,7 +136,7 @@ public class RespUploadAchievementEntity implements Serializable {
                     '}';
         }
 
-        public static class CurrentGradeBean {
+        public static class CurrentGradeBean implements Serializable {
 
             private int grade_id;
             private String name;
@@ -234,7 +234,7 @@ public class RespUploadAchievementEntity implements Serializable {
         }
     }
 
-    public static class Cheat {
+    public static class Cheat implements Serializable {
 
         /**
          * Package-private fields with public accessors; the accessors are what outside code uses.
