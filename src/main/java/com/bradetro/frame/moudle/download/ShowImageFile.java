@@ -67,8 +67,8 @@ public class ShowImageFile {
     }
 
     /**
-     * Downloads an image into private storage. Results and errors are sent to subscriber directly
-     * from the worker thread, not through the emitter.
+     * Downloads an image into private storage. Results and errors go through the emitter and are
+     * delivered to subscriber on the main thread.
      */
     public static void saveUrl2file(final Context context, final String url, final Observer<File> subscriber) {
         Observable.just(url).observeOn(Schedulers.io()).flatMap(new Function<String, ObservableSource<File>>() {
@@ -86,7 +86,8 @@ public class ShowImageFile {
                         // Otherwise the image is downloaded again.
                         if (file != null && file.exists() && ((urlLen = (new DownloadUtil()).getFileLength(fileUrl)) != 0) && (file.length() == urlLen)) {
                             LogDebugUtil.i(TAG, "url = " + url + "   completed");
-                            subscriber.onNext(file);
+                            emitter.onNext(file);
+                            emitter.onComplete();
                             return;
                         }
                         try {
@@ -97,7 +98,7 @@ public class ShowImageFile {
                             FileUtils.copyURLToFile(url2, tempFile);
                             LogDebugUtil.d(TAG, "completed" + tempFile);
                             if(tempFile.length() != urlLen && urlLen != 0){
-                                subscriber.onError(new Exception("download error size no same url = " + url2));
+                                emitter.onError(new Exception("download error size no same url = " + url2));
                                 return;
                             }
                             FileUtils.copyFile(tempFile, file);
@@ -106,10 +107,11 @@ public class ShowImageFile {
                             FileUtils.forceDelete(tempFile);
                             // On success the temp file is already deleted and the final file has
                             // had its permissions set.
-                            subscriber.onNext(file);
+                            emitter.onNext(file);
+                            emitter.onComplete();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            subscriber.onError(new Exception("download error url = " + url));
+                            emitter.onError(new Exception("download error url = " + url));
                             LogDebugUtil.w(TAG, "error " + e);
                         }
                     }
