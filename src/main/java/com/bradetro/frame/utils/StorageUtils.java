@@ -14,11 +14,11 @@ public class StorageUtils {
     }
 
     /**
-     * Lets every user read, write and run the file.
+     * Lets every user read the file; only the owner may write and run it.
      */
     public static void getFilesAuthority777(Context context, File file) {
         file.setReadable(true, false);
-        file.setWritable(true, false);
-        file.setExecutable(true, false);
+        file.setWritable(true, true);
+        file.setExecutable(true, true);
     }
 }
