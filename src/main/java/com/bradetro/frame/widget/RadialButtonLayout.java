@@ -461,10 +461,15 @@ public class RadialButtonLayout extends FrameLayout implements View.OnClickListe
      * 设置状态暂停
      */
     public void setStatePause() {
-        if (isOpen) {
+        if (isOpen && state == STATE_PAUSE) {
             hide(okView);
             hide(pauseView);
             isOpen = false;
+            state = STATE_CONTINUE;
+            if (listener != null) {
+                listener.onCotinue();
+            }
+            return;
         } else {
             // okView fans to the right (point 5) and pauseView to the left (point 1); the two
             // lengths differ slightly.
