@@ -34,6 +34,9 @@ public class RotateView2 extends ImageView implements IRotateView {
         // Alpha and rotation are reset so each start fades in from transparent and turns from 0;
         // both animators wait 100 ms, and one turn takes 1200 ms and repeats forever.
         setRotation(0.0f);
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         animatorSet = new AnimatorSet();
         ObjectAnimator animator = ObjectAnimator.ofFloat(this,"rotation", 0.0f, 360.0f);
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -52,11 +55,14 @@ public class RotateView2 extends ImageView implements IRotateView {
     public void startReverse() {
         //逆时针
         setAlpha(0.0f);
-        // Same as start, but the turn runs from 180 to 540: one full turn beginning half a turn
+        // Same as start, but the turn runs from 180 down to -180: one full turn beginning half a turn
         // round.
         setRotation(180.0f);
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         animatorSet = new AnimatorSet();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this,"rotation", 180.0f, 540.0f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this,"rotation", 180.0f, -180.0f);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(1200L);
         animator.setStartDelay(100);
