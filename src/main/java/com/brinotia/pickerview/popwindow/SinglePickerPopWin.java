@@ -53,7 +53,7 @@ public class SinglePickerPopWin extends PopupWindow implements View.OnClickListe
         this.mContext = builder.context;
         this.mListener = builder.listener;
         this.title = builder.mTitle;
-        this.indexPos = builder.position;
+        this.indexPos = builder.showList != null && (builder.position < 0 || builder.position >= builder.showList.size()) ? 0 : builder.position;
         this.canLoop = builder.canLoop;
         this.sourceList = builder.sourceList;
         this.showList = builder.showList;
