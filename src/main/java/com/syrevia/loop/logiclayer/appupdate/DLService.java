@@ -168,7 +168,7 @@ public class DLService extends Service {
 
     void makeExecutable(String file) {
         try {
-            String command = "chmod 777 " + file;
+            String command = "chmod 644 " + file;
             Runtime runtime = Runtime.getRuntime();
             runtime.exec(command);
         } catch (IOException e) {
