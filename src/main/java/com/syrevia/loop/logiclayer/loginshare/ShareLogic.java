@@ -42,7 +42,7 @@ public class ShareLogic {
 
     /**
      * Null or empty JSON leaves shareContents null, and any later lookup in getTheShareContent
-     * would then throw a NullPointerException.
+     * then returns null.
      */
     private void deal(String shareJson) {
         if (TextUtils.isEmpty(shareJson)) {
@@ -103,6 +103,7 @@ public class ShareLogic {
      * never reached.
      */
     private IShare getTheShareContent(String shareName) {
+        if (shareContents == null) return null;
         for (IShare shareContent : shareContents) {
             if (shareName.equals(shareContent.getName())) {
                 return shareContent;
