@@ -135,6 +135,11 @@ public class WeiboLoginShare implements IWeiboLoginShare {
                 }
             } else {
                 Log.i(TAG, "bundle=" + bundle);
+                if (actionType.equals(WEIBO_SHARE)) {
+                    shareListener.onError("invalid access token");
+                } else {
+                    loginListener.onError("invalid access token");
+                }
             }
         }
 
