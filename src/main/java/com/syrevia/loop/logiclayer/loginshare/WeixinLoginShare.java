@@ -167,8 +167,10 @@ public class WeixinLoginShare implements IWeixinLoginShare {
         WXMediaMessage messsage = new WXMediaMessage(webpageObject);
         messsage.title = title;
         messsage.description = describe;
-        // The file bytes are sent as the thumbnail unchanged, with no scaling or re-encoding.
-        messsage.thumbData = bitmapByte;
+        // The file bytes are decoded and scaled to a 90x90 PNG thumbnail when they form an image.
+        Bitmap thumbSource = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length);
+        messsage.thumbData = thumbSource != null
+                ? bmpToByteArray(Bitmap.createScaledBitmap(thumbSource, 90, 90, true), true) : bitmapByte;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = SHARE_TRANSACTION;
         req.message = messsage;
@@ -214,24 +216,25 @@ public class WeixinLoginShare implements IWeixinLoginShare {
     }
 
     private void getAccessToken(String mCode) {
-        // The code-for-token exchange uses APP_SECRET. On failure nothing reaches infoListener, so
-        // the caller waits indefinitely.
+        // The code-for-token exchange uses APP_SECRET. On failure infoListener gets onError.
         weixinRequest.getAccessToken("https://api.weixin.qq.com/sns/oauth2/access_token",
                 APP_ID, APP_SECRET, mCode, "authorization_code").enqueue(new Callback<WeixinAccessTokenBean>() {
             @Override
             public void onResponse(Call<WeixinAccessTokenBean> call, Response<WeixinAccessTokenBean> response) {
                 try{
                     // A missing body or an error response gives a null body. The resulting
-                    // exception is only logged, and the listener is never called.
+                    // exception is logged and reported to the listener.
                     getUserInfo(response.body().getAccess_token(), response.body().getOpenid());
                 }catch (Exception e){
                     e.printStackTrace();
+                    infoListener.onError(e.getMessage());
                 }
 
             }
 
             @Override
             public void onFailure(Call<WeixinAccessTokenBean> call, Throwable t) {
+                infoListener.onError(t.getMessage());
             }
         });
     }
@@ -241,8 +244,12 @@ public class WeixinLoginShare implements IWeixinLoginShare {
 
             @Override
             public void onResponse(Call<WeixinUserInfoBean> call, Response<WeixinUserInfoBean> response) {
-                // A null body throws at toString, and that exception is not caught here.
+                // A null body is reported to the listener as an error.
                 WeixinUserInfoBean weixinUserInfoBean = response.body();
+                if (weixinUserInfoBean == null) {
+                    infoListener.onError(response.message());
+                    return;
+                }
                 Log.d(TAG, weixinUserInfoBean.toString());
                 ReqThirdPartyUserInfoEntity entity = new ReqThirdPartyUserInfoEntity(weixinUserInfoBean.getUnionid(),
                         weixinUserInfoBean.getOpenid(), weixinUserInfoBean.getNickname(), weixinUserInfoBean.getHeadimgurl(),
@@ -252,7 +259,7 @@ public class WeixinLoginShare implements IWeixinLoginShare {
 
             @Override
             public void onFailure(Call<WeixinUserInfoBean> call, Throwable t) {
-                // Only transport failures reach onError. HTTP error statuses go through
+                // Transport failures reach onError here. HTTP error statuses go through
                 // onResponse.
                 infoListener.onError(t.getMessage());
             }
