@@ -99,7 +99,7 @@ public class ShareCourseLogic implements IShare{
         if(ContentUtil.isValid(this.web_url)){
             web_url = web_url.replace("{id}",this.id);
             LogDebugUtil.d(TAG, "web_url = "+web_url);
-            if(!web_url.startsWith("http://")){
+            if(!web_url.startsWith("http://") && !web_url.startsWith("https://")){
                 web_url = "http://"+web_url;
             }
         }
