@@ -90,8 +90,8 @@ public class ShareListBuilder {
             Share0NormalEntity entity;
             // A "tencent" entry fans out into four entities (WeChat moments, WeChat friend, QQ
             // zone, QQ friend) that share the same title, content, picture and link. A null name
-            // throws here.
-            if(bean.getName().equals("tencent")) {
+            // goes to the else branch.
+            if("tencent".equals(bean.getName())) {
                 entity = new Share0NormalEntity(
                         WEIXIN_FRIENDS,
                         bean.getTitle(),
