@@ -81,12 +81,15 @@ public class DataErrorDialog extends Dialog{
         tvDataeSub.setText(R.string.ble_datae_cpt);
         tvDataeReset.setOnClickListener(listener);
         tvDataeRemain.setText(getContext().getString(R.string.jump_competition_remain,retryCount));
+        tvDataeRemain.setVisibility(View.VISIBLE);
         tvDataeReset.setText(R.string.jguide_dialog_ble_retry2);
         // With zero retries the retry row is hidden and the remaining text gets 10dp top padding
-        // instead; nothing here restores them for later nonzero calls.
+        // instead; later nonzero calls show the retry row again but keep the padding.
         if(retryCount==0){
             layoutDataeRetry.setVisibility(View.GONE);
             tvDataeRemain.setPadding(0, DensityUtils.dp2px(getContext(),10.0F),0,0);
+        }else{
+            layoutDataeRetry.setVisibility(View.VISIBLE);
         }
     }
 
