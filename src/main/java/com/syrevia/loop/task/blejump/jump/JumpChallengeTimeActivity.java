@@ -221,8 +221,8 @@ public class JumpChallengeTimeActivity extends BaseActivity {
     }
 
     private void initChallenge() {
-        // Null when the extra is missing; onJump and onSessionEnd then hit a NullPointerException
-        // because they read challengeBean without a check.
+        // Null when the extra is missing; onSessionEnd then hits a NullPointerException because it
+        // reads challengeBean without a check.
         challengeBean = (AchievedBean) getIntent().getSerializableExtra(PARAMS_CHALLENGE);
         if (challengeBean != null) {
             tvToolbarTitle.setText(getString(R.string.ble_jump_type_challenge));
@@ -549,7 +549,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
 
             // Remaining time equals the challenge limit minus elapsed time. For example, 60 − 45 =
             // 15.
-            int leftTime = challengeBean.getTime_condition() - currentDuration;
+            int leftTime = challengeBean != null ? challengeBean.getTime_condition() - currentDuration : currentDuration;
             jumpTimesFragment.updateTimes(leftTime, "", 0);
 
             //推送和音乐，两者节流
@@ -566,7 +566,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
                     tvJumpKcal.setText("" + calStr);
                 }
 
-                musicController.updateRecord(currentDuration, challengeBean.getTime_condition(), currentJumps, false);
+                musicController.updateRecord(currentDuration, challengeBean != null ? challengeBean.getTime_condition() : 0, currentJumps, false);
 
                 //更新进度
                 musicController.setProgress(leftTime);
@@ -576,7 +576,7 @@ public class JumpChallengeTimeActivity extends BaseActivity {
 
             // Only exactly 0 ends the session; if the value skips past 0 to a negative, it does
             // not finish here.
-            if (leftTime == 0) {
+            if (challengeBean != null && leftTime == 0) {
                 musicController.setProgress(0);
                 finishJump();
             }
