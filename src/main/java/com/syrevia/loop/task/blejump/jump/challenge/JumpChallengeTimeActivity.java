@@ -661,6 +661,12 @@ public class JumpChallengeTimeActivity extends BaseActivity {
                                     achievedBean.setLevel(uploading);
                                     ActivityNavigator.openChallengeResult(getActivity(), reqEntity, achievedBean, ent);
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    LogDebugUtil.i(tag, "calculateLevel: " + throwable);
+                                    ActivityNavigator.openChallengeResult(getActivity(), reqEntity, achievedBean, ent);
+                                }
                             });
                         } else {
                             reqEntity.setLevel(0);
