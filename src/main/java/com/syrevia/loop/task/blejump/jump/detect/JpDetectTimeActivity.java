@@ -182,8 +182,8 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
         }
 
 
-        // jumpCounter is only created when a time mode is present; without one it stays null and
-        // the later jumpCounter calls here and in toggleUiState0 will throw.
+        // Without a time mode jumpCounter is created counting up, so the later jumpCounter calls
+        // here and in toggleUiState0 always have a counter.
         if (config.getTimeMode() != null) {
             // A count-down time mode makes the display count down from the configured duration
             // instead of counting up.
@@ -194,6 +194,8 @@ public class JpDetectTimeActivity extends JpCptActivity implements JumpDetectCon
             } else {
                 jumpCounter = new JumpDisplayController(this, jumpShowView, false);
             }
+        } else {
+            jumpCounter = new JumpDisplayController(this, jumpShowView, false);
         }
 
         if (config.getTimesTitle() != null) {
