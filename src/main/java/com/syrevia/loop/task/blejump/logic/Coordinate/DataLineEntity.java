@@ -93,8 +93,9 @@ public class DataLineEntity implements Serializable {
             maxV = targetPoints.get(0).BPM;
             minV = targetPoints.get(0).BPM;
             // The draw data is cleared so that a repeat build does not double the series. The
-            // upload list is not cleared, so a second build appends to it.
+            // upload list is cleared as well, so a second build does not append to it.
             reqDrawData.getData().clear();
+            uploadPointList.clear();
 
             for (int i = 0; i < targetPoints.size(); i++) {
                 TargetPoint tartpoint = targetPoints.get(i);
