@@ -48,8 +48,8 @@ public class BleAdapter extends BaseRecyclerAdapter<BleDeviceEx> {
         MyViewHolder holder = (MyViewHolder) holder1;
         // Reads from the same list passed to super, so its position matches the base adapter's.
         final BleDeviceEx entity = list.get(position);
-        // A row whose device or name is null or empty leaves nameTextView unset, so a recycled
-        // holder can still show an earlier device's name.
+        // A row whose device or name is null or empty gets an empty nameTextView, so a recycled
+        // holder never shows an earlier device's name.
         if (entity.device != null && !TextUtils.isEmpty(entity.device.getName())) {
             // Names that start with DEVICE_NAME_LOOP show with that prefix replaced by "Loop".
             // replace swaps every occurrence, not just the leading one.
@@ -61,6 +61,8 @@ public class BleAdapter extends BaseRecyclerAdapter<BleDeviceEx> {
                 holder.nameTextView.setText(entity.device.getName());
             }
 
+        } else {
+            holder.nameTextView.setText("");
         }
         // The spinner is hidden on every bind, so a recycled row never shows one.
         holder.progressBar.setVisibility(View.GONE);//progressbar先不显示
