@@ -483,13 +483,12 @@ public class BleScanActivity extends BaseActivity {
 	Comparator comp = new Comparator<BleDeviceEx>() {
 		@Override
 		public int compare(BleDeviceEx o1, BleDeviceEx o2) {
-			// A null entry compares as equal to anything and keeps no fixed place in the order.
+			// Null entries sort after all devices.
 			if(o1 == null || o2 == null) {
-				return 0;
+				return o1 == o2 ? 0 : (o1 == null ? 1 : -1);
 			}
-			// Sorts by descending signal strength. Equal rssi returns 1, never 0, so the result
-			// depends on which item is passed first.
-			return o1.rssi>o2.rssi?-1:1;
+			// Sorts by descending signal strength. Equal rssi returns 0.
+			return o1.rssi>o2.rssi?-1:(o1.rssi<o2.rssi?1:0);
 		}
 	};
 
