@@ -225,8 +225,8 @@ public class SelectMusicActivity extends BaseActivity {
     // 停止播放音乐
     @Override
     public void onBackPressed() {
-        // Playback is stopped on back only; leaving the screen any other way does not stop it
-        // here.
+        // Playback is stopped on back here; other ways of leaving the screen stop it in
+        // onDestroy.
         super.onBackPressed();
         if (musicPlayer != null) {
             musicPlayer.stopPlay();
@@ -235,6 +235,9 @@ public class SelectMusicActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (musicPlayer != null) {
+            musicPlayer.stopPlay();
+        }
         BleMusicLogic.release();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
