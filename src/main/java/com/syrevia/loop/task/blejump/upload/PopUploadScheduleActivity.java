@@ -211,12 +211,14 @@ public class PopUploadScheduleActivity extends BUploadActivity implements View.O
 
             // On failure both OK views become clickable again. They were disabled when the upload
             // started, and this lets the user retry manually.
+            layoutBlepopOk.setVisibility(View.VISIBLE);
             layoutBlepopOk.setClickable(true);
             btnBlePopOk.setClickable(true);
         }
 
         @Override
         public void onError(Throwable throwable) {
+            layoutBlepopOk.setVisibility(View.VISIBLE);
             layoutBlepopOk.setClickable(true);
             CustToastUtil.showFull(getActivity(), ErrorReporter.getErrorMessage(throwable));
             progressBarBlePop.setVisibility(View.INVISIBLE);
