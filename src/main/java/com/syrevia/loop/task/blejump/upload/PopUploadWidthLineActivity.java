@@ -775,13 +775,15 @@ public class PopUploadWidthLineActivity extends BUploadActivity implements View.
                             showShareLayout(isMine);
                         }
                         fillRecord(t);
+                        if (t == null) {
+                            return;
+                        }
                         if (t != null) {
                             calorieText = DurationFormatter.format(t.getCalorie() * 1.0 / 1000);
                             initShareContent();
                         }
-                        // This runs even when the record is null, after fillRecord has shown the
-                        // "none data" toast; the builder and record must already exist for it to
-                        // work.
+                        // A null record stops above, after fillRecord has shown the "none data"
+                        // toast; here the builder and record already exist.
                         shareListBuilder.replaceWebUrl("{id}", recordId);
                         shareView.setShareContent(shareListBuilder.build().getShareList());
                         showLineChart(false);
