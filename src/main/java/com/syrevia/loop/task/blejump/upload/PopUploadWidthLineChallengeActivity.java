@@ -197,7 +197,7 @@ public class PopUploadWidthLineChallengeActivity extends BUploadActivity impleme
         LogDebugUtil.d(TAG, "drawEntity = " + lineEntity + "record= " + ropeRecord);
         layoutBlepopOk.setVisibility(View.GONE);
         // challengeHelper stays null when no challenge is passed. Its callers in
-        // popChallengeSuccess, onDialogDismissed and the upload success path assume it exists.
+        // popChallengeSuccess and onDialogDismissed assume it exists.
         if (challenge != null) {
             challengeHelper = new ChallengeHelper(challenge, this, ropeRecord);
         }
@@ -428,7 +428,11 @@ public class PopUploadWidthLineChallengeActivity extends BUploadActivity impleme
 
                     if (ContentUtil.isValid(showList)) {
                         achievements.addAll(showList);
-                        challengeHelper.showHonor();
+                        if (challengeHelper != null) {
+                            challengeHelper.showHonor();
+                        } else {
+                            popHonor();
+                        }
                     }
 
                 }
