@@ -51,7 +51,8 @@ public class MusicController {
     }
 
     public void resume() {
-        if (player != null && !player.isPlaying()) {
+        if (player != null && !player.isPlaying()
+                && AchievementStore.isMusicEnabled(JumpApplication.getInstance())) {
             player.start();
         }
     }
