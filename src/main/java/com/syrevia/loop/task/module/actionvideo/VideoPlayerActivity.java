@@ -274,9 +274,9 @@ public class VideoPlayerActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // isDisposed only reads state; nothing here disposes the subscription.
+        // Completing the emitter ends the throttled subscription.
         if (emitter != null && !emitter.isDisposed()) {
-            emitter.isDisposed();
+            emitter.onComplete();
         }
         //解除绑定
         EventBus.getDefault().unregister(this);
@@ -395,6 +395,9 @@ public class VideoPlayerActivity extends BaseActivity {
                 // The second-to-last tick ends the course. The last second is counted inside
                 // finishRunnable after a 1 s delay, just before the finish screen opens.
                 if (count >= total - 1) {
+                    if (finishRunnable != null) {
+                        return;
+                    }
                     try {
                         if (mediaPlayer != null) {
                             if (mediaPlayer.isLooping()) {
