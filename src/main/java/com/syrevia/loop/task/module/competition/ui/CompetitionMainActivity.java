@@ -251,7 +251,7 @@ public class CompetitionMainActivity extends BaseActivity implements Competition
         if (!refreshing) {
             createJoinLayout.setVisibility(View.GONE);
         }
-        if (swipeRefresh.isRefreshing())
+        if (refreshing || swipeRefresh.isRefreshing())
             finishRefresh();
 
     }
