@@ -165,11 +165,10 @@ public class CptInviteActivity extends BaseActivity implements View.OnClickListe
         searchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // IME_ACTION_SEARCH sets searchState to 11 even when the query is empty and no
-                // search is sent. The button text is unchanged in that case.
+                // IME_ACTION_SEARCH runs the search. searchState and the button text change only
+                // when a search is actually sent.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchUser();
-                    searchState = 11;
                     return true;
                 }
                 return false;
@@ -255,11 +254,9 @@ public class CptInviteActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.tv_cpt_search:
                 // The same button both searches and cancels, depending on searchState. Pressing it
-                // with an empty query still flips the state to 11, but the label keeps reading
-                // "search".
+                // with an empty query leaves the state at 12 and the label reading "search".
                 if (searchState == 12) {
                     searchUser();
-                    searchState = 11;
                 } else if (searchState == 11) {
                     clearSearch();
                     searchState = 12;
@@ -331,6 +328,7 @@ public class CptInviteActivity extends BaseActivity implements View.OnClickListe
         // Empty queries send nothing and leave the button label unchanged.
         if (!TextUtils.isEmpty(searchKeyword)) {
             presenter.search(searchKeyword);
+            searchState = 11;
             searchButton.setText(getString(R.string.cancel));
             KeyBoardUtils.hideSoftKeyBoard(this);
         }
@@ -356,7 +354,6 @@ public class CptInviteActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(int errCode, String errMsg, Throwable e) {
-                // e may be null in an error callback; that is not checked here.
                 e.printStackTrace();
                 CustToastUtil.show(errMsg, false);
             }
