@@ -69,6 +69,7 @@ public class PersonalRecordFragment extends BaseFragment implements PersonalReco
             layoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
 
+            currentPage = 1;
             presenter.loadRecords(recordKey, currentPage, PAGE_SIZE, false);
 
             return rootView;
