@@ -32,7 +32,7 @@ public class RecommendInviteAdapter extends RecyclerView.Adapter<RecommendInvite
 
     @Override
     public int getItemViewType(int position) {
-        if (position == 0) {
+        if (position == 0 && headerView != null) {
             return TYPE_HEADER;
         } else {
             return TYPE_ITEM;
@@ -57,7 +57,7 @@ public class RecommendInviteAdapter extends RecyclerView.Adapter<RecommendInvite
     public void onBindViewHolder(TheViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case TYPE_ITEM:
-                bindItem(holder, position - 1);
+                bindItem(holder, headerView != null ? position - 1 : position);
                 break;
         }
     }
