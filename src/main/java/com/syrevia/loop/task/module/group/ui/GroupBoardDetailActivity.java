@@ -186,8 +186,8 @@ public class GroupBoardDetailActivity extends BaseActivity {
 
     //有排名的分享任务卡片
     private void shareWithRank() {
-        // The map is built only on the first share. Later shares reuse the same map.
-        if (shareParams == null) buildShareParams();
+        // The map is rebuilt on every share from the last loaded page.
+        buildShareParams();
         // The ranked card pairs key "c61620" with the C61620 URL. $p1 is the period and $p2 the
         // group name, the reverse of the unranked card.
         ActivityNavigator.openShare(this, new ShareListBuilder("c61620", shareUrl)
@@ -202,7 +202,7 @@ public class GroupBoardDetailActivity extends BaseActivity {
 
     //没有排名的分享任务卡片
     private void shareWithoutRank() {
-        if (shareParams == null) buildShareParams();
+        buildShareParams();
         // The unranked card pairs key "c61610" with the C61610 URL. $p1 is the group name and $p2
         // the period.
         ActivityNavigator.openShare(this, new ShareListBuilder("c61610", rankShareUrl)
