@@ -583,9 +583,11 @@ public class GroupDetailActivity extends BaseActivity implements AppBarLayout.On
 
     @Subscribe
     public void onReceiveEditGroupProfileEvent(EditGroupProfileEvent event) {
-        // This assumes the detail has loaded; if groupDetail is still null the call throws.
-        groupDetail.setDesc(event.getGroupDesc());
-        groupDetail.setName(event.getGroupName());
+        // The stored detail is updated only once it has loaded.
+        if (groupDetail != null) {
+            groupDetail.setDesc(event.getGroupDesc());
+            groupDetail.setName(event.getGroupName());
+        }
         tvGroupName.setText(event.getGroupName());
         tvGroupIntro.setText(event.getGroupDesc());
     }
