@@ -119,10 +119,12 @@ public class MemberManageAdapter extends RecyclerSwipeAdapter {
   }
 
   /**
-   * Clearing and then appending triggers a single notifyDataSetChanged from appendMembers.
+   * Clearing and then appending triggers a single notifyDataSetChanged from appendMembers,
+   * or one here when the new list is null.
    */
   public void replaceMembers(List<ReqGroupMember> membersR) {
     members.clear();
+    if (null == membersR) notifyDataSetChanged();
     appendMembers(membersR);
   }
 
