@@ -270,9 +270,10 @@ public class SearchGroupMemberView extends LinearLayout {
     }
 
     private void deleteMember(final int position) {
-        // The view must be hosted in a BaseActivity, or this cast throws. The position is captured
-        // now and used again when the response arrives.
-        GroupHttpApi.getInstance().deleteGroupMember(groupId, filteredMembers.get(position).getUid(), new ActivityBoundCallback<String>((BaseActivity) getContext()) {
+        // The view must be hosted in a BaseActivity, or this cast throws. The member is captured
+        // now and removed by reference when the response arrives.
+        final ReqGroupMember member = filteredMembers.get(position);
+        GroupHttpApi.getInstance().deleteGroupMember(groupId, member.getUid(), new ActivityBoundCallback<String>((BaseActivity) getContext()) {
             @Override
             public void onSuccess(String s, String msg) {
                 if (itemDeleteListener != null) {
@@ -282,7 +283,7 @@ public class SearchGroupMemberView extends LinearLayout {
                 // later query change can show it again unless the listener's owner updates that
                 // list.
                 adapter.closeAllItems();
-                filteredMembers.remove(position);
+                filteredMembers.remove(member);
                 adapter.replaceMembers(filteredMembers);
                 updateEmptyState();
             }
