@@ -178,19 +178,25 @@ public class TrendGroupFragment extends BaseFragment {
     }
 
     /**
-     * Appends one page. pageIndex was already raised, and it is not rolled back on failure, so a
-     * failed page is skipped on the next load.
+     * Appends one page. pageIndex was already raised, and it is rolled back on failure, so a
+     * failed page is requested again on the next load.
      */
     private void loadMoreGroups(int pageIndex, int pageSize) {
         GroupHttpApi.getInstance().getGroupList(getActivity().getApplicationContext(), pageIndex, pageSize, new ActivityBoundCallback<List<ReqGroupBean>>(new ActivityBoundCallback.ErrorListener() {
             @Override
             public void onLogicFailure(int errCode, String errMsg, Throwable throwable) {
                 ErrorReporter.report(errCode, errMsg, throwable);
+                if (TrendGroupFragment.this.pageIndex == pageIndex) {
+                    TrendGroupFragment.this.pageIndex--;
+                }
                 recyclerView.loadComplete();
             }
 
             @Override
             public void onHttpFailure(Throwable t) {
+                if (TrendGroupFragment.this.pageIndex == pageIndex) {
+                    TrendGroupFragment.this.pageIndex--;
+                }
                 recyclerView.loadComplete();
             }
         }) {
