@@ -63,6 +63,7 @@ public class JumpBreakAnalyse extends RelativeLayout {
             adviceView.setVisibility(VISIBLE);
             adviceView.setText(advice);
             coursePicture.setVisibility(VISIBLE);
+            coursePicLayout.setVisibility(VISIBLE);
             ImageLoader.with(getContext()).load(courseUrl).into(coursePicture);
             // Tapping the course picture opens adviceUrl; the listener keeps the URL from the
             // latest call.
