@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart's com.github.mikephil.charting.components.AxisBase: what the x and y
 // axes share: the line, grid lines, labels (with their count and formatter), limit lines, and the
-// range of values the axis spans (fixed by setAxisMin/MaxValue, else the data's).
+// range of values the axis spans (fixed by setAxisMin/MaxValue until reset, else the data's).
 package com.github.mikephil.charting.components;
 
 import android.graphics.Canvas;
@@ -51,6 +51,10 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setAxisMaxValue(float max) {
         fixedMax = max;
+    }
+
+    public void resetAxisMaxValue() {
+        fixedMax = null;
     }
 
     public void addLimitLine(LimitLine line) {

@@ -190,6 +190,8 @@ public class ScheduleBarChart extends FrameLayout {
             chart.getAxisLeft().setAxisMaxValue(standardValue+30);
         } else if(!overStandard && standardValue < 10) {
             chart.getAxisLeft().setAxisMaxValue(standardValue+1);
+        } else {
+            chart.getAxisLeft().resetAxisMaxValue();
         }
         List<LimitLine> lineList = chart.getAxisLeft().getLimitLines();
         if(lineList == null || lineList.size() == 0) {
