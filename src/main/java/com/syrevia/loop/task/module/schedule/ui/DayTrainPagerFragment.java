@@ -33,8 +33,8 @@ public class DayTrainPagerFragment extends Fragment {
      * 构造方法
      */
     public static DayTrainPagerFragment newInstance(RespScheduleDetailEntity.StagesBean.LessonsBean lesson) {
-        // The lesson is stored in the arguments but never read back from them; the field is filled
-        // only through setLesson.
+        // The lesson is stored in the arguments and read back in onCreate; setLesson may replace
+        // it later.
         Bundle args = new Bundle();
         args.putSerializable(DATA_KEY, lesson);
 
@@ -46,6 +46,10 @@ public class DayTrainPagerFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        if (null == lesson && null != getArguments()) {
+            lesson = (RespScheduleDetailEntity.StagesBean.LessonsBean) getArguments().getSerializable(DATA_KEY);
+        }
 
         // The view tree is built in onCreate with no parent, so onCreateView hands back the same
         // tree each time.
