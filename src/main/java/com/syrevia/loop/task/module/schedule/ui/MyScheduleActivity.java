@@ -300,6 +300,8 @@ public class MyScheduleActivity extends BaseActivity implements ScheduleContract
             } else {
                 startTrainButton.setVisibility(View.GONE);
             }
+        } else {
+            startTrainButton.setVisibility(View.GONE);
         }
     }
 
