@@ -68,8 +68,8 @@ public class SchedulePreviewActivity extends BaseActivity {
                 } else {
                     acceptWarn = 0;
                 }
-                // Sends the stored warnTime, not the time on screen; warnTime is null until the
-                // overview has loaded.
+                // Sends warnTime: the loaded time, or the one last picked; null until the overview
+                // has loaded.
                 saveRemindSetting(scheduleId, String.valueOf(acceptWarn), warnTime);
             }
         });
@@ -103,6 +103,7 @@ public class SchedulePreviewActivity extends BaseActivity {
                     remindTimeView.setText(strHour + ":" + strMinute);
                     // The server expects seconds as well, so "7:30" is sent as "7:30:00".
                     String clockTime = strHour + ":" + strMinute + ":00";
+                    warnTime = clockTime;
                     if (acceptWarn == 1){
                         saveRemindSetting(scheduleId, String.valueOf(acceptWarn), clockTime);
                     }
