@@ -3,6 +3,7 @@ package com.syrevia.loop.task.module.schedule.ui;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.syrevia.loop.task.module.schedule.bean.LessonBeanSerial;
 import com.syrevia.loop.task.module.schedule.bean.SchLessonBean;
@@ -35,6 +36,16 @@ public class StageCalendarAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        PeriodTrainPagerFragment fragment = (PeriodTrainPagerFragment) super.instantiateItem(container, position);
+        if (fragment != fragments.get(position)) {
+            fragment.setLessons(stageLessons.get(position));
+            fragments.set(position, fragment);
+        }
+        return fragment;
     }
 
     /** The stages' lessons, changed in place, go to their pages again. */
