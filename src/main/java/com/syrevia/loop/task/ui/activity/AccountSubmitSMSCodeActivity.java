@@ -96,6 +96,9 @@ public class AccountSubmitSMSCodeActivity extends BaseActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
+        if (handler != null) {
+            handler.removeCallbacks(countdownRunnable);
+        }
         handler = new Handler();
         handler.postDelayed(countdownRunnable, 1000);
     }
