@@ -105,7 +105,7 @@ public class AchievementActivity extends BaseActivity {
 
     private void bindAchievementData() {
         int id = 0;
-        String achievement_id = achieved.getAchievement_id();
+        String achievement_id = achieved != null ? achieved.getAchievement_id() : null;
         if (!TextUtils.isEmpty(achievement_id)) {
             id = Integer.valueOf(achievement_id);
         }
