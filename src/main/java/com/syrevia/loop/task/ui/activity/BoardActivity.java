@@ -57,9 +57,11 @@ public class BoardActivity extends BaseActivity {
 
         BaseFragment fragment = "training".equals(type) ? BoardTrainFragment.newInstance() : BoardJumpFragment.newInstance();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.layout_fragment_container, fragment);
-        fragmentTransaction.commit();
+        if (fragmentManager.findFragmentById(R.id.layout_fragment_container) == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.layout_fragment_container, fragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Subscribe
