@@ -422,6 +422,9 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
     private void submitProfile() {
         if (!submitting) {
             submitting = true;
+            if (loginEntity == null) {
+                loginEntity = new RespLoginEntity();
+            }
             if (avatarChanged) {
 
                 // The avatar is uploaded first. The profile request is sent only after the
