@@ -440,8 +440,7 @@ public class H5NormalActivity extends BaseActivity{
                                     if (dialog != null && dialog.isShowing()) {
                                         dialog.dismiss();
                                     }
-                                    String path2 = ImageCompressor.compress(BitmapUtil.getPathUri(getActivity(), intent.getData()), 100);
-                                    Uri[] results = new Uri[]{Uri.fromFile(new File(path2))};
+                                    Uri[] results = new Uri[]{Uri.fromFile(new File(path))};
                                     mFilePathCallback.onReceiveValue(results);
                                     mFilePathCallback = null;
                                 }
