@@ -37,8 +37,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog that lists the downloaded jump musics, lets the user preview them and confirms one as the
- * jump music; it subscribes to EventBus.getDefault() for the length of its life and unregisters only in
- * dismissDialog.
+ * jump music; it subscribes to EventBus.getDefault() for the length of its life and unregisters in
+ * dismissDialog or, at the latest, in onDestroy.
  */
 public class SelectJumpMusicDialog extends DialogFragment {
 
@@ -82,8 +82,8 @@ public class SelectJumpMusicDialog extends DialogFragment {
         musicEntityList = new ArrayList<>();
         getLocalMusicList();
 
-        // Registered here and unregistered only in dismissDialog, so a dismissal by any other path
-        // leaves this object registered.
+        // Registered here and unregistered in dismissDialog, or in onDestroy when the dialog goes
+        // away by any other path.
         EventBus.getDefault().register(this);
     }
 
@@ -115,14 +115,16 @@ public class SelectJumpMusicDialog extends DialogFragment {
         view.findViewById(R.id.tv_confirm_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The confirm button reads currentSelectPosition without checking it against the
-                // list size, and music_id must parse as an integer.
-                MusicEntity musicEntity = new MusicEntity(Integer.valueOf(musicEntityList
-                        .get(currentSelectPosition).getMusic_id()), musicEntityList
-                        .get(currentSelectPosition).getBpm(), musicEntityList
-                        .get(currentSelectPosition).getName(),musicEntityList
-                        .get(currentSelectPosition).getPath());
-                JumpMusicSetter.saveJumpMusic(getActivity(),musicEntity);
+                // The confirm button saves only when currentSelectPosition is inside the list,
+                // and music_id must parse as an integer.
+                if (currentSelectPosition >= 0 && currentSelectPosition < musicEntityList.size()) {
+                    MusicEntity musicEntity = new MusicEntity(Integer.valueOf(musicEntityList
+                            .get(currentSelectPosition).getMusic_id()), musicEntityList
+                            .get(currentSelectPosition).getBpm(), musicEntityList
+                            .get(currentSelectPosition).getName(),musicEntityList
+                            .get(currentSelectPosition).getPath());
+                    JumpMusicSetter.saveJumpMusic(getActivity(),musicEntity);
+                }
 
                 dismissDialog();
             }
@@ -241,6 +243,17 @@ public class SelectJumpMusicDialog extends DialogFragment {
         }
         EventBus.getDefault().unregister(this);
         dismiss();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (player != null) {
+            player.stopPlay();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     /**
