@@ -3,6 +3,7 @@ package com.syrevia.loop.task.ui.fragment;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -113,6 +114,12 @@ public class IndexFindFragment extends BaseFragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Uri target = Uri.parse(url);
+                Uri home = Uri.parse(findUrl);
+                if (!home.getScheme().equalsIgnoreCase(target.getScheme())
+                        || !home.getHost().equalsIgnoreCase(target.getHost())) {
+                    return true;
+                }
                 webView.loadUrl(url);
                 return true;
             }
@@ -193,6 +200,9 @@ public class IndexFindFragment extends BaseFragment {
 
     private void shareVideos(String videoInfo) {
         List<C200xx> findShares = JSON.parseArray(videoInfo, C200xx.class);
+        if (findShares == null) {
+            return;
+        }
         if (findShares != null && findShares.size() > 0) {
             ShareFindVideoLogic.saveSharePic(this.getContext(), findShares);
         }
