@@ -242,6 +242,9 @@ public class IndexMineFragment extends BaseFragment implements View.OnClickListe
   private void inviteFriends() {
     // The shared link carries the uid and the first two clock values, joined as
     // uid@t@clock0@clock1.
+    if (loginEntity == null) {
+      return;
+    }
     long[] clockArray = ClockUtil.getClockValues();
     ShareListBuilder builder = new ShareListBuilder("c61160");
     builder.replaceWebUrlContentBase64("{uuid}",
