@@ -58,16 +58,22 @@ public class UmengChannelUtil {
                     Manifest.permission.READ_PHONE_STATE)) {
                 // device_id stays null without READ_PHONE_STATE and falls back to the MAC address,
                 // then to ANDROID_ID.
-                device_id = tm.getDeviceId();
+                try {
+                    device_id = tm.getDeviceId();
+                } catch (SecurityException e) {
+                }
             }
             String mac = null;
             FileReader fstream = null;
             try {
                 fstream = new FileReader("/sys/class/net/wlan0/address");
             } catch (FileNotFoundException e) {
-                // If eth0 is also missing, this throws, the outer catch runs, and the method
-                // returns null.
-                fstream = new FileReader("/sys/class/net/eth0/address");
+                // If eth0 is also missing, mac stays null and device_id falls back to
+                // ANDROID_ID.
+                try {
+                    fstream = new FileReader("/sys/class/net/eth0/address");
+                } catch (FileNotFoundException e2) {
+                }
             }
             BufferedReader in = null;
             if (fstream != null) {
