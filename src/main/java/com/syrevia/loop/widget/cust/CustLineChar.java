@@ -79,6 +79,9 @@ public class CustLineChar extends FrameLayout {
 	public void showBgGray(int count){
 		if(useEmptyUi(count))
 			return;
+		lineChart.setVisibility(VISIBLE);
+		lineNull.setVisibility(GONE);
+		lineZeroEmpty.setVisibility(GONE);
 		
 		if(drawLineLogic!=null) {
 			drawLineLogic.setGrayBackground();
