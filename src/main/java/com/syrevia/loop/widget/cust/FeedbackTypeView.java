@@ -90,8 +90,8 @@ public class FeedbackTypeView extends LinearLayout  implements View.OnClickListe
 
     /**
      * Each row maps to a fixed index into typeList. A row clicked before setTypeData has run, or
-     * one whose index is past the filtered list, would make typeList.get throw. setTypeData only
-     * makes rows visible, so this holds as long as the rows start hidden in the layout.
+     * one whose index is past the filtered list, would make typeList.get throw. setTypeData hides
+     * rows past the filtered list, so this holds as long as the rows start hidden in the layout.
      */
     @Override
     public void onClick(View v) {
@@ -135,7 +135,7 @@ public class FeedbackTypeView extends LinearLayout  implements View.OnClickListe
     /**
      * Keeps only the types whose is_show equals "1", then shows up to MAX_NUM of them in order.
      * With seven types, four of them shown, four rows are filled. A null list or a null is_show
-     * value throws. Rows made visible by an earlier call are not hidden again.
+     * value throws. Rows past the shown types are hidden again.
      */
     public void setTypeData(List<FeedbackProblemType> typeList) {
         this.typeList = new ArrayList<>();
@@ -150,7 +150,11 @@ public class FeedbackTypeView extends LinearLayout  implements View.OnClickListe
         }else {
             itemCount = this.typeList.size();
         }
-        for (int i = 0;i<itemCount;i++){
+        for (int i = 0;i<MAX_NUM;i++){
+            if(i>=itemCount){
+                layouts.get(i).setVisibility(GONE);
+                continue;
+            }
             layouts.get(i).setVisibility(VISIBLE);
             texts.get(i).setText(this.typeList.get(i).getName());
         }
