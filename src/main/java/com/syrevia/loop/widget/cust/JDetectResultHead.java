@@ -81,6 +81,7 @@ public class JDetectResultHead extends FrameLayout {
     }
 
     private void setCheat() {
+        animator.cancel();
         layoutCurrentLevel.setVisibility(GONE);
         layoutFail.setVisibility(VISIBLE);
         tvCheat.setVisibility(VISIBLE);
@@ -136,6 +137,7 @@ public class JDetectResultHead extends FrameLayout {
     }
 
     public void setQuitState() {
+        animator.cancel();
         layoutCurrentLevel.setVisibility(GONE);
         layoutFail.setVisibility(VISIBLE);
         tvCheat.setVisibility(GONE);
@@ -145,6 +147,7 @@ public class JDetectResultHead extends FrameLayout {
     }
 
     private void setPassState() {
+        animator.cancel();
         layoutCurrentLevel.setVisibility(VISIBLE);
         layoutFail.setVisibility(GONE);
         layoutCalculate.setVisibility(GONE);
@@ -154,6 +157,7 @@ public class JDetectResultHead extends FrameLayout {
     }
 
     private void setNotPassState() {
+        animator.cancel();
         layoutCurrentLevel.setVisibility(VISIBLE);
         layoutFail.setVisibility(VISIBLE);
         tvCheat.setVisibility(GONE);
@@ -163,6 +167,7 @@ public class JDetectResultHead extends FrameLayout {
     }
 
     private void setHighestNotPass() {
+        animator.cancel();
         layoutCurrentLevel.setVisibility(VISIBLE);
         // INVISIBLE keeps the fail layout's space, so the level row does not shift when the
         // highest grade is not passed.
@@ -210,6 +215,21 @@ public class JDetectResultHead extends FrameLayout {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resume the spinner only while the loading state is shown.
+        if (layoutCalculate.getVisibility() == VISIBLE && !ivCalculate.hasOnClickListeners() && !animator.isRunning()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @AnyRes
