@@ -39,10 +39,11 @@ public class JGuideStagesView extends FrameLayout {
     }
     public void addText(String title){
         // Inflated with a null parent, so the layout params from the item XML are not applied. The
-        // item view is not added to layoutStages here.
+        // item view is then added to layoutStages.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.mode_jstages_item, null, false);
         TextView tv = (TextView) rootView.findViewById(R.id.tv_stages_lock);
         tv.setText(title);
+        layoutstages.addView(rootView);
     }
     /**
      * Same as addText, but hides the connector line, since the last stage has nothing after it.
@@ -54,5 +55,6 @@ public class JGuideStagesView extends FrameLayout {
         TextView tv = (TextView) rootView.findViewById(R.id.tv_stages_lock);
         tv.setText(title);
         iv.setVisibility(INVISIBLE);
+        layoutstages.addView(rootView);
     }
 }
