@@ -50,11 +50,12 @@ public class StrongHeartStarLevelView extends LinearLayout {
     }
 
     /**
-     * Lighting starts at star 1 and continues through the end listener. lightedStar is never
-     * reset, so calling this again counts on from the earlier total.
+     * Lighting starts at star 1 and continues through the end listener. lightedStar is reset
+     * here, so each call counts from the first star.
      */
     public void setStarLevel(int starLevel) {
         this.starLevel = starLevel;
+        this.lightedStar = 0;
         if (starLevel > 0) {
             startStarAnimator(1);
         }
