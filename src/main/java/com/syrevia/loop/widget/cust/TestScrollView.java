@@ -36,4 +36,12 @@ public class TestScrollView extends ScrollView {
             return super.onInterceptTouchEvent(ev);
         }
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (!enableScrolling) {
+            return false;
+        }
+        return super.onTouchEvent(ev);
+    }
 }
