@@ -159,9 +159,10 @@ public class VideoHorizontalBar extends View {
      */
     public void setSections(int... sections)
     {
-        // total adds to any earlier value, so calling this twice counts old sections again.
+        // total is recomputed from the given sections on each call.
         this.sections = sections;
         this.divNum = sections.length;
+        total = 0;
         for (int i = 0;i < this.divNum ;i++)
         {
             total += sections[i];
@@ -206,7 +207,6 @@ public class VideoHorizontalBar extends View {
     {
         // setSections must be called first, or this throws.
         if (this.total == 0) throw new RuntimeException("total == 0");
-        if (this.listener != null)
         {
             //总共
             int process = 0;
@@ -225,19 +225,22 @@ public class VideoHorizontalBar extends View {
             this.numOfAll = process;
             this.sectionIndex = currentSectionNum;
 
-            this.listener.onProcess(process, currentSectionNum, currentSectionCount, this.sections, this.total);
+            if (this.listener != null)
+            {
+                this.listener.onProcess(process, currentSectionNum, currentSectionCount, this.sections, this.total);
 
-            // The countdown fires only for sections of 10 or more, once 7 or fewer remain.
-            if (sections[currentSectionNum - 1] >= 10) {
-                if (sections[currentSectionNum - 1] - currentSectionCount <= 7) {
-                    this.listener.onCountdown(currentSectionNum, sections[currentSectionNum - 1] - currentSectionCount,
-                            process, total, sections);
+                // The countdown fires only for sections of 10 or more, once 7 or fewer remain.
+                if (sections[currentSectionNum - 1] >= 10) {
+                    if (sections[currentSectionNum - 1] - currentSectionCount <= 7) {
+                        this.listener.onCountdown(currentSectionNum, sections[currentSectionNum - 1] - currentSectionCount,
+                                process, total, sections);
+                    }
                 }
-            }
 
-            //完成
-            if (process == this.total)
-                this.listener.onCompleted();
+                //完成
+                if (process == this.total)
+                    this.listener.onCompleted();
+            }
         }
 
         // currentSectionNum must be at least 1 and no more than the section count, or the array
