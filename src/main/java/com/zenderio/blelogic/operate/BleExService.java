@@ -443,7 +443,8 @@ public class BleExService extends Service {
 
     /**
      * Result codes: 0 write queued, 1 no GATT, 2 service missing with a reconnect started, 3 write
-     * characteristic missing. 0 does not mean the write succeeded.
+     * characteristic missing, 4 write not accepted by the stack. 0 does not mean the write
+     * succeeded.
      */
     public int writeDataToDevice(byte[] bytes) {
 
@@ -462,8 +463,8 @@ public class BleExService extends Service {
         if (mHavingService == null) {
             // A missing service is treated as a stale connection, so a fresh connect is started to
             // rediscover services.
-            connect(bluetoothGatt.getDevice().getAddress());
             BleLogUtil.e(TAG, "service not found!  service size() = " + bluetoothGatt.getServices().size());
+            connectDevice(bluetoothGatt.getDevice().getAddress());
             return 2;
         }
 
@@ -478,7 +479,9 @@ public class BleExService extends Service {
 
         mCharacteristic.setValue(bytes);
 
-        writeCharacteristic(mCharacteristic);
+        if (!writeCharacteristic(mCharacteristic)) {
+            return 4;
+        }
         BleLogUtil.i(TAG, "write: " + Conversion.BytetohexString(bytes));
 
 
