@@ -109,8 +109,12 @@ public class BleExpRecorder {
                     // a bare "|" means alternation.
                     String[] jsonText = text.split("\\|");
                     for (int i = 0; i < jsonText.length; i++) {
-                        BleExceptionEntity bleExceptionEntity = JSONObject.parseObject(jsonText[i], BleExceptionEntity.class);
-                        bleExceptionRecordList.add(bleExceptionEntity);
+                        try {
+                            BleExceptionEntity bleExceptionEntity = JSONObject.parseObject(jsonText[i], BleExceptionEntity.class);
+                            bleExceptionRecordList.add(bleExceptionEntity);
+                        } catch (RuntimeException e) {
+                            BleLogUtil.d(TAG, e.toString());
+                        }
                     }
                 }
             } catch (IOException e) {
