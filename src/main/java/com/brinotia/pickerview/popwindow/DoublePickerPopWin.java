@@ -82,12 +82,12 @@ public class DoublePickerPopWin extends PopupWindow implements View.OnClickListe
         this.mContext = builder.context;
         this.mListener = builder.listener;
         this.title = builder.mTitle;
-        this.rowOneIndexPos = builder.rowOnePosition;
-        this.rowTwoIndexPos = builder.rowTwoPosition;
         this.rowOneRealList = builder.rowOneRealList;
         this.rowOneShowList = builder.rowOneShowList;
         this.rowTwoRealList = builder.rowTwoRealList;
         this.rowTwoShowList = builder.rowTwoShowList;
+        this.rowOneIndexPos = rowOneShowList != null && (builder.rowOnePosition < 0 || builder.rowOnePosition >= rowOneShowList.size()) ? 0 : builder.rowOnePosition;
+        this.rowTwoIndexPos = rowTwoShowList != null && (builder.rowTwoPosition < 0 || builder.rowTwoPosition >= rowTwoShowList.size()) ? 0 : builder.rowTwoPosition;
         this.oneUnitText = builder.unitOne;
         this.twoUnitText = builder.unitTwo;
         this.mCanLoop = builder.canLoop;
@@ -211,8 +211,7 @@ public class DoublePickerPopWin extends PopupWindow implements View.OnClickListe
         } else if (v == confirmBtn) {
             if (mListener != null) {
 
-                // The initial position is not checked against list size, so an out-of-range
-                // position or an unloaded list throws here on confirm.
+                // An unloaded list throws here on confirm.
                 mListener.onPickCompleted(rowOneIndexPos, rowOneShowList.get(rowOneIndexPos), rowOneRealList.get(rowOneIndexPos), rowTwoIndexPos, rowTwoShowList.get(rowTwoIndexPos), rowTwoRealList.get(rowTwoIndexPos));
             }
 

@@ -39,8 +39,8 @@ public class NormalPickerPopWin extends PopupWindow implements View.OnClickListe
     private String title;
     private OnPickedListener mListener;
     /**
-     * Updated by the loop listener; it starts at the builder's position, which is not checked
-     * against the list size.
+     * Updated by the loop listener; it starts at the builder's position, or at 0 when that is
+     * outside the list.
      */
     private int indexPos = 0;//当前选中的位置
     List<String> showList;//显示的列表
@@ -66,7 +66,7 @@ public class NormalPickerPopWin extends PopupWindow implements View.OnClickListe
         mListener = builder.listener;
         title = builder.mTitle;
         showList = builder.mShowList;
-        indexPos = builder.position;
+        indexPos = showList != null && (builder.position < 0 || builder.position >= showList.size()) ? 0 : builder.position;
 
         // The builder is passed on because text size and typeface are read from it, not from
         // fields.
@@ -186,7 +186,7 @@ public class NormalPickerPopWin extends PopupWindow implements View.OnClickListe
             dismissPopWin();
         } else if(v == confirmBtn) {
             if(mListener != null) {
-                // Throws if showList was never loaded or indexPos is out of range.
+                // Throws if showList was never loaded.
                 mListener.onPickCompleted(showList.get(indexPos), indexPos);
             }
             // Always dismisses after confirm; unlike the double picker, this one has no hook to

@@ -55,6 +55,7 @@ public class TrainStatisticPresenter {
         final long[] range = ClockUtil.getTimeRange(type, offset);
         final String requestType = type;
         final int requestOffset = offset;
+        final int requestPage = page;
         StatisticHttpService.getInstance().getStatDetail(type, range[0], range[1], page, PAGE_SIZE,
                 new ResponseCallback<RespStatDetail>() {
                     @Override
@@ -67,11 +68,17 @@ public class TrainStatisticPresenter {
 
                     @Override
                     public void onFailure(int code, String msg, Throwable throwable) {
+                        if (loadMore && page == requestPage) {
+                            page--;
+                        }
                         view.setRequestDataFailure();
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
+                        if (loadMore && page == requestPage) {
+                            page--;
+                        }
                         view.setRequestDataFailure();
                     }
                 });

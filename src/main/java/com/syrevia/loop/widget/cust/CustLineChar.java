@@ -55,9 +55,10 @@ public class CustLineChar extends FrameLayout {
 	}
 	
 	/**
-	 * Hides both placeholders but does not make the chart visible again if an empty state hid it.
+	 * Hides both placeholders and shows the chart again if an empty state hid it.
 	 */
 	public void showBgWhite(){
+		lineChart.setVisibility(VISIBLE);
 		lineNull.setVisibility(GONE);
 		lineZeroEmpty.setVisibility(GONE);
 		// Before setData nothing is redrawn; only the placeholders are hidden.
@@ -68,6 +69,7 @@ public class CustLineChar extends FrameLayout {
 	}
 	
 	public void showBgGray(){
+		lineChart.setVisibility(VISIBLE);
 		lineNull.setVisibility(GONE);
 		lineZeroEmpty.setVisibility(GONE);
 		if(drawLineLogic!=null) {

@@ -448,6 +448,9 @@ public class PopUploadActivity extends BaseActivity implements View.OnClickListe
         StatisticHttpService.getInstance().getSingleTrain(this, recordId, new ResponseCallback<RespSingleTrainEntity>() {
             @Override
             public void onSuccess(RespSingleTrainEntity response, String info) {
+                if (response == null) {
+                    return;
+                }
                 courseName = response.getCourse_name();
                 actionCount = response.getFinished_action_num();
 

@@ -125,6 +125,7 @@ public class PopUploadCompititionU extends BasePresenter {
      * layoutBlepopOk is made clickable twice.
      */
     public void showUploadError(Throwable throwable) {
+        holder.layoutBlepopOk.setVisibility(View.VISIBLE);
         holder.layoutBlepopOk.setClickable(true);
         CustToastUtil.showFull(getActivity(), ErrorReporter.getErrorMessage(throwable));
         holder.progressBarBlePop.setVisibility(View.INVISIBLE);
@@ -141,6 +142,7 @@ public class PopUploadCompititionU extends BasePresenter {
      */
     public void showUploadFailure(int code, String msg, Throwable throwable) {
         CustToastUtil.showFull(getActivity(), msg);
+        holder.layoutBlepopOk.setVisibility(View.VISIBLE);
         holder.progressBarBlePop.setVisibility(View.INVISIBLE);
         holder.btnBlePopLefttop.setText(R.string.completed);
         holder.btnBlePopLefttop.setVisibility(View.VISIBLE);

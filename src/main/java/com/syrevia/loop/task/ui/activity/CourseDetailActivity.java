@@ -462,6 +462,9 @@ public class CourseDetailActivity extends BaseActivity {
      * 获取完成训练用户列表
      */
     private void addFinishTrainFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         FinishTrainUserFragment fragment = new FinishTrainUserFragment();
         Bundle bundle = new Bundle();

@@ -459,6 +459,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 		// Guard against double submission. Every result callback clears the flag.
 		if (!submitting) {
 			submitting = true;
+			if (loginEntity == null) {
+				loginEntity = new RespLoginEntity();
+			}
 
 			if (avatarChanged) {
 				// 换了照片是先上传,等回调再继续

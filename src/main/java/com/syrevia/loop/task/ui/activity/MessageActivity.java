@@ -62,6 +62,8 @@ public class MessageActivity extends BaseActivity {
                 if (requestPage == 1) { // page 1
                     showEmpty();
                     ErrorReporter.report(code, msg, data);
+                } else if (page == requestPage) {
+                    page--;
                 }
                 recyclerView.loadComplete();
             }
@@ -71,6 +73,8 @@ public class MessageActivity extends BaseActivity {
                 if (requestPage == 1) { // page 1
                     showEmpty();
                     ErrorReporter.report(error);
+                } else if (page == requestPage) {
+                    page--;
                 }
                 recyclerView.loadComplete();
             }

@@ -642,6 +642,12 @@ public class JumpChallengeCountActivity extends BaseActivity {
                                         achievedBean.setLevel(integer);
                                         ActivityNavigator.openChallengeResult(getActivity(), record, achievedBean, dataLineEntity);
                                     }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) throws Exception {
+                                        LogDebugUtil.i(tag, "calculateLevel: " + throwable);
+                                        ActivityNavigator.openChallengeResult(getActivity(), record, achievedBean, dataLineEntity);
+                                    }
                                 });
 
                     } else {

@@ -164,11 +164,30 @@ public class MemberManageActivity extends BaseActivity {
   }
 
   /**
-   * pageNo is already incremented by the load-more listener. A null or empty page sets noMore,
-   * which ends further loading.
+   * pageNo is already incremented by the load-more listener, and it is rolled back on failure. A
+   * null or empty page sets noMore, which ends further loading.
    */
   private void loadNextPage() {
-    GroupHttpApi.getInstance().getGroupMembers(pageNo, pageSize, groupId, new ActivityBoundCallback<List<ReqGroupMember>>(getActivity()) {
+    final int requestedPage = pageNo;
+    GroupHttpApi.getInstance().getGroupMembers(pageNo, pageSize, groupId, new ActivityBoundCallback<List<ReqGroupMember>>(new ActivityBoundCallback.ErrorListener() {
+      @Override
+      public void onLogicFailure(int code, String msg, Throwable throwable) {
+        getActivity().onLogicFailure(code, msg, throwable);
+        if (pageNo == requestedPage) {
+          pageNo--;
+        }
+        recyclerView.loadComplete();
+      }
+
+      @Override
+      public void onHttpFailure(Throwable t) {
+        getActivity().onHttpFailure(t);
+        if (pageNo == requestedPage) {
+          pageNo--;
+        }
+        recyclerView.loadComplete();
+      }
+    }) {
       @Override
       public void onSuccess(List<ReqGroupMember> membersR, String msg) {
         if (null != membersR && !membersR.isEmpty()) {
@@ -216,8 +235,6 @@ public class MemberManageActivity extends BaseActivity {
     recyclerView.setAdapter(adapter);
     recyclerView.setOnLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
       @Override public void onLoadMore() {
-        // Incremented before the request and never rolled back, so a failed request skips that
-        // page number.
         pageNo++;
         loadNextPage();
       }

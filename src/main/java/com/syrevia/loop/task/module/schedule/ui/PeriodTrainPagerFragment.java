@@ -57,6 +57,13 @@ public class PeriodTrainPagerFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (lessons.isEmpty() && null != getArguments()) {
+            LessonBeanSerial serialLessons = (LessonBeanSerial) getArguments().getSerializable(ARG_LESSON_INFO);
+            if (null != serialLessons && null != serialLessons.getLessonBeen()) {
+                lessons.addAll(serialLessons.getLessonBeen());
+            }
+        }
+
         // The view is built once in onCreate and reused by onCreateView. This lets setLessons and
         // updateSelection reach the views before the fragment is shown.
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_period_calendar, null, false);
