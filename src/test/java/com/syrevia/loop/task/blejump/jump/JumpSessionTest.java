@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -161,6 +162,19 @@ public class JumpSessionTest {
         assertEquals("com.syrevia.loop.task.blejump.upload.PopUploadWidthLineChallengeActivity", result.getComponent().getClassName());
         assertEquals(1, ((ReqRopeRecord) result.getSerializableExtra("params_rope_record")).is_achieved);
         assertEquals(1, ((AchievedBean) result.getSerializableExtra("params_challenge")).getIs_achieved());
+    }
+
+    @Test
+    public void aChallengesMusicDialogClosesWithNoMusicDownloaded() {
+        AchievedBean challenge = new AchievedBean();
+        challenge.setAchievement_id("1");
+        challenge.setCount_condition(20);
+        Activity screen = open(JumpChallengeCountActivity.class, challenge);
+        idle(200);
+        DialogFragment music = (DialogFragment) screen.getFragmentManager().findFragmentByTag("music");
+        music.getDialog().findViewById(R.id.tv_confirm_btn).performClick();
+        idle(0);
+        assertNull(screen.getFragmentManager().findFragmentByTag("music"));
     }
 
     @Test

@@ -277,6 +277,16 @@ public class ResultScreensTest extends ScreenTestBase {
         assertTrue(jumpScreen.isFinishing());
     }
 
+    @Test
+    public void aPlansResultShowsItsOkRowAgainWhenItsUploadFails() throws Exception {
+        login("13700000010");
+        server.down = true;
+        Activity result = finishSession(JumpScheduleActivity.class, new Intent(), 130);
+        // the result uploads by itself once shown; after the failure its OK row is there to retry
+        await(() -> result.findViewById(R.id.layout_blepop_ok).getVisibility() == View.VISIBLE);
+        assertTrue(result.findViewById(R.id.btn_ble_pop_ok).isClickable());
+    }
+
     /** What the competition's standings screen hears. */
     public static class Refreshes {
         final List<CompetitionRefreshEvent> events = new ArrayList<>();

@@ -36,6 +36,15 @@ public class BoardActivityTest extends ScreenTestBase {
         assertEquals(3, training.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aTurnedBoardShowsOneBoard() throws Exception {
+        login("13700000017");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BoardActivity.class).putExtra("type", "rope");
+        BoardActivity activity = Robolectric.buildActivity(BoardActivity.class, intent).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getId() == R.id.layout_fragment_container).count());
+    }
+
     private RecyclerView board(String type, int listId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BoardActivity.class).putExtra("type", type);
         BoardActivity activity = Robolectric.buildActivity(BoardActivity.class, intent).setup().get();
