@@ -131,7 +131,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
     };
 
     /**
-     * Posted 8000 ms after the start button is pressed. showReadyDialog and d() remove it, and
+     * Posted 8000 ms after the start button is pressed. showReadyDialog and finishJump() remove it, and
      * onDestroy removes it too, so it only fires if the jump is still running and neither has run.
      */
     Runnable timeoutTask = new Runnable() {
@@ -143,12 +143,12 @@ public class JumpChallengeCountActivity extends BaseActivity {
 
     /**
      * Shown when the countdown ends while connected but the jump has not started. The pending
-     * timeout is cancelled first, and e() resets the toolbar, counters and controller before the
+     * timeout is cancelled first, and abortJump() resets the toolbar, counters and controller before the
      * user is told.
      */
     private void showReadyDialog() {
         handler.removeCallbacks(timeoutTask);
-        e();
+        abortJump();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(false);
         builder.setMessage(getString(R.string.ble_dialog_ready_no));
@@ -172,21 +172,21 @@ public class JumpChallengeCountActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         EventBus.getDefault().register(this);
-        // Order matters. a() must add countFragment before k() reads isAdded(), and j() installs
+        // Order matters. initFragment() must add countFragment before resetViews() reads isAdded(), and initRadialButton() installs
         // the button listener before anything can start. jumpLogic and jumpManager are built
-        // before h(), g() and k(), which read them or are followed by code that does.
-        a();
-        i();
-        j();
+        // before handleIntentExtras(), startBreatheIcon() and resetViews(), which read them or are followed by code that does.
+        initFragment();
+        setupToolbar();
+        initRadialButton();
 
         jumpLogic = new JumpLogic(this, true);
 
         jumpManager = new JumpController(this, jumpListener);
 
-        h();
+        handleIntentExtras();
 
-        g();
-        k();
+        startBreatheIcon();
+        resetViews();
     }
 
     @Override
@@ -232,10 +232,10 @@ public class JumpChallengeCountActivity extends BaseActivity {
 
     /**
      * Returns the display to its idle values: "00:00" time, zero kilocalories and a restored
-     * button. The fragment is only updated when attached, because k() can run before the add
+     * button. The fragment is only updated when attached, because resetViews() can run before the add
      * transaction has committed.
      */
-    private void k() {
+    private void resetViews() {
         if (countFragment.isAdded()) {
             countFragment.onJumpCountChanged(0, 0, null);
         }
@@ -248,12 +248,12 @@ public class JumpChallengeCountActivity extends BaseActivity {
     /**
      * 呼吸动画的相关操作。
      */
-    private void g() {
+    private void startBreatheIcon() {
         breatheAnimation.init(iconJumpTimesBle);
         breatheAnimation.start(R.mipmap.train_ico_blue_n);
     }
 
-    protected void a() {
+    protected void initFragment() {
         countFragment = BleJumpCountFragment.newInstance();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -263,10 +263,10 @@ public class JumpChallengeCountActivity extends BaseActivity {
 
     /**
      * The challenge bean comes from the "params_challenge" extra. When it is missing, no music
-     * dialog is shown and the title stays the count title set in i(). The dialog is posted 100 ms
+     * dialog is shown and the title stays the count title set in setupToolbar(). The dialog is posted 100 ms
      * after the title view so it appears after the view is laid out.
      */
-    private void h() {
+    private void handleIntentExtras() {
         achievedBean = (AchievedBean) getIntent().getSerializableExtra("params_challenge");
         if (achievedBean != null) {
             tvToolbarTitle.postDelayed(new Runnable() {
@@ -280,7 +280,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
     }
 
 
-    private void i() {
+    private void setupToolbar() {
         initToolbar("");
         ivToolbarRight.setVisibility(View.VISIBLE);
         ivToolbarRight.setTextColor(Color.WHITE);
@@ -342,7 +342,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
      * ChallengeJudge is bound to the current bean, so results from an earlier attempt do not carry
      * over.
      */
-    void b() {
+    void prepareJump() {
         totalCalorie = 0;
         ivToolbarLeft.setVisibility(View.INVISIBLE);
         ivToolbarRight.setVisibility(View.INVISIBLE);
@@ -355,7 +355,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
         PlaybackController.getInstance().setState(0);
     }
 
-    void c() {
+    void startJump() {
         totalCalorie = 0;
         jumpLogic.start();
         jumpManager.start();
@@ -365,7 +365,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
      * Ends the run. The timeout is cancelled before logic and controller stop, so it cannot fire
      * on a finished jump.
      */
-    void d() {
+    void finishJump() {
         ivToolbarLeft.setVisibility(View.VISIBLE);
         ivToolbarRight.setVisibility(View.VISIBLE);
         if (achievedBean == null) {
@@ -379,16 +379,16 @@ public class JumpChallengeCountActivity extends BaseActivity {
     }
 
 
-    void e() {
+    void abortJump() {
 
         ivToolbarLeft.setVisibility(View.VISIBLE);
         ivToolbarRight.setVisibility(View.VISIBLE);
         tvToolbarTitle.setVisibility(View.INVISIBLE);
-        k();
+        resetViews();
         jumpManager.reset();
     }
 
-    private void j() {
+    private void initRadialButton() {
         radialButtonLayoutBle.setMode(1);
         radialButtonLayoutBle.setListener(new RadialButtonLayout.OnIndexListener() {
             @Override
@@ -418,7 +418,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
             @Override
             public boolean onStart() {
                 MobclickAgent.onEvent(getActivity(), "start_jump_button");
-                b();
+                prepareJump();
                 if (handler != null) {
                     handler.postDelayed(startJumpTask, 1500);
                 }
@@ -435,7 +435,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
                         if (jumpManager.isConnected() && !jumpManager.isReady()) {
                             showReadyDialog();
                         } else {
-                            c();
+                            startJump();
                         }
                     }
                 });
@@ -469,7 +469,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
             @Override
             public void onCompleted() {
                 ivToolbarLeft.setVisibility(View.VISIBLE);
-                d();
+                finishJump();
             }
         });
     }
@@ -489,7 +489,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
     @Subscribe
     public void onEvent(EndJumpReturnEvent event) {
         if (event != null) {
-            k();
+            resetViews();
         }
     }
 
@@ -514,7 +514,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
 
         @Override
         public void onJumpData(int jumpCount, int jTime, BleRefreshInfo data) {
-            // challengeJudge is created in b() when the start button is pressed. An update
+            // challengeJudge is created in prepareJump() when the start button is pressed. An update
             // arriving before that would find it null.
             challengeJudge.update(data);
 
@@ -685,12 +685,12 @@ public class JumpChallengeCountActivity extends BaseActivity {
     private AchievementListener achievementListener = new AchievementListener() {
         int defaultBpm = 120;
 
-        // Both achievement callbacks stop the logic and then end the run through d().
-        // jumpLogic.stop() therefore runs twice, once here and once inside d().
+        // Both achievement callbacks stop the logic and then end the run through finishJump().
+        // jumpLogic.stop() therefore runs twice, once here and once inside finishJump().
         @Override
         public void onAchievementResult(AchievedBean judgeBean, int finishedDuration, int finishedCount) {
             jumpLogic.stop();
-            d();
+            finishJump();
         }
 
         @Override
@@ -698,7 +698,7 @@ public class JumpChallengeCountActivity extends BaseActivity {
             jumpLogic.stop();
             if (category.getIs_achieved() == -1) {
             }
-            d();
+            finishJump();
         }
 
 
