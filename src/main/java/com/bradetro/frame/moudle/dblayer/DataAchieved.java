@@ -38,8 +38,8 @@ public class DataAchieved {
     public void save(AchievedBean bean, int isPop) {
         // Looks up by achievement_id as a string, matching the unique column in TableAchieved, so
         // at most one row is expected.
-        List<TableAchieved> far = DataSupport.where("achievement_id = ?", "" + bean.getAchievement_id()).find(TableAchieved.class);
-        if (ContentUtil.isValid(far)) {
+        List<TableAchieved> rows = DataSupport.where("achievement_id = ?", "" + bean.getAchievement_id()).find(TableAchieved.class);
+        if (ContentUtil.isValid(rows)) {
             // An existing row keeps all its stored fields; only isPop is rewritten from the
             // caller.
             update(bean, isPop);
@@ -75,12 +75,12 @@ public class DataAchieved {
      * @param isPop 弹窗状态
      */
     public void update(AchievedBean bean, int isPop) {
-        List<TableAchieved> far = DataSupport.where("achievement_id = ?", "" + bean.getAchievement_id())
+        List<TableAchieved> rows = DataSupport.where("achievement_id = ?", "" + bean.getAchievement_id())
                 .find(TableAchieved.class);
         // If no row matches, the call is a no-op rather than inserting.
-        if (far.isEmpty() == false) {
-            far.get(0).setIsPop(isPop);
-            far.get(0).save();
+        if (rows.isEmpty() == false) {
+            rows.get(0).setIsPop(isPop);
+            rows.get(0).save();
         }
     }
 
@@ -108,13 +108,13 @@ public class DataAchieved {
         // below.
         List<TableAchieved> result = DataSupport.where("isPop = 0 AND type <> 1").find(TableAchieved.class);
 
-        List<AchievedBean> far = new ArrayList<>();
+        List<AchievedBean> achievements = new ArrayList<>();
         for (TableAchieved table : result) {
             // Rows with an empty uid are skipped, so they never surface as pending popups.
             if (ContentUtil.isValid(table.getUid()) && table.getUid().equals(CurrentUserHelper.getUid())) {
-                far.add(table.getAchievedBean());
+                achievements.add(table.getAchievedBean());
             }
         }
-        return far;
+        return achievements;
     }
 }

@@ -90,19 +90,19 @@ public class DataCourseRecord {
      * change.
      */
     public void update(String finish_time, int uploadType) {
-        List<TableCourseRecord> far = DataSupport.where("finished_time = ?", "" + finish_time).find(TableCourseRecord.class);
-        if (far.isEmpty() == false) {
-            far.get(0).setUploadType(uploadType);
-            far.get(0).save();
+        List<TableCourseRecord> rows = DataSupport.where("finished_time = ?", "" + finish_time).find(TableCourseRecord.class);
+        if (rows.isEmpty() == false) {
+            rows.get(0).setUploadType(uploadType);
+            rows.get(0).save();
         }
     }
 
     public void update(CourseRecord courseRecord, int uploadType) {
-        List<TableCourseRecord> far = DataSupport.where("finished_time = ?", "" + courseRecord.getFinished_time())
+        List<TableCourseRecord> rows = DataSupport.where("finished_time = ?", "" + courseRecord.getFinished_time())
                 .find(TableCourseRecord.class);
-        if (far.isEmpty() == false) {
-            far.get(0).setUploadType(uploadType);
-            far.get(0).save();
+        if (rows.isEmpty() == false) {
+            rows.get(0).setUploadType(uploadType);
+            rows.get(0).save();
         }
     }
 
@@ -114,11 +114,11 @@ public class DataCourseRecord {
         // returned too.
         List<TableCourseRecord> result = DataSupport.where("uploadType = " + DataCourseRecord.STATE_UPDATE + " OR " +
                 "uploadType = " + DataCourseRecord.STATE_E).find(TableCourseRecord.class);
-        List<CourseRecord> far = new ArrayList<>();
+        List<CourseRecord> records = new ArrayList<>();
         for (TableCourseRecord t : result) {
-            far.add(changeTable2Record(t));
+            records.add(changeTable2Record(t));
         }
-        return far;
+        return records;
     }
 
     /**
@@ -130,11 +130,11 @@ public class DataCourseRecord {
                 .where("(uploadType = " + DataCourseRecord.STATE_UPDATE + " OR " +
                         "uploadType = " + DataCourseRecord.STATE_E + ")" + " And finished_time > " + finish_time)
                 .find(TableCourseRecord.class);
-        List<CourseRecord> far = new ArrayList<>();
+        List<CourseRecord> records = new ArrayList<>();
         for (TableCourseRecord t : result) {
-            far.add(changeTable2Record(t));
+            records.add(changeTable2Record(t));
         }
-        return far;
+        return records;
     }
 
     public void delete(CourseRecord courseRecord) {

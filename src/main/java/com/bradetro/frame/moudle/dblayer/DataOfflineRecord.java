@@ -35,7 +35,7 @@ public class DataOfflineRecord {
 
     public List<ReqRopeOffLineData> getAllRecords() {
         List<TableOfflineRopeRecord> result = DataSupport.findAll(TableOfflineRopeRecord.class);
-        List<ReqRopeOffLineData> far = new ArrayList<>();
+        List<ReqRopeOffLineData> records = new ArrayList<>();
         String currentUid = CurrentUserHelper.getUid();
 
         for (TableOfflineRopeRecord table : result) {
@@ -50,10 +50,10 @@ public class DataOfflineRecord {
                 rec.setStart_time(table.getStart_time());
                 rec.setTagNum(table.getTagNum());
 
-                far.add(rec);
+                records.add(rec);
             }
         }
-        return far;
+        return records;
     }
 
     public void delete(ReqRopeOffLineData ropeOffLineData) {

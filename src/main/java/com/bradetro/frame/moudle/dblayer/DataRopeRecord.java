@@ -88,20 +88,20 @@ public class DataRopeRecord {
 
     public void update(String end_time, int uploadType) {
         // Only the first row with this end_time gets the new state; no match means no change.
-        List<TableRopeRecord> far = DataSupport.where("end_time = ?", "" + end_time).find(TableRopeRecord.class);
-        if (far.isEmpty() == false) {
-            far.get(0).setUploadType(uploadType);
-            far.get(0).save();
+        List<TableRopeRecord> rows = DataSupport.where("end_time = ?", "" + end_time).find(TableRopeRecord.class);
+        if (rows.isEmpty() == false) {
+            rows.get(0).setUploadType(uploadType);
+            rows.get(0).save();
         }
     }
 
     public void update(ReqRopeRecord reqRopeRecord, int uploadType) {
         // Builds the condition by concatenation rather than a bound argument, but matches the same
         // end_time column.
-        List<TableRopeRecord> far = DataSupport.where("end_time = " + reqRopeRecord.getEnd_time()).find(TableRopeRecord.class);
-        if (far.isEmpty() == false) {
-            far.get(0).setUploadType(uploadType);
-            far.get(0).save();
+        List<TableRopeRecord> rows = DataSupport.where("end_time = " + reqRopeRecord.getEnd_time()).find(TableRopeRecord.class);
+        if (rows.isEmpty() == false) {
+            rows.get(0).setUploadType(uploadType);
+            rows.get(0).save();
         }
     }
 
@@ -113,7 +113,7 @@ public class DataRopeRecord {
         List<TableRopeRecord> result = DataSupport.where("uploadType = " + DataRopeRecord.STATE_UPDATE + " OR " + "uploadType = " + DataRopeRecord.STATE_E)
                 .find(TableRopeRecord.class);
 
-        List<ReqRopeRecord> far = new ArrayList<>();
+        List<ReqRopeRecord> records = new ArrayList<>();
         String currentUid = CurrentUserHelper.getUid();
         for (TableRopeRecord table : result) {
             // Empty uid is treated as the current user's, same as the offline table.
@@ -151,10 +151,10 @@ public class DataRopeRecord {
                 r.customer_data = table.customer_data;
                 r.trace = table.trace;
                 r.is_manual = table.is_manual;
-                far.add(r);
+                records.add(r);
             }
         }
-        return far;
+        return records;
     }
 
     /**
@@ -166,7 +166,7 @@ public class DataRopeRecord {
                 .where("(uploadType = " + DataRopeRecord.STATE_UPDATE + " OR " + "uploadType = " + DataRopeRecord.STATE_E + ")" + " And end_time > " + endTime)
                 .find(TableRopeRecord.class);
 
-        List<ReqRopeRecord> far = new ArrayList<>();
+        List<ReqRopeRecord> records = new ArrayList<>();
         String currentUid = CurrentUserHelper.getUid();
         for (TableRopeRecord table : result) {
             if (table != null && (TextUtils.isEmpty(table.getUid()) || table.getUid().equals(currentUid))) {
@@ -203,10 +203,10 @@ public class DataRopeRecord {
                 r.customer_data = table.customer_data;
                 r.trace = table.trace;
                 r.is_manual = table.is_manual;
-                far.add(r);
+                records.add(r);
             }
         }
-        return far;
+        return records;
     }
 
     public void delete(ReqRopeRecord reqRopeRecord) {
