@@ -296,13 +296,13 @@ public class JpTimeFreeActivity extends BaseActivity implements JumpUiContract.B
     }
 
     @Override
-    public void uiBleRefresh(int bleRfMode, int times, BleJumpData.BleRefreshInfo refreshInfo, String time) {
-        jumpDisplay.setJumpCount(bleRfMode);
+    public void uiBleRefresh(int count, int time, BleJumpData.BleRefreshInfo refreshInfo, String kcal) {
+        jumpDisplay.setJumpCount(count);
 
         jumpDisplay.updateViews();
 
-        if (!EmptyUtil.isEmpty(time)) {
-            jumpDisplay.setTip("" + time);
+        if (!EmptyUtil.isEmpty(kcal)) {
+            jumpDisplay.setTip("" + kcal);
         }
     }
 

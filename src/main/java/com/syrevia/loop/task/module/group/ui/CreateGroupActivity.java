@@ -295,7 +295,7 @@ public class CreateGroupActivity extends BaseActivity implements CreateGroupCont
         if (groupSizePicker == null) {
             groupSizePicker = new SinglePickerPopWin.Builder(this, new SinglePickerPopWin.OnPickedListener() {
                 @Override
-                public void onPickCompleted(int index, String pickedItemTitle, int pickedItemValue) {
+                public void onPickCompleted(int pickedItemValue, String pickedItemTitle, int position) {
                     // The title string is what gets sent as the size, not the picked value.
                     groupSize = pickedItemTitle;
                     tvGroupSize.setText(pickedItemTitle + getString(R.string.competition_people));
@@ -324,11 +324,9 @@ public class CreateGroupActivity extends BaseActivity implements CreateGroupCont
         if (groupTypePicker == null) {
             groupTypePicker = new SinglePickerPopWin.Builder(this, new SinglePickerPopWin.OnPickedListener() {
                 @Override
-                public void onPickCompleted(int index, String pickedItemTitle, int pickedItemValue) {
-                    // This sends the position in the list, not the type's getId value passed as
-                    // the source list. For example, picking the second entry sends "1" whatever
-                    // its id is.
-                    groupType = index + "";
+                public void onPickCompleted(int typeId, String pickedItemTitle, int position) {
+                    // Sends the picked type's id, the value that the source list holds for it.
+                    groupType = typeId + "";
                     tvGroupType.setText(pickedItemTitle);
                     tvGroupType.setTextColor(getResources().getColor(R.color.text_black_03));
                     typeEmpty = false;
