@@ -1,6 +1,5 @@
 package com.syrevia.loop.task.module.competition.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -131,7 +130,7 @@ public class CompetitionMainActivity extends BaseActivity implements Competition
     }
 
     final void onRuleClick(View v) {
-        ActivityNavigator.openWebPage((Context) this, "http://m.arena-host.example/competition/competitionrule");
+        ActivityNavigator.openWebPage(this, "http://m.arena-host.example/competition/competitionrule");
     }
 
     final void onCreateClick(View v) {

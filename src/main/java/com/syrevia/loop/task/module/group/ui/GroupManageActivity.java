@@ -232,7 +232,7 @@ public class GroupManageActivity extends BaseActivity implements GroupManageView
     @Override
     public void memberManage() {
         if (!TextUtils.isEmpty(groupId)) {
-            ActivityNavigator.startMemberManage((Context) this, groupId, userCount);
+            ActivityNavigator.startMemberManage(this, groupId, userCount);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.syrevia.loop.task.module.schedule.ui;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -222,7 +221,7 @@ public class MyScheduleActivity extends BaseActivity implements ScheduleContract
     }
 
     final void onPreviewClick(View v) {
-        ActivityNavigator.openPreview((Context) this, scheduleId);
+        ActivityNavigator.openPreview(this, scheduleId);
     }
 
     @Override
