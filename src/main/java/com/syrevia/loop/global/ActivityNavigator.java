@@ -56,10 +56,7 @@ public class ActivityNavigator {
         ActivitiesManager.getActivitiesManager().Exit(null, false);
     }
 
-    // ---- #8: the links of the main screen's tabs. The competition and rope screens come into the
-    // build with their own issues, so they are opened by class name.
-    // ---- #8: the links of the main screen's tabs. The group and rope screens come into the build
-    // with their own issues, so they are opened by class name.
+    // ---- the links of the main screen's tabs. The rope screen is opened by class name.
 
     /**
      * The rope part's main screen.
@@ -109,7 +106,7 @@ public class ActivityNavigator {
         activity.startActivity(new Intent(activity, CreateGroupActivity.class));
     }
 
-    // ---- #10: achievements, messages, boards and web pages. The screens come into the build
+    // ---- achievements, messages, boards and web pages. The screens come into the build
     // with BaseActivity, so they are opened by class name.
 
     /**
@@ -139,7 +136,7 @@ public class ActivityNavigator {
         return new Intent().setClassName(context, className);
     }
 
-    // ---- issue 18: share
+    // ---- share
 
     /**
      * The share screen over activity with the targets of shareList; point is the screen it is
@@ -153,7 +150,7 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    // ---- courses (#9) ----
+    // ---- courses ----
 
     public static void openCourseDetail(Activity activity, String courseId) {
         Intent intent = new Intent(activity, CourseDetailActivity.class);
@@ -184,8 +181,8 @@ public class ActivityNavigator {
         AchievementStore.setWeightPromptShown(activity);
         openProfile(activity, entranceFlag);
     }
-    // ---- the "me" tab's links (#8) to screens of other areas, opened by class name until those
-    // come into the build with their own issues.
+    // ---- the "me" tab's links to screens of other areas, opened by class name until those
+    // come into the build.
 
     /**
      * The account and settings screen: bindings, password, log out.
@@ -230,7 +227,7 @@ public class ActivityNavigator {
         context.startActivity(screen(context, "com.syrevia.loop.task.blejump.upload.PopUploadActivity").putExtra("item_id", itemId));
     }
 
-    // ---- #7: after logging in or signing up
+    // ---- after logging in or signing up
 
     /**
      * The main screen, once the user has logged in (by phone or a third party) or signed up.
@@ -239,8 +236,8 @@ public class ActivityNavigator {
         context.startActivity(new Intent(context, MainActivity.class));
     }
 
-    // ---- #16: the jump screens. They extend BaseActivity, which comes into the build with the
-    // main screen, and the result screens come with #17, so they are opened by class name.
+    // ---- the jump screens. They extend BaseActivity, which comes into the build with the
+    // main screen, and the result screens come separately, so they are opened by class name.
 
     /**
      * The mode chooser's modes.
@@ -319,7 +316,7 @@ public class ActivityNavigator {
                 .putExtra("params_challenge", challenge).putExtra("params_draw_line_entity", line);
     }
 
-    // ---- #12: groups. Each screen's group id and add_time go under the key and in the type it
+    // ---- groups. Each screen's group id and add_time go under the key and in the type it
     // reads them.
 
     /** The administrator's panel; addTime is the group's creation time, as its text. */
@@ -384,7 +381,7 @@ public class ActivityNavigator {
                 .putExtra("group_id", groupId).putExtra("count", count));
     }
 
-    // ---- #14: the training schedule
+    // ---- the training schedule
 
     /**
      * One of the user's schedules, from the course tab's header.
@@ -408,7 +405,7 @@ public class ActivityNavigator {
                 .putExtra("lesson_id", lessonId).putExtra("lesson_bpm", bpm));
     }
 
-    // ---- #17: the result screens' routes and links
+    // ---- the result screens' routes and links
 
     /**
      * The page on jumping on without a break, which the speed curve's recommendation links to.
@@ -436,7 +433,7 @@ public class ActivityNavigator {
         activity.startActivity(result(activity, "PopUploadScheduleActivity", record, null, line));
     }
 
-    // ---- #13: the competitions (the group invite screens are in #12's block).
+    // ---- the competitions (the group invite screens are in the groups' block).
 
     public static void openCompetition(Activity activity, String competitionId) {
         activity.startActivity(new Intent(activity, CompetitionActivity.class)

@@ -61,8 +61,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * first types a wrong invite code (the server's message shows), then the right one, and joins the
  * blue team; the creator invites Cai (found by a search) and Dan (from the recommended jumpers);
  * Cai enters the code his invite brought and joins red, Dan joins blue, quits and joins again.
- * The creator starts it; "go jump" opens the rope's count competition screen (the jump is issue
- * 16's, its result screen issue 17's, so the four results are uploaded as that screen uploads
+ * The creator starts it; "go jump" opens the rope's count competition screen (the four results
+ * are uploaded as its result screen uploads
  * them) and the standings show the results. Two days later the creator sees the history, the team
  * records and the solo records (a solo competition Bo made earlier in the week, which the creator
  * won). It leaves the main screen on screen.
@@ -342,7 +342,7 @@ public class CompetitionTour implements StartExample.Tour {
         System.out.println("   -- " + user.getNickname() + "'s phone");
     }
 
-    /** A rope session uploaded as the rope's result screen uploads it (for a competition: #17's). */
+    /** A rope session uploaded as the rope's result screen uploads it (for a competition). */
     private void upload(RespLoginEntity user, String competitionId, int turns, int seconds) throws Exception {
         login(user);
         long end = System.currentTimeMillis() / 1000;

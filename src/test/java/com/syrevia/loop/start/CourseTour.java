@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
  * a category's page and the same page from a link, all courses filtered to the basics, "Steady
  * rhythm" joined (the course tab then lists it), its work package downloaded and played: two
  * moves, a rest, a pause that skips to the last move, and the end, whose record goes to the course
- * result (issue 17's screen: the call is printed). Then "First steps": its description, an
+ * result (the call is printed). Then "First steps": its description, an
  * action's detail and the previous one, and the course quit. It leaves that course page on screen.
  */
 public class CourseTour implements StartExample.Tour {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
  * saved) at hand. The rope button opens the
  * mode chooser and its first-run guide; the free jump counts the rope's turns, pauses, resumes and
  * is finished; back in the chooser, the countdown is paused by a phone call, resumed, and ends at
- * its minute. Each finished session opens its result screen (issue 17), left by its "done". It
+ * its minute. Each finished session opens its result screen, left by its "done". It
  * goes back to the main screen.
  */
 public class JumpTour implements StartExample.Tour {
@@ -122,7 +122,7 @@ public class JumpTour implements StartExample.Tour {
         start.idleFor(100);
     }
 
-    /** The session's result screen (issue 17), brought up and left by its "done", back to the session. */
+    /** The session's result screen, brought up and left by its "done", back to the session. */
     private void result(String name) throws Exception {
         Intent result = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         ReqRopeRecord record = (ReqRopeRecord) result.getSerializableExtra("params_rope_record");

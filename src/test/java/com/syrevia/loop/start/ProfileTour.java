@@ -88,7 +88,7 @@ public class ProfileTour implements StartExample.Tour {
                 + " / " + reminder.extras.getCharSequence(Notification.EXTRA_TEXT));
 
         // The statistics, per period, with the user's rope sessions of yesterday and of forty days
-        // ago, uploaded as the rope's result screen uploads a session (#17).
+        // ago, uploaded as the rope's result screen uploads a session.
         long end = System.currentTimeMillis() / 1000;
         Reply<RespUploadAchievementEntity> uploaded = new Reply<RespUploadAchievementEntity>() { };
         JumpRopeHttpClient.getInstance().uploadRopeRecords(Arrays.asList(

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
  * of 1500 turns is seen with its speed curve and uploaded: the server awards a strong-heart level
  * (the user's other achievements were earned in the tours before), and the invitation leads to the
  * achievements and the levels; a challenge is completed, then failed (the challenge history, which the host opens,
- * leads to it); a competition's attempt (opened as the competition screen, #13's, opens it, with
+ * leads to it); a competition's attempt (opened as the competition screen opens it, with
  * the competition's 300 turns, at which it ends) is uploaded and the standings hold it; a session without the rope asks for its
  * count and refuses an impossible one; with the server down a session's upload fails and the
  * record is kept, then uploaded from the records not uploaded yet (a screen the host opens); the
@@ -310,7 +310,7 @@ public class ResultTour implements StartExample.Tour {
         }
     }
 
-    /** A competition of three attempts the user made, joined and started, as the competition screens do (#13). */
+    /** A competition of three attempts the user made, joined and started, as the competition screens do. */
     private String competition() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HttpURLConnection connection = (HttpURLConnection) new URL(app.getString(R.string.base_url) + "competition/create").openConnection();

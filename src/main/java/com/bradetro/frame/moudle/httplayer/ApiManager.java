@@ -56,7 +56,7 @@ public class ApiManager extends BaseHttpClient {
         post("competition/invite", params("competition_id", competitionId, "uid", uid), callback);
     }
 
-    // ---- #13: the arena, creating, the history and records, the user search
+    // ---- the arena, creating, the history and records, the user search
 
     public void getCompetitionMain(int page, int size, ResponseCallback<RespCompetitionMainEntity> callback) {
         post("competition/main", params("page", page, "size", size), callback);

@@ -72,7 +72,7 @@ public class GroupHttpApi extends BaseHttpClient {
         return observe("group/search", params("keyword", keyword), new TypeReference<List<RespGroupSearchEntity>>() {}.getType());
     }
 
-    // ---- #12: the group's pages, its administration and the review of applications
+    // ---- the group's pages, its administration and the review of applications
 
     /** The sizes and types a new group may have. */
     public void getCreateConfig(ActivityBoundCallback<ReqCreateConfig> callback) {

@@ -53,7 +53,7 @@ public class GroupHttpApiTest extends ServerTestBase {
         });
         await(() -> id.get() != null || failure.get() != null);
         assertEquals(null, failure.get());
-        // The application is reviewed (#12): the group is there once the stand-in approved it.
+        // The application is reviewed: the group is there once the stand-in approved it.
         Thread.sleep(2100);
         AtomicReference<List<ReqGroupBean>> mine = new AtomicReference<>();
         GroupHttpApi.getInstance().getGroupList(null, 1, 20, new ActivityBoundCallback<List<ReqGroupBean>>(errors) {
