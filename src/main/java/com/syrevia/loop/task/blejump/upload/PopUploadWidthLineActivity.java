@@ -778,10 +778,8 @@ public class PopUploadWidthLineActivity extends BUploadActivity implements View.
                         if (t == null) {
                             return;
                         }
-                        if (t != null) {
-                            calorieText = DurationFormatter.format(t.getCalorie() * 1.0 / 1000);
-                            initShareContent();
-                        }
+                        calorieText = DurationFormatter.format(t.getCalorie() * 1.0 / 1000);
+                        initShareContent();
                         // A null record stops above, after fillRecord has shown the "none data"
                         // toast; here the builder and record already exist.
                         shareListBuilder.replaceWebUrl("{id}", recordId);

@@ -203,7 +203,7 @@ public class IndexFindFragment extends BaseFragment {
         if (findShares == null) {
             return;
         }
-        if (findShares != null && findShares.size() > 0) {
+        if (findShares.size() > 0) {
             ShareFindVideoLogic.saveSharePic(this.getContext(), findShares);
         }
         List<IShare> listShares = new ArrayList<>();
