@@ -79,10 +79,20 @@ public class H5NormalActivity extends BaseActivity{
     private void getData(Intent intent) {
         Uri ddLink = intent.getData();
         if (ddLink != null) {
-            this.url = ddLink.getQueryParameter("url");
+            // a link from outside the app opens only the app's own pages, those of base_url
+            String link = ddLink.getQueryParameter("url");
+            this.url = link != null && sameSite(getString(R.string.base_url), link) ? link : "about:blank";
         } else {
             url = intent.getStringExtra("urlPath");
         }
+    }
+
+    /** Whether the link is on the page's scheme and host. */
+    private static boolean sameSite(String page, String link) {
+        Uri home = Uri.parse(page);
+        Uri target = Uri.parse(link);
+        return home.getHost() != null && home.getHost().equalsIgnoreCase(target.getHost())
+                && home.getScheme().equalsIgnoreCase(target.getScheme());
     }
 
     @Override
@@ -194,7 +204,10 @@ public class H5NormalActivity extends BaseActivity{
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                H5NormalActivity.this.webView.loadUrl(url);
+                // the bridge stays with the site the screen opened: another site's page isn't loaded
+                if (sameSite(H5NormalActivity.this.url, url)) {
+                    H5NormalActivity.this.webView.loadUrl(url);
+                }
                 return true;
             }
         });

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
@@ -38,5 +39,21 @@ public class H5NormalActivityTest extends ScreenTestBase {
         assertEquals(AchievementActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
         bridge.backFinish();
         await(browser::isFinishing);
+    }
+
+    @Test
+    public void anotherSitesAddressLoadsNeitherFromALinkNorFromAPage() throws Exception {
+        H5NormalActivity foreign = Robolectric.buildActivity(H5NormalActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("loop://app/web?url=http://other.example/page"))).setup().get();
+        assertEquals("about:blank", shadowOf((WebView) foreign.findViewById(R.id.web_filechooser)).getLastLoadedUrl());
+
+        H5NormalActivity own = Robolectric.buildActivity(H5NormalActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("loop://app/web?url=http://localhost:8086/pages/arena"))).setup().get();
+        WebView page = own.findViewById(R.id.web_filechooser);
+        assertEquals("http://localhost:8086/pages/arena", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/page");
+        assertEquals("http://localhost:8086/pages/arena", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://localhost:8086/pages/camp");
+        assertEquals("http://localhost:8086/pages/camp", shadowOf(page).getLastLoadedUrl());
     }
 }
