@@ -36,9 +36,9 @@ public class DataAchieved {
      * 保存成就，已存在时只更新弹窗状态
      */
     public void save(AchievedBean bean, int isPop) {
-        // Looks up by achievement_id as a string, matching the unique column in TableAchieved, so
-        // at most one row is expected.
-        List<TableAchieved> rows = DataSupport.where("achievement_id = ?", "" + bean.getAchievement_id()).find(TableAchieved.class);
+        // Looks up the current user's row of the achievement, so at most one row is expected.
+        List<TableAchieved> rows = DataSupport.where("achievement_id = ? AND uid = ?", "" + bean.getAchievement_id(),
+                CurrentUserHelper.getUid()).find(TableAchieved.class);
         if (ContentUtil.isValid(rows)) {
             // An existing row keeps all its stored fields; only isPop is rewritten from the
             // caller.
@@ -75,8 +75,8 @@ public class DataAchieved {
      * @param isPop 弹窗状态
      */
     public void update(AchievedBean bean, int isPop) {
-        List<TableAchieved> rows = DataSupport.where("achievement_id = ?", "" + bean.getAchievement_id())
-                .find(TableAchieved.class);
+        List<TableAchieved> rows = DataSupport.where("achievement_id = ? AND uid = ?", "" + bean.getAchievement_id(),
+                CurrentUserHelper.getUid()).find(TableAchieved.class);
         // If no row matches, the call is a no-op rather than inserting.
         if (rows.isEmpty() == false) {
             rows.get(0).setIsPop(isPop);

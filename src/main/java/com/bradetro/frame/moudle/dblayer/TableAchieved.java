@@ -3,7 +3,6 @@ package com.bradetro.frame.moudle.dblayer;
 import com.bradetro.frame.moudle.bean.AchievedBean;
 import com.bradetro.frame.moudle.user.CurrentUserHelper;
 
-import org.litepal.annotation.Column;
 import org.litepal.crud.DataSupport;
 
 /**
@@ -14,7 +13,6 @@ public class TableAchieved extends DataSupport {
     /**
      * 成就ID
      */
-    @Column(unique = true)
     private String achievement_id;
     /**
      * 点亮成就 URL
