@@ -127,9 +127,9 @@ public class RotateView extends View {
         thumb.draw(canvas);
 
 
-        // rotating set to false keeps the animation running: each draw queues the next one.
-        // rotating set to true stops the redraw loop.
-        if (!rotating)
+        // rotating set to true keeps the animation running: each draw queues the next one.
+        // rotating set to false stops the redraw loop.
+        if (rotating)
             invalidate();
 
     }
@@ -153,7 +153,7 @@ public class RotateView extends View {
     RotateCallback callback;
 
     int currentAngle = 0; // 当前角度
-    private boolean rotating = true; // 为false时持续重绘
+    private boolean rotating = false; // 为true时持续重绘
 
     /**
      * Every call advances the angle, so it must run exactly once per drawn frame. After reaching
@@ -184,7 +184,7 @@ public class RotateView extends View {
 
 
     /**
-     * 开始持续重绘
+     * 停止持续重绘
      */
     public void pause() {
         rotating = false;
@@ -192,7 +192,7 @@ public class RotateView extends View {
     }
 
     /**
-     * 停止持续重绘
+     * 开始持续重绘
      */
     public void resume() {
         rotating = true;
