@@ -79,7 +79,10 @@ public class PopUploadCompotitionActivity extends BUploadActivity implements Vie
 
                     }
                 });
-                dialog.show();
+                // a reply that comes after the screen closed shows no dialog on it
+                if (!isFinishing()) {
+                    dialog.show();
+                }
             } else {
                 // The share area moves to the bottom only for a run that was not deserted and
                 // lasted at least 10 (in the record's duration unit). For example, 9 leaves the
@@ -258,10 +261,13 @@ public class PopUploadCompotitionActivity extends BUploadActivity implements Vie
     }
 
     /**
-     * Builds the follow-up dialog. Record type 9 reports finished duration with mode 2; every
-     * other type reports turn count with mode 1.
+     * Builds the follow-up dialog, unless the screen has closed. Record type 9 reports finished
+     * duration with mode 2; every other type reports turn count with mode 1.
      */
     private void showNextDialog() {
+        if (isFinishing()) {
+            return;
+        }
         JumpResultDialog jumpResultDialog = new JumpResultDialog(getActivity());
         jumpResultDialog.setRemainState(model.userData.remainTimes, model.userData.total, model.ropeRecord.getIs_deserted() == 1);
         // Integer.valueOf parses the type, so a non-numeric or null type throws here.

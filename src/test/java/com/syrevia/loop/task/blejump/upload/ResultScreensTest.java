@@ -3,6 +3,7 @@ package com.syrevia.loop.task.blejump.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.syrevia.loop.global.ActivityNavigator;
 import com.syrevia.loop.task.blejump.dialog.InputJumpCountDialog;
 import com.syrevia.loop.task.blejump.dialog.JumpResultDialog;
 import com.syrevia.loop.task.blejump.jump.challenge.ChallengeJudge;
+import com.syrevia.loop.task.blejump.logic.Coordinate.DataLineEntity;
 import com.syrevia.loop.task.blejump.jump.JumpScheduleActivity;
 import com.syrevia.loop.task.blejump.jump.competition.JpCptCountActivity;
 import com.syrevia.loop.task.blejump.jump.competition.JpCptTimeActivity;
@@ -156,6 +158,23 @@ public class ResultScreensTest extends ScreenTestBase {
         assertEquals(id, attempt.getCompetition_id());
         assertEquals(60, attempt.getTurn_count());
         assertEquals(attempt.getTurn_count(), standings.get().getMy().getTurn_count());
+    }
+
+    @Test
+    public void aCompetitionsResultClosedAsItsUploadStartsOpensNoDialog() throws Exception {
+        login("13700000011");
+        long end = System.currentTimeMillis() / 1000;
+        DataLineEntity line = new DataLineEntity();
+        line.targetPoints = new ArrayList<>();
+        ActivityNavigator.openCompetitionResult(Robolectric.setupActivity(Activity.class),
+                new ReqRopeRecord("8", 40, end - 60, end, 120, 60, null), line, 3, 3);
+        Activity result = Robolectric.buildActivity(PopUploadCompotitionActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        // the upload's timer is due as the user closes the screen
+        Thread.sleep(1600);
+        result.findViewById(R.id.btn_ble_pop_lefttop).performClick();
+        await(() -> DataRopeRecord.getInstance().getEUpdateRecords().isEmpty());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
