@@ -54,6 +54,7 @@ public class EditGroupDataActivity extends BaseActivity {
         // Binding has to come after setContentView, because the bindings look the views up in the
         // decor view.
         ButterKnife.bind(this);
+        groupId = getIntent().getStringExtra("group_id");
 
         initViews();
     }
