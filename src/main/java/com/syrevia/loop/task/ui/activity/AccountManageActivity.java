@@ -112,19 +112,30 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                             new Thread(runnable).start();
                         }
 
-                        try {
-                            countDownLatch.await();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        Log.d(TAG,"参数code1："+ Http.code);
-                        if (Http.code == 159) {
-                            CustToastUtil.show(getString(R.string.account_bind_failure), false);
-                        } else {
-                            CustToastUtil.show(getString(R.string.account_bind_success), true);
-                            accountBindList.get(selectedPosition).setHasBound(true);
-                            accountAdapter.notifyDataSetChanged();
-                        }
+                        // the reply is awaited off the main thread, and shown on it
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    countDownLatch.await();
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Log.d(TAG,"参数code1："+ Http.code);
+                                        if (Http.code == 159) {
+                                            CustToastUtil.show(getString(R.string.account_bind_failure), false);
+                                        } else {
+                                            CustToastUtil.show(getString(R.string.account_bind_success), true);
+                                            accountBindList.get(selectedPosition).setHasBound(true);
+                                            accountAdapter.notifyDataSetChanged();
+                                        }
+                                    }
+                                });
+                            }
+                        }).start();
 
                     } else {
                         // 其他状态值则为授权失败
@@ -316,13 +327,23 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                                 @Override
                                 public void run() {
                                     String info = "{\"uid\":\"" + userInfo.getUid() + "\"}";
-                                    Http.sendJsonPost(info, Http.url("unbind"));
+                                    // the service's reply decides, shown on the main thread
+                                    final boolean unbound = !TextUtils.isEmpty(Http.sendJsonPost(info, Http.url("unbind"))) && Http.code == 200;
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (!unbound) {
+                                                CustToastUtil.show(getString(R.string.tip_e_business), false);
+                                                return;
+                                            }
+                                            CustToastUtil.show(getString(R.string.account_unbind_success), true);
+                                            accountBindList.get(selectedPosition).setHasBound(false);
+                                            accountAdapter.notifyDataSetChanged();
+                                        }
+                                    });
                                 }
                             };
                             new Thread(runnable).start();
-                            CustToastUtil.show(getString(R.string.account_unbind_success), true);
-                            accountBindList.get(selectedPosition).setHasBound(false);
-                            accountAdapter.notifyDataSetChanged();
                         }
                         break;
                 }
@@ -427,6 +448,10 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
     }
 
     private void navigateToLogin() {
+        // the logout's reply and the 500 ms fallback both come here: the first one leaves
+        if (isFinishing()) {
+            return;
+        }
         CurrentUserHelper.clearUser(this);
         ActivitiesManager.getActivitiesManager().popSpecialActivity(MainActivity.class);
         ActivitiesManager.getActivitiesManager().popSpecialActivity(SettingActivity.class);

@@ -21,6 +21,9 @@ import com.bradetro.frame.moudle.httplayer.ServerTestBase;
 import com.bradetro.frame.moudle.store.AchievementStore;
 import com.bradetro.frame.utils.MD5Utils;
 import com.syrevia.loop.R;
+import com.syrevia.loop.logiclayer.loginshare.Http;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,6 +138,37 @@ public class AccountScreensTest extends ServerTestBase {
     }
 
     @Test
+    public void aLogoutAnsweredAfterItsFallbackOpensTheLoginOnce() throws Exception {
+        ListView list = openAccountScreen("13800000009");
+        ((Activity) list.getContext()).findViewById(R.id.tv_am_logout).performClick();
+        // the server answers only after the screen's 500 ms fallback
+        synchronized (server) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        started(AccountLoginActivity.class);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(application()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void anAlipayUnbindingThatFailsLeavesItBound() throws Exception {
+        openAccountScreen("13800000010");
+        Http.sendJsonPost("{\"auth_code\":\"1\",\"uid\":\"" + AccountManageActivity.userInfo.getUid() + "\"}", Http.url("oauth"));
+        ListView list = accountScreen();
+        assertEquals(application().getString(R.string.account_bound), rowText(list, 3, R.id.tv_bind_state));
+        server.down = true;
+        list.performItemClick(list.getChildAt(3), 3, 3);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(application().getString(R.string.tip_e_business), toastText());
+        assertEquals(application().getString(R.string.account_bound), rowText(list, 3, R.id.tv_bind_state));
+    }
+
+    @Test
     public void thirdPartyLoginEndsWithoutTheApps() throws Exception {
         AccountLoginActivity login = Robolectric.setupActivity(AccountLoginActivity.class);
         login.findViewById(R.id.iv_login_wechat).performClick();
@@ -150,6 +184,10 @@ public class AccountScreensTest extends ServerTestBase {
     /** The account screen of a user logged in by phone, its bindings loaded and laid out. */
     private ListView openAccountScreen(String mobile) throws Exception {
         AchievementStore.saveLoginEntity(application(), registerAndLogin(mobile, MD5Utils.getMD5(PASSWORD)));
+        return accountScreen();
+    }
+
+    private static ListView accountScreen() throws Exception {
         AccountManageActivity manage = Robolectric.setupActivity(AccountManageActivity.class);
         ListView list = manage.findViewById(R.id.list_view_am_bind);
         await(() -> list.getAdapter().getCount() == 4);
