@@ -332,12 +332,10 @@ public class CourseDetailActivity extends BaseActivity {
         HttpRequester.getInstance().getCourseDetail(this, courseId, new ResponseCallback<RespCourseDetailEntity>() {
             @Override
             public void onSuccess(RespCourseDetailEntity data, String msg) {
-                // The log line and the cover-url share call below read data before the null check,
-                // so a null response throws here.
-                LogDebugUtil.d(TAG, "isJoin=" + data.getIs_join());
                 // 课程详细信息
                 courseDetail = data;
                 if (data != null) {
+                    LogDebugUtil.d(TAG, "isJoin=" + data.getIs_join());
                     downloadProgressBar.setVisibility(View.VISIBLE);
                     // The player needs the bar and the workpackage url. Its join callback sets
                     // is_join to 1 and refreshes the UI.
@@ -354,9 +352,8 @@ public class CourseDetailActivity extends BaseActivity {
                         }
                     }
                     bindCourseData();
+                    ShareListBuilder.loadPicUrl(getActivity(), data.getCover_url());
                 }
-
-                ShareListBuilder.loadPicUrl(getActivity(), data.getCover_url());
             }
 
             @Override
