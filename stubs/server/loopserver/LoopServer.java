@@ -1717,6 +1717,10 @@ public class LoopServer {
      * the stored file back.
      */
     private void storage(HttpExchange exchange, String path) throws IOException {
+        if (down) {
+            exchange.close();
+            return;
+        }
         byte[] bytes;
         int status = 200;
         if (path.equals("upload")) {

@@ -58,13 +58,13 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
      */
     private HashMap<Integer, String> picPaths = new HashMap<>();
     /**
-     * Same slot keys as picPaths, but each value is the compressed file path, written from a
-     * background thread once compression ends.
+     * Same slot keys as picPaths, but each value is the compressed file path, written on the main
+     * thread once compression ends, while the slot still holds that picture.
      */
     private HashMap<Integer, String> uploadPaths = new HashMap<>();
     /**
      * Counts successful uploads in the current submit; it is compared against uploadPaths.size()
-     * to decide when to send the feedback, and reset on a failed request.
+     * to decide when to send the feedback, and reset when the uploads start.
      */
     private int uploadedCount = 0;//已经上传的图片数
     private List<FeedbackDetailBean.PictureInfo> pictureInfos = new ArrayList<>();//上传完图片返回url、height、width
@@ -226,12 +226,22 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
      */
     private void compressPicture(final int position, final String path) {
         // Compression runs off the UI thread, and uploadPaths only gains this slot when it
-        // finishes, so a submit started before then sees fewer upload paths than picPaths.
+        // finishes; a submit started before then uploads once the last compression ends.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final String compressedPath = ImageCompressor.compress(path, 1080, 1080);
-                uploadPaths.put(position, compressedPath);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (path.equals(picPaths.get(position))) {
+                            uploadPaths.put(position, compressedPath);
+                            if (submitting && uploadPaths.size() == picPaths.size()) {
+                                uploadPictures();
+                            }
+                        }
+                    }
+                });
             }
         }).start();
     }
@@ -289,7 +299,9 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
             if (picPaths.size() > 0) {//先上传图片，然后再提交反馈
                 progressDialog = ProgressDialog.show(FeedbackDetailActivity.this, null, getString(R.string.feedback_please_wait));
                 progressDialog.setCancelable(true);
-                uploadPictures();
+                if (uploadPaths.size() == picPaths.size()) {
+                    uploadPictures();
+                }
             } else {
                 submitFeedback();
             }
@@ -301,6 +313,8 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
      * 上传图片
      */
     private void uploadPictures() {
+        uploadedCount = 0;
+        pictureInfos.clear();
         // Uploads start in parallel; their callbacks may finish in any order, so pictureInfos
         // order can differ from slot order.
         for (String uploadPath : uploadPaths.values()) {
@@ -316,7 +330,7 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
             public void onComplete(boolean success, String json) {
                 if (success) {
                     // Only successes are counted; if any upload fails, the count never reaches the
-                    // total and no feedback is sent for this attempt.
+                    // total and no feedback is sent for this attempt: the submit can be tried again.
                     uploadedCount++;
                     String url;
                     String height;
@@ -338,6 +352,10 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
                         submitFeedback();
                     }
                 } else {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    CustToastUtil.show(getString(R.string.tip_e_net_upload), false);
                     submitting = false;
                 }
             }
@@ -373,6 +391,9 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Throwable t) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 CustToastUtil.showError(t);
                 pictureInfos.clear();
                 uploadedCount = 0;
