@@ -36,9 +36,9 @@ public class LoadDialog extends Dialog{
 
     private void init() {
         icon = new ImageView(getContext());
+        icon.setImageResource(R.drawable.load_dialog_animation);
         setContentView(icon);
-        // The cast assumes the ImageView already holds an AnimationDrawable; a freshly created
-        // ImageView without one would make this null or fail.
+        // The cast relies on the animation list set above.
         animationDrawable  = (AnimationDrawable)icon.getDrawable() ;
         animationDrawable.setOneShot(false);
 
