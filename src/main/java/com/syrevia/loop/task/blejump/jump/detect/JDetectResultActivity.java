@@ -166,7 +166,10 @@ public class JDetectResultActivity extends BaseActivity {
 
     JumpRopeHttpClient.getInstance().uploadRopeRecords(ropeRecords, new ResponseCallback<RespUploadAchievementEntity>() {
       @Override public void onSuccess(RespUploadAchievementEntity resultEntity, String responseString) {
-        // The callback holds the adapter, so a late reply may arrive after onDestroy.
+        // A reply that arrives after the screen closed changes and opens nothing.
+        if (isFinishing()) {
+          return;
+        }
         adapter.setUploadResult(resultEntity);
 
         if (resultEntity.getMass_grade() != null &&
