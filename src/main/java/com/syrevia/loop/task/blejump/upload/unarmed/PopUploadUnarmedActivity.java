@@ -198,10 +198,10 @@ public class PopUploadUnarmedActivity extends BUploadActivity implements View.On
 
     /**
      * Achievements are stored with flag 1, shown in one dialog, then all stored rows are deleted,
-     * so each one pops once.
+     * so each one pops once. A screen that has closed keeps them for the next one.
      */
     private void showAchievements(List achievements) {
-        if (achievements != null && !achievements.isEmpty()) {
+        if (achievements != null && !achievements.isEmpty() && !isFinishing()) {
             DataAchieved.getInstance().update(achievements, 1);
             AchivCompleteDialogFragment.newInstance(achievements).show(getSupportFragmentManager(), "achiv_complete_dialog");
             DataAchieved.getInstance().deleteAll();
