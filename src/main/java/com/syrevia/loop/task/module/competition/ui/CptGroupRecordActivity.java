@@ -106,7 +106,7 @@ public class CptGroupRecordActivity extends BaseActivity implements CptGroupReco
                         // 加载更多
                         presenter.loadMore(nextPage, pageSize, true);
                         loadingMore = true;
-                        // nextPage advances when the request is sent, not when its data arrives.
+                        // nextPage advances when the request is sent, and goes back if it fails.
                         nextPage++;
                     }
                 }
@@ -120,7 +120,10 @@ public class CptGroupRecordActivity extends BaseActivity implements CptGroupReco
 
     @Override
     public void requestGroupRecordFailed() {
-        // Clearing the guard lets a later scroll state change request again.
+        // Clearing the guard lets a later scroll state change request the failed page again.
+        if (loadingMore) {
+            nextPage--;
+        }
         loadingMore = false;
     }
 
