@@ -46,6 +46,8 @@ public class SelectMusicActivity extends BaseActivity {
 
     private RecyclerView recyclerView;
     private List<RespMusicEntity> musicList;
+    /** The list as loaded, which the sort leaves alone: download positions index it. */
+    private List<RespMusicEntity> loadedMusic;
     private MusicListAdapter musicAdapter;
     private MusicPlayDownloadButton playButton;
     private PlayerLongMusicLogic musicPlayer; // 音乐播放器
@@ -125,6 +127,7 @@ public class SelectMusicActivity extends BaseActivity {
     // 添加适配器
     private void setupAdapter() {
         // Built only after loading, so musicAdapter is null until then.
+        loadedMusic = new ArrayList<>(musicList);
         musicAdapter = new MusicListAdapter(this, musicList);
         recyclerView.setAdapter(musicAdapter);
 
@@ -143,7 +146,7 @@ public class SelectMusicActivity extends BaseActivity {
                     // The holder of a tapped row is normally on screen, so no null check is made
                     // here.
                     MusicListAdapter.MusicViewHolder holder = (MusicListAdapter.MusicViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
-                    BleMusicLogic.downloadMusic(getActivity(), holder.downloadButton, musicList.get(position), position);
+                    BleMusicLogic.downloadMusic(getActivity(), holder.downloadButton, musicList.get(position), loadedMusic.indexOf(musicList.get(position)));
                 } else { // 选择一行音乐
                     // The old selection index is read before it is overwritten so that its flag
                     // and icon can be cleared.
@@ -207,7 +210,7 @@ public class SelectMusicActivity extends BaseActivity {
                         }
                         break;
                     case 2: // 下载状态
-                        BleMusicLogic.downloadMusic(getActivity(), playButton, musicList.get(position), position);
+                        BleMusicLogic.downloadMusic(getActivity(), playButton, musicList.get(position), loadedMusic.indexOf(musicList.get(position)));
                         break;
                     // Stopping leaves playingPosition and the playing flag unchanged; the button
                     // alone goes back to its initial state.
@@ -246,15 +249,19 @@ public class SelectMusicActivity extends BaseActivity {
     // 音乐下载完成
     @Subscribe
     public void onMusicDownloaded(DownloadMusicEvent downloadMusicEvent) {
-        // The event position is a list index; sorting below can move entries, so a later event may
-        // name a shifted row.
-        int position = downloadMusicEvent.getPosition();
-        musicList.get(position).setExists(true);
-        String path = MusicFileHelper.getMusicPath(musicList.get(position).getUrl());
-        musicList.get(position).setPath(path);
+        // The event position indexes the list as loaded; sorting below moves entries of musicList.
+        RespMusicEntity music = loadedMusic.get(downloadMusicEvent.getPosition());
+        music.setExists(true);
+        String path = MusicFileHelper.getMusicPath(music.getUrl());
+        music.setPath(path);
         // The list is re-sorted by RespMusicEntity's own order after the path is set, so the
-        // downloaded entry may change position.
+        // downloaded entry may change position; the previewed and the selected track are found
+        // again after it.
+        RespMusicEntity playing = playingPosition == -1 ? null : musicList.get(playingPosition);
+        RespMusicEntity selected = musicList.get(musicAdapter.getSelectedPosition());
         Collections.sort(musicList);
+        playingPosition = musicList.indexOf(playing);
+        musicAdapter.setSelectedPosition(musicList.indexOf(selected));
         // EventBus may deliver on a background thread, so the adapter refresh is posted to the UI
         // thread.
         runOnUiThread(new Runnable() {
