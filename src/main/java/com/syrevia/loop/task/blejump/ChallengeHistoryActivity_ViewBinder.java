@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class ChallengeHistoryActivity_ViewBinder implements ViewBinder<ChallengeHistoryActivity> {
     @Override
     public Unbinder bind(Finder finder, ChallengeHistoryActivity target, Object source) {
-        return new ChallengeHistoryActivity_ViewBinding<>(target, finder, source);
+        return new ChallengeHistoryActivity_ViewBinding(target);
     }
 }

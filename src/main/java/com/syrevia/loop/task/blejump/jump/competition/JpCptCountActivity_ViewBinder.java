@@ -9,6 +9,6 @@ public final class JpCptCountActivity_ViewBinder implements ViewBinder<JpCptCoun
   public Unbinder bind(Finder finder, JpCptCountActivity target, Object source) {
     // Each call creates a fresh binding, so the returned Unbinder releases only the views bound by
     // this call.
-    return new JpCptCountActivity_ViewBinding<>(target, finder, source);
+    return new JpCptCountActivity_ViewBinding(target);
   }
 }
