@@ -1,5 +1,6 @@
 package com.syrevia.loop.widget.cust;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -11,6 +12,6 @@ import butterknife.internal.ViewBinder;
 public final class StatisticsWidget_ViewBinder implements ViewBinder<StatisticsWidget> {
   @Override
   public Unbinder bind(Finder finder, StatisticsWidget target, Object source) {
-    return new StatisticsWidget_ViewBinding<>(target, finder, source);
+    return new StatisticsWidget_ViewBinding(target, (View) source);
   }
 }

@@ -1,5 +1,6 @@
 package com.syrevia.loop.widget.cust;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -11,6 +12,6 @@ import butterknife.internal.ViewBinder;
 public final class TabBottomBar_ViewBinder implements ViewBinder<TabBottomBar> {
   @Override
   public Unbinder bind(Finder finder, TabBottomBar target, Object source) {
-    return new TabBottomBar_ViewBinding<>(target, finder, source);
+    return new TabBottomBar_ViewBinding(target, (View) source);
   }
 }

@@ -8,6 +8,6 @@ public final class BleScanActivity_ViewBinder implements ViewBinder<BleScanActiv
   @Override
   public Unbinder bind(Finder finder, BleScanActivity target, Object source) {
     // Each call creates a fresh binding, so the returned Unbinder releases only its views.
-    return new BleScanActivity_ViewBinding<>(target, finder, source);
+    return new BleScanActivity_ViewBinding(target);
   }
 }

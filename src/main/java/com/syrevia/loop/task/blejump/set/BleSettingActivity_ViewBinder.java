@@ -9,6 +9,6 @@ public final class BleSettingActivity_ViewBinder implements ViewBinder<BleSettin
   public Unbinder bind(Finder finder, BleSettingActivity target, Object source) {
     // Each call creates a fresh binding, so the returned Unbinder releases only the views bound by
     // this call.
-    return new BleSettingActivity_ViewBinding<>(target, finder, source);
+    return new BleSettingActivity_ViewBinding(target);
   }
 }

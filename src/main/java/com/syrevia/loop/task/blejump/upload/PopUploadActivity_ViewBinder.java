@@ -9,6 +9,6 @@ public final class PopUploadActivity_ViewBinder implements ViewBinder<PopUploadA
   public Unbinder bind(Finder finder, PopUploadActivity target, Object source) {
     // Each call creates a fresh binding, so the returned Unbinder releases only the views bound by
     // this call.
-    return new PopUploadActivity_ViewBinding<>(target, finder, source);
+    return new PopUploadActivity_ViewBinding(target);
   }
 }

@@ -1,5 +1,6 @@
 package com.syrevia.loop.task.blejump.upload;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -9,6 +10,6 @@ public final class PopUploadCompotitionActivity_ViewBinder implements ViewBinder
   public Unbinder bind(Finder finder, PopUploadCompotitionActivity target, Object source) {
     // Each call creates a fresh binding, so the returned Unbinder releases only the views bound by
     // this call; keep it to unbind.
-    return new PopUploadCompotitionActivity_ViewBinding<>(target, finder, source);
+    return new PopUploadCompotitionActivity_ViewBinding(target, (View) source);
   }
 }

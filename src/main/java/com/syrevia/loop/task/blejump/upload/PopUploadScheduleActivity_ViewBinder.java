@@ -9,6 +9,6 @@ public final class PopUploadScheduleActivity_ViewBinder implements ViewBinder<Po
   public Unbinder bind(Finder finder, PopUploadScheduleActivity target, Object source) {
     // Each call creates a fresh binding, so the returned Unbinder releases only the views bound by
     // this call; keep it to unbind.
-    return new PopUploadScheduleActivity_ViewBinding<>(target, finder, source);
+    return new PopUploadScheduleActivity_ViewBinding(target);
   }
 }

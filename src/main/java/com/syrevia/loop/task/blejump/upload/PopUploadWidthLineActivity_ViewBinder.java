@@ -9,6 +9,6 @@ public final class PopUploadWidthLineActivity_ViewBinder implements ViewBinder<P
   public Unbinder bind(Finder finder, PopUploadWidthLineActivity target, Object source) {
     // Each call creates a fresh binding, so the returned Unbinder releases only the views bound by
     // this call; keep it to unbind.
-    return new PopUploadWidthLineActivity_ViewBinding<>(target, finder, source);
+    return new PopUploadWidthLineActivity_ViewBinding(target);
   }
 }

@@ -9,6 +9,6 @@ public final class PopUploadWidthLineChallengeActivity_ViewBinder implements Vie
   public Unbinder bind(Finder finder, PopUploadWidthLineChallengeActivity target, Object source) {
     // Each call creates a fresh binding, so the returned Unbinder releases only the views bound by
     // this call; keep it for unbinding later.
-    return new PopUploadWidthLineChallengeActivity_ViewBinding<>(target, finder, source);
+    return new PopUploadWidthLineChallengeActivity_ViewBinding(target);
   }
 }

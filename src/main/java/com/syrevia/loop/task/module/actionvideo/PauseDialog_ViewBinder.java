@@ -8,6 +8,6 @@ public final class PauseDialog_ViewBinder implements ViewBinder<PauseDialog> {
   @Override
   public Unbinder bind(Finder finder, PauseDialog target, Object source) {
     // Each call creates a fresh binding, so the returned Unbinder releases only its views.
-    return new PauseDialog_ViewBinding<>(target, finder, source);
+    return new PauseDialog_ViewBinding(target);
   }
 }

@@ -8,6 +8,6 @@ public final class ResetDialog_ViewBinder implements ViewBinder<ResetDialog> {
   @Override
   public Unbinder bind(Finder finder, ResetDialog target, Object source) {
     // Each call creates a fresh binding, so the returned Unbinder releases only its views.
-    return new ResetDialog_ViewBinding<>(target, finder, source);
+    return new ResetDialog_ViewBinding(target);
   }
 }

@@ -9,6 +9,6 @@ public final class VideoPlayerActivity_ViewBinder implements ViewBinder<VideoPla
   public Unbinder bind(Finder finder, VideoPlayerActivity target, Object source) {
     // Each call creates a fresh binding, so the returned Unbinder releases only the views bound by
     // this call.
-    return new VideoPlayerActivity_ViewBinding<>(target, finder, source);
+    return new VideoPlayerActivity_ViewBinding(target);
   }
 }

@@ -9,6 +9,6 @@ public final class JGuideTestResultActivity_ViewBinder implements ViewBinder<JGu
   public Unbinder bind(Finder finder, JGuideTestResultActivity target, Object source) {
     // Each call creates a fresh binding, so the returned Unbinder releases only the views bound by
     // this call; keep it to unbind.
-    return new JGuideTestResultActivity_ViewBinding<>(target, finder, source);
+    return new JGuideTestResultActivity_ViewBinding(target);
   }
 }

@@ -8,6 +8,6 @@ public final class JRestActivity_ViewBinder implements ViewBinder<JRestActivity>
   @Override
   public Unbinder bind(Finder finder, JRestActivity target, Object source) {
     // Each call creates a fresh binding, so the returned Unbinder releases only its views.
-    return new JRestActivity_ViewBinding<>(target, finder, source);
+    return new JRestActivity_ViewBinding(target);
   }
 }

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class H5NormalActivity_ViewBinder implements ViewBinder<H5NormalActivity> {
   @Override
   public Unbinder bind(Finder finder, H5NormalActivity target, Object source) {
-    return new H5NormalActivity_ViewBinding<>(target, finder, source);
+    return new H5NormalActivity_ViewBinding(target);
   }
 }

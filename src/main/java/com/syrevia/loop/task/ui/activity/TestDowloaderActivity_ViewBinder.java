@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class TestDowloaderActivity_ViewBinder implements ViewBinder<TestDowloaderActivity> {
   @Override
   public Unbinder bind(Finder finder, TestDowloaderActivity target, Object source) {
-    return new TestDowloaderActivity_ViewBinding<>(target, finder, source);
+    return new TestDowloaderActivity_ViewBinding(target);
   }
 }

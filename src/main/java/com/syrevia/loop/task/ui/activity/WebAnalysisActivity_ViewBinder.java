@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class WebAnalysisActivity_ViewBinder implements ViewBinder<WebAnalysisActivity> {
   @Override
   public Unbinder bind(Finder finder, WebAnalysisActivity target, Object source) {
-    return new WebAnalysisActivity_ViewBinding<>(target, finder, source);
+    return new WebAnalysisActivity_ViewBinding(target);
   }
 }

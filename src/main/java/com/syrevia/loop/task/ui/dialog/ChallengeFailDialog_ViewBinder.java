@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class ChallengeFailDialog_ViewBinder implements ViewBinder<ChallengeFailDialog> {
   @Override
   public Unbinder bind(Finder finder, ChallengeFailDialog target, Object source) {
-    return new ChallengeFailDialog_ViewBinding<>(target, finder, source);
+    return new ChallengeFailDialog_ViewBinding(target);
   }
 }

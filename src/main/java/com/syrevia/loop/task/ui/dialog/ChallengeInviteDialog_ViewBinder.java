@@ -1,5 +1,6 @@
 package com.syrevia.loop.task.ui.dialog;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -11,6 +12,6 @@ import butterknife.internal.ViewBinder;
 public final class ChallengeInviteDialog_ViewBinder implements ViewBinder<ChallengeInviteDialog> {
   @Override
   public Unbinder bind(Finder finder, ChallengeInviteDialog target, Object source) {
-    return new ChallengeInviteDialog_ViewBinding<>(target, finder, source);
+    return new ChallengeInviteDialog_ViewBinding(target, (View) source);
   }
 }

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class ComIcon1BtnDialog_ViewBinder implements ViewBinder<ComIcon1BtnDialog> {
   @Override
   public Unbinder bind(Finder finder, ComIcon1BtnDialog target, Object source) {
-    return new ComIcon1BtnDialog_ViewBinding<>(target, finder, source);
+    return new ComIcon1BtnDialog_ViewBinding(target);
   }
 }

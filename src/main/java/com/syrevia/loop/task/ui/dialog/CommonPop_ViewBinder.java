@@ -1,5 +1,6 @@
 package com.syrevia.loop.task.ui.dialog;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class CommonPop_ViewBinder implements ViewBinder<CommonPop> {
   @Override
   public Unbinder bind(Finder finder, CommonPop target, Object source) {
-    return new CommonPop_ViewBinding<>(target, finder, source);
+    return new CommonPop_ViewBinding(target, (View) source);
   }
 }

@@ -1,5 +1,6 @@
 package com.syrevia.loop.task.ui.fragment;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -11,6 +12,6 @@ import butterknife.internal.ViewBinder;
 public final class IndexCourseFragment_ViewBinder implements ViewBinder<IndexCourseFragment> {
   @Override
   public Unbinder bind(Finder finder, IndexCourseFragment target, Object source) {
-    return new IndexCourseFragment_ViewBinding<>(target, finder, source);
+    return new IndexCourseFragment_ViewBinding(target, (View) source);
   }
 }

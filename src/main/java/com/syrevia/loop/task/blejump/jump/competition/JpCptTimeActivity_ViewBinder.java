@@ -9,6 +9,6 @@ public final class JpCptTimeActivity_ViewBinder implements ViewBinder<JpCptTimeA
   public Unbinder bind(Finder finder, JpCptTimeActivity target, Object source) {
     // Each call creates a fresh binding, so the returned Unbinder releases only the views bound by
     // this call.
-    return new JpCptTimeActivity_ViewBinding<>(target, finder, source);
+    return new JpCptTimeActivity_ViewBinding(target);
   }
 }

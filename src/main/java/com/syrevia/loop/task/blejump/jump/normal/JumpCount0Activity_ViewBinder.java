@@ -9,6 +9,6 @@ public final class JumpCount0Activity_ViewBinder implements ViewBinder<JumpCount
   public Unbinder bind(Finder finder, JumpCount0Activity target, Object source) {
     // Each call creates a fresh binding, so the returned Unbinder releases only the views bound by
     // this call.
-    return new JumpCount0Activity_ViewBinding<>(target, finder, source);
+    return new JumpCount0Activity_ViewBinding(target);
   }
 }

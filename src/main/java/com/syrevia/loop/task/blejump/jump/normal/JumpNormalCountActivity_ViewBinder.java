@@ -9,6 +9,6 @@ public final class JumpNormalCountActivity_ViewBinder implements ViewBinder<Jump
   public Unbinder bind(Finder finder, JumpNormalCountActivity target, Object source) {
     // Each call creates a fresh binding, so the returned Unbinder releases only the views bound by
     // this call; keep it to unbind.
-    return new JumpNormalCountActivity_ViewBinding<>(target, finder, source);
+    return new JumpNormalCountActivity_ViewBinding(target);
   }
 }

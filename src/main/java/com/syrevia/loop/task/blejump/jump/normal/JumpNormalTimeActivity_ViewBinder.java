@@ -9,6 +9,6 @@ public final class JumpNormalTimeActivity_ViewBinder implements ViewBinder<JumpN
   public Unbinder bind(Finder finder, JumpNormalTimeActivity target, Object source) {
     // Each call creates a fresh binding, so the returned Unbinder releases only the views bound by
     // this call.
-    return new JumpNormalTimeActivity_ViewBinding<>(target, finder, source);
+    return new JumpNormalTimeActivity_ViewBinding(target);
   }
 }

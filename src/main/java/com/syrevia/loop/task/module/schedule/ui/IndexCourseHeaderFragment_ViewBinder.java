@@ -1,5 +1,6 @@
 package com.syrevia.loop.task.module.schedule.ui;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -11,6 +12,6 @@ import butterknife.internal.ViewBinder;
 public final class IndexCourseHeaderFragment_ViewBinder implements ViewBinder<IndexCourseHeaderFragment> {
   @Override
   public Unbinder bind(Finder finder, IndexCourseHeaderFragment target, Object source) {
-    return new IndexCourseHeaderFragment_ViewBinding<>(target, finder, source);
+    return new IndexCourseHeaderFragment_ViewBinding(target, (View) source);
   }
 }
