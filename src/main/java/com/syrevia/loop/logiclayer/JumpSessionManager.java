@@ -110,11 +110,12 @@ public class JumpSessionManager {
         }
     }
 
-    public void restartGuide(Activity activity, View target, TourGuide tourGuide) {
+    public TourGuide restartGuide(Activity activity, View target, TourGuide tourGuide) {
         dismissGuide(tourGuide);
         if (target != null) {
-            createTourGuide(activity, target);
+            return createTourGuide(activity, target);
         }
+        return null;
     }
 
     /**

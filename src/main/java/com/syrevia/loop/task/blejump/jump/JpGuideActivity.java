@@ -62,7 +62,7 @@ public class JpGuideActivity extends BaseActivity {
 
     protected final void restartGuide() {
         // Uses the target from the last showGuide call; null if showGuide never ran.
-        JumpSessionManager.getInstance().restartGuide(this, guideTarget, tourGuide);
+        tourGuide = JumpSessionManager.getInstance().restartGuide(this, guideTarget, tourGuide);
     }
 
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bradetro.frame.moudle.bean.AchievedBean;
@@ -217,6 +218,17 @@ public class JumpSessionTest {
         app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
         idle(0);
         assertEquals(RadialButtonLayout.STATE_PAUSE, button.getState());
+    }
+
+    @Test
+    public void aRestartedGuideIsDismissed() {
+        JpGuideActivity screen = (JpGuideActivity) open(JumpNormalCountActivity.class, null);
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        int children = content.getChildCount();
+        screen.showGuide(screen.findViewById(R.id.radialButtonLayout_ble));
+        screen.restartGuide();
+        screen.dismissGuide();
+        assertEquals(children, content.getChildCount());
     }
 
     private Activity open(Class<? extends Activity> type, AchievedBean challenge) {
